@@ -1,0 +1,8 @@
+package com.ia.photopp.video.sticker.clipart;
+
+public interface DisableClipart {
+    /**
+     * Called with the touched sticker on every touch, frozen or not.
+     */
+    void cliclkEnable(ClipArt1 clipArt);
+}
