@@ -35,7 +35,7 @@ import com.ia.photopp.showcase.MaterialShowcaseSequence;
 import com.ia.photopp.showcase.MaterialShowcaseView;
 import com.ia.photopp.showcase.ShowcaseConfig;
 import com.ia.photopp.utils.ConnectionDetector;
-import com.ia.photopp.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.ia.photopp.utils.Utils;
 
 import java.io.File;

@@ -175,9 +175,7 @@ public class CheckPermissionsActivity extends AppCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 permssiondialog();
             } else {
-                // This path starts com.ia.photopp.tools.splash.SplashActivity, while the other
-                // paths start the SplashActivity of this package.
-                startActivity(new Intent(CheckPermissionsActivity.this, com.ia.photopp.tools.splash.SplashActivity.class));
+                startActivity(new Intent(CheckPermissionsActivity.this, SplashActivity.class));
                 finish();
             }
         }

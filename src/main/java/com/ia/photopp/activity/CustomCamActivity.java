@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.ia.photopp.R;
 import com.ia.photopp.adapter.EffectsRecyclerViewAdapter;
-import com.ia.photopp.interfaces.RecyclerItemClickListener;
+import com.ia.photopp.tools.meme.RecyclerItemClickListener;
 import com.ia.photopp.view.RecordingView;
 
 import java.io.File;

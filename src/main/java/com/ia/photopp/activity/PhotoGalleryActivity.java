@@ -109,7 +109,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 	 * The order here is the contract for the "tool_pos" extra. Reordering or inserting entries
 	 * changes which tool a caller opens.
 	 */
-	Class[] toolClasses = new Class[]{CollageActivity.class,
+	public static Class[] toolClasses = new Class[]{CollageActivity.class,
 			VideoToolsActivity.class,
 			PhotoLayerActivity.class,
 			SelectionActivity.class,

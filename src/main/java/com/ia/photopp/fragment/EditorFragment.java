@@ -18,6 +18,7 @@ import com.ia.photopp.interfaces.OnItemClickListener;
 import com.ia.photopp.model.Editor;
 import com.ia.photopp.tools.collage.CollageActivity;
 import com.ia.photopp.tools.photolayers.PhotoLayerActivity;
+import com.ia.photopp.utils.RecyclerSpaceDecorater;
 import com.ia.photopp.utils.Utils;
 import com.ia.photopp.video.VideoToolsActivity;
 
@@ -37,11 +38,11 @@ public class EditorFragment extends Fragment implements OnItemClickListener {
      * toolsNames and toolsBanners are parallel and indexed together. A shorter banner array throws
      * in getEditorList, and extra banners are ignored.
      */
-    private String[] toolsNames = {"Collage", "Video Editor", "Photo Layer", "Selection", "Clone", "Motion",
+    public static String[] toolsNames = {"Collage", "Video Editor", "Photo Layer", "Selection", "Clone", "Motion",
             "Sparkle", "Perspective", "Bokeh", "Splash", "Face Edit", "Mirror Blur", "Fireworks",
             "Tilt Shift", "Draw", "Mask", "Face Warp", "Meme", "Pixelate", "Rainbow", "Shape Crop", "Shape Mask"};
 
-    private int[] toolsBanners = {R.drawable.banner_photocollage, R.drawable.banner_video, R.drawable.banner_photolayer,
+    public static int[] toolsBanners = {R.drawable.banner_photocollage, R.drawable.banner_video, R.drawable.banner_photolayer,
             R.drawable.banner_seclection, R.drawable.banner_clone, R.drawable.banner_motion, R.drawable.banner_sparkle,
             R.drawable.banner_prespective, R.drawable.banner_bokeh, R.drawable.banner_splash, R.drawable.banner_faceedit,
             R.drawable.banner_mirrorblur, R.drawable.banner_fireworks, R.drawable.banner_tiltshift, R.drawable.banner_draw,
@@ -104,31 +105,5 @@ public class EditorFragment extends Fragment implements OnItemClickListener {
             intent.putExtra("tool_pos", position);
         }
         startActivity(intent);
-    }
-
-    /**
-     * The decoration added in onCreateView resolves to this inner class, because the utils version
-     * is not imported here.
-     */
-    public class RecyclerSpaceDecorater extends RecyclerView.ItemDecoration {
-        private int space;
-
-        public RecyclerSpaceDecorater(int space) {
-            this.space = space;
-        }
-
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            super.getItemOffsets(outRect, view, parent, state);
-
-            // Example with space 24: the first item gets (24,0,24,24) and the others
-            // (24,24,24,24). Its top gap comes from the list padding alone, and neighbours end up
-            // 48 px apart.
-            if (parent.getChildAdapterPosition(view) == 0) {
-                outRect.set(space, 0, space, space);
-            } else {
-                outRect.set(space, space, space, space);
-            }
-        }
     }
 }

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
 public class DataBeanPass {
 
 	/**
-	 * Fields are package-private. DrawToolView.touch_up reads bmPass, posiPass, spacePass and
-	 * sizePass directly, so renaming them breaks that class as well as the getters.
+	 * Fields are package-private. DrawActivity sets them by these names, and DrawToolView.touch_up
+	 * reads bitmap, posi, space and size directly; the getters return the same fields.
 	 */
-	int sizePass,spacePass,opacityPass,colorPass,glowPass,posiPass,
-	draw_chkPass,shp_chkPass,stylePass,chk_sp_siz_opaPass;
+	int size,space,opacity,color,glow,posi,
+	draw_chkPass,shapeCheck,style,chkSpaceSizeOpacity;
 
-	Bitmap bmPass;
+	Bitmap bitmap;
 
 	/**
 	 * Argument order differs from field order: the bitmap comes tenth, before chk_sp_siz_opaPass.
@@ -23,73 +23,73 @@ public class DataBeanPass {
 			int colorPass, int glowPass, int posiPass, int draw_chkPass,
 			int shp_chkPass, int stylePass, Bitmap bmPass, int chk_sp_siz_opaPass) {
 		super();
-		this.sizePass = sizePass;
-		this.spacePass = spacePass;
-		this.opacityPass = opacityPass;
-		this.colorPass = colorPass;
-		this.glowPass=glowPass;
-		this.posiPass = posiPass;
+		this.size = sizePass;
+		this.space = spacePass;
+		this.opacity = opacityPass;
+		this.color = colorPass;
+		this.glow=glowPass;
+		this.posi = posiPass;
 		this.draw_chkPass = draw_chkPass;
-		this.shp_chkPass = shp_chkPass;
-		this.stylePass = stylePass;
-		this.bmPass = bmPass;
-		this.chk_sp_siz_opaPass = chk_sp_siz_opaPass;
+		this.shapeCheck = shp_chkPass;
+		this.style = stylePass;
+		this.bitmap = bmPass;
+		this.chkSpaceSizeOpacity = chk_sp_siz_opaPass;
 	}
 
 	public int getGlowPass() {
-		return glowPass;
+		return glow;
 	}
 
 	public void setGlowPass(int glowPass) {
-		this.glowPass = glowPass;
+		this.glow = glowPass;
 	}
 
 	public Bitmap getBmPass() {
-		return bmPass;
+		return bitmap;
 	}
 
 	public void setBmPass(Bitmap bmPass) {
-		this.bmPass = bmPass;
+		this.bitmap = bmPass;
 	}
 
 	public int getSizePass() {
-		return sizePass;
+		return size;
 	}
 
 	public void setSizePass(int sizePass) {
-		this.sizePass = sizePass;
+		this.size = sizePass;
 	}
 
 	public int getSpacePass() {
-		return spacePass;
+		return space;
 	}
 
 	public void setSpacePass(int spacePass) {
-		this.spacePass = spacePass;
+		this.space = spacePass;
 	}
 
 	public int getOpacityPass() {
-		return opacityPass;
+		return opacity;
 	}
 
 	public void setOpacityPass(int opacityPass) {
-		this.opacityPass = opacityPass;
+		this.opacity = opacityPass;
 	}
 
 	public int getColorPass() {
-		return colorPass;
+		return color;
 	}
 
 	public void setColorPass(int colorPass) {
-		this.colorPass = colorPass;
+		this.color = colorPass;
 	}
 
 	public int getPosiPass() {
-		return posiPass;
+		return posi;
 	}
 
 	public void setPosiPass(int posiPass) {
-		this.posiPass = posiPass;
+		this.posi = posiPass;
 	}
 
 	/**
@@ -105,37 +105,37 @@ public class DataBeanPass {
 	}
 
 	public int isShp_chkPass() {
-		return shp_chkPass;
+		return shapeCheck;
 	}
 
 	public void setShp_chkPass(int shp_chkPass) {
-		this.shp_chkPass = shp_chkPass;
+		this.shapeCheck = shp_chkPass;
 	}
 
 	public int getStylePass() {
-		return stylePass;
+		return style;
 	}
 
 	public void setStylePass(int stylePass) {
-		this.stylePass = stylePass;
+		this.style = stylePass;
 	}
 	
 	public int getChk_sp_siz_opaPass() {
-		return chk_sp_siz_opaPass;
+		return chkSpaceSizeOpacity;
 	}
 
 	public void setChk_sp_siz_opaPass(int chk_sp_siz_opaPass) {
-		this.chk_sp_siz_opaPass = chk_sp_siz_opaPass;
+		this.chkSpaceSizeOpacity = chk_sp_siz_opaPass;
 	}
 
 	@Override
 	public String toString() {
-		return "DataBeanPass [sizePass=" + sizePass + ", spacePass="
-				+ spacePass + ", opacityPass=" + opacityPass + ", colorPass="
-				+ colorPass + ", glowPass=" + glowPass + ", posiPass="
-				+ posiPass + ", draw_chkPass=" + draw_chkPass + ", shp_chkPass="
-				+ shp_chkPass + ", stylePass=" + stylePass + ", bmPass="
-				+ bmPass + ", chk_sp_siz_opaPass=" + chk_sp_siz_opaPass + "]";
+		return "DataBeanPass [sizePass=" + size + ", spacePass="
+				+ space + ", opacityPass=" + opacity + ", colorPass="
+				+ color + ", glowPass=" + glow + ", posiPass="
+				+ posi + ", draw_chkPass=" + draw_chkPass + ", shp_chkPass="
+				+ shapeCheck + ", stylePass=" + style + ", bmPass="
+				+ bitmap + ", chk_sp_siz_opaPass=" + chkSpaceSizeOpacity + "]";
 	}
 
 }

@@ -604,10 +604,10 @@ public class DrawToolView extends View {
 			// ignores them for drawType 2.
 			if (drawing)
 				doneSets.add(new PathDataSet(new Path(currentPath), new Paint(strokePaint),
-						 databean_pass.bmPass, databean_pass.posiPass,1,databean_pass.spacePass,databean_pass.sizePass,touchPoints,lastChPoints));
+						 databean_pass.bitmap, databean_pass.posi,1,databean_pass.space,databean_pass.size,touchPoints,lastChPoints));
 			else
 				doneSets.add(new PathDataSet(new Path(currentPath),
-						new Paint(erasePaint), databean_pass.bmPass, databean_pass.posiPass,2,databean_pass.spacePass,databean_pass.sizePass,touchPoints,lastChPoints)); 
+						new Paint(erasePaint), databean_pass.bitmap, databean_pass.posi,2,databean_pass.space,databean_pass.size,touchPoints,lastChPoints)); 
 
 		}
 		BitmapFactory.Options opt = new BitmapFactory.Options();

@@ -42,6 +42,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
 import com.ia.photopp.R;
+import com.ia.photopp.tools.meme.ClipArt;
 import com.ia.photopp.tools.ToolsEditActivity;
 import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;

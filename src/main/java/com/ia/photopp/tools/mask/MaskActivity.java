@@ -42,7 +42,7 @@ import android.widget.TextView;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.RecyclerBeen;
-import com.ia.photopp.tools.RecyclerTouchListener;
+import com.ia.photopp.utils.RecyclerTouchListener;
 import com.ia.photopp.tools.ToolsEditActivity;
 import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;

@@ -38,7 +38,6 @@ import com.ia.photopp.activity.Share_Activity;
 import com.ia.photopp.interfaces.SaveInterface;
 import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.Utils;
-import com.ia.photopp.video.Utils.Utility;
 import com.ia.photopp.video.merge.adapters.HorizontalRecyclerAdapterOfMerge;
 import com.ia.photopp.video.merge.arraylistclass.Detiles;
 import com.ia.photopp.video.merge.bean.VideoDetiles;
@@ -415,7 +414,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (videoView != null) {
-            text_seek_current_duration.setText(Utility.milliSecondsToTimer(progress));
+            text_seek_current_duration.setText(Utils.milliSecondsToTimer(progress));
             for (VideoModel videoModel : video_model_list) {
                 // progress_value becomes the end_duration of the clip that contains progress.
                 // onCompletion uses it to find the clip that starts there, which is the next one.
@@ -770,7 +769,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
             }
             seekBar_video_merge.setProgress(0);
             seekBar_video_merge.setMax(video_seek_bar_max);
-            text_seek_max_duration.setText(Utility.milliSecondsToTimer(video_seek_bar_max));
+            text_seek_max_duration.setText(Utils.milliSecondsToTimer(video_seek_bar_max));
             // Playback can only start once the timeline exists, because playVideo and every seek
             // handler index video_model_list.
             playVideo(0);

@@ -34,7 +34,6 @@ import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;
 import com.ia.photopp.utils.Utils;
 import com.ia.photopp.video.CustomRangeSeekBar.RangeSeekBar;
-import com.ia.photopp.video.Utils.Utility;
 import com.netcompss.loader.LoadJNI;
 
 import java.io.File;
@@ -409,7 +408,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 rangeSeekbar.setThumbValue(2, endTime);
                 rangeSeekbar.setThumbValue(0, startTime);
                 rangeSeekbar.setThumbValue(1, startTime);
-                timeDuration.setText(Utility.milliSecondsToTimer(endTime));
+                timeDuration.setText(Utils.milliSecondsToTimer(endTime));
                 updateProgressBar();
                 mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                     @Override
@@ -453,7 +452,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             rangeSeekbar.setThumbValue(1, currentDuration);
-            timeDuration.setText(Utility.milliSecondsToTimer(endTime - currentDuration));
+            timeDuration.setText(Utils.milliSecondsToTimer(endTime - currentDuration));
             // Past the end thumb, playback pauses and rewinds to the start. The pause makes the
             // check below stop the loop.
             if (endTime < currentDuration) {
@@ -550,7 +549,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
         // Only the playback thumb scrubs the video while being dragged.
         if (thumbIndex == 1) {
             vvVideo.seekTo((int) value);
-            timeDuration.setText(Utility.milliSecondsToTimer((int) value));
+            timeDuration.setText(Utils.milliSecondsToTimer((int) value));
         }
     }
 

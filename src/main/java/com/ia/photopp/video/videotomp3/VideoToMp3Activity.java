@@ -37,7 +37,6 @@ import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;
 import com.ia.photopp.utils.Utils;
 import com.ia.photopp.video.CustomRangeSeekBar.RangeSeekBar;
-import com.ia.photopp.video.Utils.Utility;
 import com.netcompss.loader.LoadJNI;
 
 import java.io.File;
@@ -169,7 +168,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
                 currentTime = vvVideo.getCurrentPosition();
 
             rangeSeekbar.setThumbValue(1, (float) currentTime);
-            timeDuration.setText(Utility.milliSecondsToTimer((long) endTime - currentTime));
+            timeDuration.setText(Utils.milliSecondsToTimer((long) endTime - currentTime));
 
             // After pause() isPlaying() is false, so the branch below shows the play button and
             // ends the polling loop.
@@ -400,7 +399,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
                 rangeSeekbar.setThumbValue(0, startTime);
                 rangeSeekbar.setThumbValue(1, startTime);
 
-                timeDuration.setText("" + Utility.milliSecondsToTimer(endTime));
+                timeDuration.setText("" + Utils.milliSecondsToTimer(endTime));
 
                 updateProgressBar();
                 mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
@@ -531,7 +530,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
 
         if (index == 1) {
             vvVideo.seekTo((int) value);
-            timeDuration.setText("" + Utility.milliSecondsToTimer((int) value));
+            timeDuration.setText("" + Utils.milliSecondsToTimer((int) value));
         }
 
     }

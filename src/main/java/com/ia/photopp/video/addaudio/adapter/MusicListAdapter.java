@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ia.photopp.R;
-import com.ia.photopp.video.Utils.Utility;
+import com.ia.photopp.utils.Utils;
 import com.ia.photopp.video.sticker.rangeseekbar.RangeSeekBar;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class MusicListAdapter extends ExpandableRecyclerAdapter<MusicListAdapter
                     String duration = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
                     // If the duration does not parse, the map lacks both duration keys, but the
                     // song pair is still added.
-                    String duration_MMSS = Utility.milliSecondsToTimer(Long.parseLong(duration));
+                    String duration_MMSS = Utils.milliSecondsToTimer(Long.parseLong(duration));
                     map.put("songDuration", duration_MMSS);
                     map.put("songDurationInMillis", duration);
                 } catch (NumberFormatException ex) {

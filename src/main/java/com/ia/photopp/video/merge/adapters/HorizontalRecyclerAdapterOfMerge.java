@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ia.photopp.R;
-import com.ia.photopp.video.Utils.Utility;
+import com.ia.photopp.utils.Utils;
 import com.ia.photopp.video.merge.bean.VideoDetiles;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class HorizontalRecyclerAdapterOfMerge extends
             }
         }
         // Shows endTime, not timeDuration.
-        holder.durationText.setText(Utility.milliSecondsToTimer(videoList.get(position).getEndTime()));
+        holder.durationText.setText(Utils.milliSecondsToTimer(videoList.get(position).getEndTime()));
         // Square thumbnail a quarter of the width, by integer division. A width of 1080 gives 270
         // x 270; a null bitmap falls back to the drawable.
         Bitmap bitmap = ConvertBitmap(videoList.get(position).getBitmap(),containerWidth/4,containerWidth/4);

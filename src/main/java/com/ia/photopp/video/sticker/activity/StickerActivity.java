@@ -58,7 +58,6 @@ import com.ia.photopp.utils.AppController;
 import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;
 import com.ia.photopp.utils.Utils;
-import com.ia.photopp.video.Utils.Utility;
 import com.ia.photopp.video.sticker.adapter.SelectStickersAdapter;
 import com.ia.photopp.video.sticker.adapter.StickersAdapter;
 import com.ia.photopp.video.sticker.clipart.ClipArt1;
@@ -686,8 +685,8 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        startTime.setText(Utility.milliSecondsToTimer(vvVideo.getCurrentPosition()));
-        endTime.setText(Utility.milliSecondsToTimer(vvVideo.getDuration()));
+        startTime.setText(Utils.milliSecondsToTimer(vvVideo.getCurrentPosition()));
+        endTime.setText(Utils.milliSecondsToTimer(vvVideo.getDuration()));
         durationSeekBar.setMax(vvVideo.getDuration());
 
     }
@@ -714,7 +713,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                         StickerDetails sticker = selectStickers.get(i);
 
                         // show the sticker when playback reaches its start time
-                        if (Utility.milliSecondsToTimer(durationSeekBar.getProgress()).equals(Utility.milliSecondsToTimer(sticker.getStartTime()))) {
+                        if (Utils.milliSecondsToTimer(durationSeekBar.getProgress()).equals(Utils.milliSecondsToTimer(sticker.getStartTime()))) {
                             try {
                                 ClipArt1 exists = (ClipArt1) stickerOverlay.findViewById(sticker.getStickerId());
                                 // Several ticks can format to the same time, so the view id is
@@ -747,7 +746,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
 
                         }
                         // hide the sticker when playback reaches its end time
-                        if (Utility.milliSecondsToTimer(durationSeekBar.getProgress()).equals(Utility.milliSecondsToTimer(sticker.getEndTime()))) {
+                        if (Utils.milliSecondsToTimer(durationSeekBar.getProgress()).equals(Utils.milliSecondsToTimer(sticker.getEndTime()))) {
                             if (stickerOverlay.getChildCount() != 0) {
 
                                 try {
@@ -773,7 +772,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        startTime.setText(Utility.milliSecondsToTimer(progress));
+        startTime.setText(Utils.milliSecondsToTimer(progress));
         if (fromUser) {
             vvVideo.seekTo(seekBar.getProgress());
             if (selectStickers.size() != 0) {
