@@ -76,6 +76,10 @@ public class VideoGalleryActivity extends AppCompatActivity {
                 projection, MediaStore.Video.Media.DURATION + " > ?", new String[]{"0"},
                 MediaStore.Video.Media.DATE_MODIFIED + " DESC");
         mediaList = Utils.extractMediaList(cursor, MediaType.VIDEO);
+        // extractMediaList closes only a cursor that had rows.
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
 
         GridView grid = (GridView) findViewById(R.id.video_grid);
         grid.setAdapter(new ImageAdapter(this, mediaList, dm.widthPixels, dm.heightPixels));

@@ -9,13 +9,11 @@ import com.ia.photopp.model.Alarm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The text a reminder row shows for its days, and whether it is active.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmUtilsTest {
 
     @Test

@@ -54,11 +54,12 @@ import android.widget.Toast;
 import com.ia.photopp.R;
 import com.ia.photopp.activity.Share_Activity;
 import com.ia.photopp.tools.Crop_Activity;
-import com.ia.photopp.tools.photolayers.clipartclasses.StickerImageView;
-import com.ia.photopp.tools.photolayers.clipartclasses.StickerView;
-import com.ia.photopp.tools.photolayers.showcase.MaterialShowcaseSequence;
-import com.ia.photopp.tools.photolayers.showcase.MaterialShowcaseView;
-import com.ia.photopp.tools.photolayers.showcase.ShowcaseConfig;
+import com.ia.photopp.tools.Touch;
+import com.ia.photopp.stickerview.StickerImageView;
+import com.ia.photopp.stickerview.StickerView;
+import com.ia.photopp.showcase.MaterialShowcaseSequence;
+import com.ia.photopp.showcase.MaterialShowcaseView;
+import com.ia.photopp.showcase.ShowcaseConfig;
 import com.ia.photopp.utils.ColorPickerDialog;
 import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;
@@ -775,15 +776,15 @@ public class PhotoLayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // These lists, the base bitmap and the Touch2 matrices are static and outlive the
+        // These lists, the base bitmap and the Touch matrices are static and outlive the
         // activity. They are cleared here, or the next launch would start with the old layers and
         // transform.
         Utils.arraybitmp.clear();
         beanarry.clear();
         bitmapids.clear();
         baseBitmap=null;
-        Touch2.matrix.reset();
-        Touch2.savedMatrix.reset();
+        Touch.matrix.reset();
+        Touch.savedMatrix.reset();
 
         super.onBackPressed();
     }
@@ -910,7 +911,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
         imgrel = (RelativeLayout) findViewById(R.id.imgrel);
 
         mainImageView = (ImageView) findViewById(R.id.imageview);
-        mainImageView.setOnTouchListener(new Touch2());
+        mainImageView.setOnTouchListener(new Touch());
         listview=(ListView)findViewById(R.id.list);
 
         bottomBar.getLayoutParams().width = (int)width;

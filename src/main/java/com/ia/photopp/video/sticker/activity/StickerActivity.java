@@ -1095,7 +1095,11 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
             String filter_Complex = null;
             if (sDetail.size() == 1) {
                 StickerDetails sticker = sDetail.get(0);
-                metadataRetriever.release();
+                try {
+                    metadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // The filter graph indexes inputs by the order of the -i arguments above: input 0
                 // is the source video and sticker n in the list is input n + 1. Each sticker is
                 // scaled from screen size to video pixels, rotated from degrees to radians with a

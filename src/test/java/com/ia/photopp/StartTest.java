@@ -1,0 +1,50 @@
+package com.ia.photopp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ia.photopp.activity.CheckPermissionsActivity;
+import com.ia.photopp.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program from the manifest's launcher, the way Android does, and follows the screens it
+ * opens itself, writing a PNG of each under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void launcherLeadsToHomeWithTheServedCategories() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = AppDriver.launcherIntent();
+        assertEquals(CheckPermissionsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = null;
+        for (int i = 0; i < 5 && intent != null; i++) {
+            screen = AppDriver.open(intent);
+            AppDriver.settle(300);
+            AppDriver.screenshot(screen, i + "-" + screen.getClass().getSimpleName());
+            if (screen instanceof HomeActivity) {
+                break;
+            }
+            intent = AppDriver.next(screen, 15000);
+        }
+        assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
+        AppDriver.settle(2000);
+        AppDriver.screenshot(screen, "home");
+    }
+}
