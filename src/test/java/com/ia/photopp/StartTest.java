@@ -46,5 +46,9 @@ public class StartTest {
         assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
         AppDriver.settle(2000);
         AppDriver.screenshot(screen, "home");
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        assertNotNull(grid);
+        // The Stickers row and the testing_category rows the stand-in serves are hidden.
+        assertEquals(5, grid.getAdapter().getItemCount());
     }
 }
