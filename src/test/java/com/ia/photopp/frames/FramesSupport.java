@@ -113,6 +113,38 @@ final class FramesSupport {
         return category;
     }
 
+    /** SubCategoryActivity entered as CategoryActivity opens it for one of its sub-categories. */
+    static Activity openSubCategory(String categoryId, String categoryName, String subId, String subName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.ia.photopp.activity.SubCategoryActivity.class);
+        intent.putExtra("isNetPresent", true);
+        intent.putExtra("response", serverText("http://api-host.example/api/v1/sub-categories/" + categoryId));
+        intent.putExtra("sub_category_id", subId);
+        intent.putExtra("sub_category_name", subName);
+        intent.putExtra("category_name", categoryName);
+        intent.putExtra("sub_category_thumbnail", subId + "_thumb.png");
+        return AppDriver.open(intent);
+    }
+
+    /** The image grid of SubCategoryActivity (and of CategoryActivity). */
+    static RecyclerView imageGrid(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.sub_categories_recycler_view);
+    }
+
+    /** Taps an image of the grid and opens the frame screen it asks for. */
+    static Activity openFrame(Activity list, int position) {
+        tap(imageGrid(list), position, R.id.category_thumbnail);
+        return AppDriver.open(AppDriver.next(list, 1000));
+    }
+
+    /** Opens a frame from the grid and waits until its files are saved and recorded. */
+    static Activity downloadFrame(Activity list, int position) {
+        Activity frame = openFrame(list, position);
+        String thumb = frame.getIntent().getStringExtra("thumb_file").replace("/", "\\/");
+        until(() -> store("downloads.txt") != null && store("downloads.txt").contains(thumb), 10000);
+        AppDriver.settle(300);
+        return frame;
+    }
+
     /** Lets the looper and the network run until the condition holds (or the time is up). */
     static void until(BooleanSupplier condition, long maxMillis) {
         for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 100) {
