@@ -311,6 +311,7 @@ public class Share_Activity extends AppCompatActivity
         noThanksLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                preferencesEditor.putBoolean("isNeverChoose",true).commit();
                 if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
                     mediaPlayer.release();
                     mediaPlayer=null;

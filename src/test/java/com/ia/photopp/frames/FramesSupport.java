@@ -145,9 +145,10 @@ final class FramesSupport {
         return frame;
     }
 
-    /** Lets the looper and the network run until the condition holds (or the time is up). */
+    /** Lets the looper and the network run until the condition holds (or, in real time, the time is up). */
     static void until(BooleanSupplier condition, long maxMillis) {
-        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 100) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             AppDriver.settle(100);
         }
     }
