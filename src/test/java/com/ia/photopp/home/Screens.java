@@ -1,0 +1,71 @@
+package com.ia.photopp.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ia.photopp.AppDriver;
+import com.ia.photopp.R;
+import com.ia.photopp.activity.HomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Test-side steps shared by the home-area tests: the launcher walk and the network switch. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the program from its launcher and follows its own screens until Home is up. */
+    static HomeActivity homeFromLauncher() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = AppDriver.launcherIntent();
+        for (int i = 0; i < 5 && intent != null; i++) {
+            Activity screen = AppDriver.open(intent);
+            if (screen instanceof HomeActivity) {
+                AppDriver.settle(1000);
+                return (HomeActivity) screen;
+            }
+            intent = AppDriver.next(screen, 15000);
+        }
+        throw new AssertionError("Home not reached, last intent " + intent);
+    }
+
+    /** Turns the device's active network on or off, as the connectivity service reports it. */
+    static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED)
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
+                        0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** Runs the looper until the condition holds or the time is up; returns the condition. */
+    static boolean await(java.util.function.BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 100) {
+            AppDriver.settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The list of a page (all Home and Works pages inflate fragment_downloads). */
+    static RecyclerView list(View page) {
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list;
+    }
+}
