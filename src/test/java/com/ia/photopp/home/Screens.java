@@ -60,12 +60,39 @@ final class Screens {
         return condition.getAsBoolean();
     }
 
+    /** Taps tab number index of the strip a screen builds in R.id.tab_layout_relative. */
+    static void tab(Activity screen, int index) {
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                screen.findViewById(R.id.tab_layout_relative)).getChildAt(0)).getChildAt(0);
+        strip.getChildAt(index).performClick();
+        AppDriver.settle(300);
+    }
+
+    /** The view of the fragment of the given type the screen holds. */
+    static View page(android.support.v4.app.FragmentActivity screen, Class<?> type) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Binds row position of a list's adapter into a fresh row view and returns that view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** The list of a page (all Home and Works pages inflate fragment_downloads). */
     static RecyclerView list(View page) {
         RecyclerView list = page.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         return list;
     }
 }
