@@ -1,6 +1,8 @@
 package com.ia.photopp.utils;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
@@ -120,6 +122,8 @@ public class AppController extends MultiDexApplication {
                     }
                 })
                 .init();
+        // Since API 24 CONNECTIVITY_ACTION reaches only receivers registered at run time.
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
