@@ -118,6 +118,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
         // Time for the reminder, on the proper day(s) of the week.
         Calendar calSet = Calendar.getInstance();
         calSet.setTimeInMillis(alarm.getTime());
+        // The walk starts today at the stored time of day, however long ago that time was picked.
+        Calendar today = Calendar.getInstance();
+        calSet.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
         // Current time in milliseconds. A day qualifies only if the candidate time is strictly
         // later than this.
         long setTimeInMins = System.currentTimeMillis();
