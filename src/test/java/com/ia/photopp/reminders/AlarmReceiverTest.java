@@ -1,0 +1,74 @@
+package com.ia.photopp.reminders;
+
+import static com.ia.photopp.reminders.Reminders.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ia.photopp.AppDriver;
+import com.ia.photopp.activity.NotificationShowActivity;
+import com.ia.photopp.model.Alarm;
+import com.ia.photopp.service.AlarmReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+/** The reminder firing: its notification and the next occurrence. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReceiverTest {
+
+    static List<Notification> notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** A reminder for every day at the given time, as the list saves and schedules it. */
+    static Alarm reminder(long time, String url) {
+        Alarm alarm = new Alarm(11, time, "morning", Alarm.SUN, Alarm.MON, Alarm.TUES, Alarm.WED, Alarm.THURS,
+                Alarm.FRI, Alarm.SAT);
+        alarm.setCatId("c11");
+        alarm.setSugCat_path(url);
+        alarm.setIsEnabled(true);
+        alarm.setDownload(true);
+        return alarm;
+    }
+
+    /** Lets the scheduled alarm's time come, then delivers it as AlarmManager does. */
+    static long fire() throws Exception {
+        long at = scheduled().get(0).triggerAtTime;
+        Thread.sleep(Math.max(0, at + 50 - System.currentTimeMillis()));
+        scheduled().get(0).operation.send();
+        AppDriver.settle(100);
+        return at;
+    }
+
+    @Test
+    public void firedAlarmNotifiesCurrentImageAndSchedulesNextDay() throws Exception {
+        String url = saveUrlFile("morning", "s1101");
+        writeAlerts(alert(11, "c11", "morning", 1, true, true, url).put("current_image", 2));
+        AlarmReceiver.setReminderAlarm(app(), reminder(System.currentTimeMillis() + 1000, url));
+        long at = fire();
+
+        assertEquals(1, notifications().size());
+        Notification n = notifications().get(0);
+        assertTrue(shadowOf(n).getContentText().toString().startsWith("Hello, Your morning notification is received."));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NotificationShowActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(new File(alertsDir(), "morning/frame_s1101-3_portrait").getAbsolutePath(), tap.getStringExtra("file_path"));
+        assertEquals("s1101-3_portrait.png", tap.getStringExtra("label"));
+        assertEquals("portrait", tap.getStringExtra("orientation"));
+        assertEquals("c11", tap.getStringExtra("cat_id"));
+        assertEquals("morning", tap.getStringExtra("cat_name"));
+        assertFalse(tap.getBooleanExtra("fromDownloads", true));
+
+        assertEquals(1, scheduled().size());
+        assertEquals(at + 24 * 3_600_000L, scheduled().get(0).triggerAtTime);
+    }
+}
