@@ -25,30 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 
-    static List<Notification> notifications() {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    /** A reminder for every day at the given time, as the list saves and schedules it. */
-    static Alarm reminder(long time, String url) {
-        Alarm alarm = new Alarm(11, time, "morning", Alarm.SUN, Alarm.MON, Alarm.TUES, Alarm.WED, Alarm.THURS,
-                Alarm.FRI, Alarm.SAT);
-        alarm.setCatId("c11");
-        alarm.setSugCat_path(url);
-        alarm.setIsEnabled(true);
-        alarm.setDownload(true);
-        return alarm;
-    }
-
-    /** Lets the scheduled alarm's time come, then delivers it as AlarmManager does. */
-    static long fire() throws Exception {
-        long at = scheduled().get(0).triggerAtTime;
-        Thread.sleep(Math.max(0, at + 50 - System.currentTimeMillis()));
-        scheduled().get(0).operation.send();
-        AppDriver.settle(100);
-        return at;
-    }
-
     @Test
     public void firedAlarmNotifiesCurrentImageAndSchedulesNextDay() throws Exception {
         String url = saveUrlFile("morning", "s1101");

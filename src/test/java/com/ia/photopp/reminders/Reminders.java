@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import com.ia.photopp.model.Alarm;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -160,5 +163,38 @@ final class Reminders {
 
     static List<ShadowAlarmManager.ScheduledAlarm> scheduled() {
         return alarms().getScheduledAlarms();
+    }
+
+    static List<Notification> notifications() {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** A reminder for every day at the given time, as the list saves and schedules it. */
+    static Alarm reminder(long time, String url) {
+        Alarm alarm = new Alarm(11, time, "morning", Alarm.SUN, Alarm.MON, Alarm.TUES, Alarm.WED, Alarm.THURS,
+                Alarm.FRI, Alarm.SAT);
+        alarm.setCatId("c11");
+        alarm.setSugCat_path(url);
+        alarm.setIsEnabled(true);
+        alarm.setDownload(true);
+        return alarm;
+    }
+
+    /** Lets the scheduled alarm's time come, then delivers it as AlarmManager does. */
+    static long fire() throws Exception {
+        long at = scheduled().get(0).triggerAtTime;
+        Thread.sleep(Math.max(0, at + 50 - System.currentTimeMillis()));
+        scheduled().get(0).operation.send();
+        AppDriver.settle(100);
+        return at;
+    }
+
+    /** The intent the fired reminder's notification opens. */
+    static Intent notificationTap(int currentImage) throws Exception {
+        String url = saveUrlFile("morning", "s1101");
+        writeAlerts(alert(11, "c11", "morning", 1, true, true, url).put("current_image", currentImage));
+        com.ia.photopp.service.AlarmReceiver.setReminderAlarm(app(), reminder(System.currentTimeMillis() + 500, url));
+        fire();
+        return shadowOf(notifications().get(0).contentIntent).getSavedIntent();
     }
 }
