@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -27,17 +29,37 @@ final class Photos {
 
     /** A width x height JPEG of one colour at dir/name under external storage. */
     static File make(String dir, String name, int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return save(bitmap, dir, name);
+    }
+
+    /** A JPEG red in its left half and blue in its right half. */
+    static File redBlue(String dir, String name, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, width / 2, height);
+        canvas.drawColor(Color.RED);
+        return save(bitmap, dir, name);
+    }
+
+    static File save(Bitmap bitmap, String dir, String name) {
         File folder = new File(Environment.getExternalStorageDirectory(), dir);
         folder.mkdirs();
         File file = new File(folder, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /** Whether a pixel is the colour, within JPEG's error. */
+    static boolean near(int color, int pixel) {
+        return Math.abs(Color.red(color) - Color.red(pixel)) < 40 && Math.abs(Color.green(color) - Color.green(pixel)) < 40
+                && Math.abs(Color.blue(color) - Color.blue(pixel)) < 40 && Math.abs(Color.alpha(color) - Color.alpha(pixel)) < 40;
     }
 
     /** Registers the MediaStore stand-in and returns it, empty. */
