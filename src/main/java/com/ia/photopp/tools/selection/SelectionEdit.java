@@ -502,7 +502,7 @@ public class SelectionEdit extends AppCompatActivity{
                             // Degrees the line between the two fingers has turned since the second
                             // finger touched down.
                             float r = newRotation - oldRotation;
-                            matrix.postRotate(r, midPoint.x / 2, midPoint.y / 2);
+                            matrix.postRotate(r, midPoint.x, midPoint.y);
                         }
 
                     }
