@@ -79,20 +79,26 @@ final class Photos {
             return true;
         }
 
-        /** Lists a photo file in the album named after its folder. */
-        void add(File photo, long dateTaken) {
+        /** Lists a photo file in the album named after its folder; returns its content Uri. */
+        Uri add(File photo, long dateTaken) {
             ContentValues values = new ContentValues();
             values.put("_data", photo.getAbsolutePath());
             values.put("bucket_id", photo.getParentFile().getAbsolutePath().hashCode());
             values.put("bucket_display_name", photo.getParentFile().getName());
             values.put("datetaken", dateTaken);
-            db.insert("images", null, values);
+            long id = db.insert("images", null, values);
+            return Uri.parse("content://media/external/images/media/" + id);
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
             builder.setTables("images");
+            String id = uri.getLastPathSegment();
+            if (id != null && id.matches("\\d+")) {
+                builder.appendWhere("_id = ");
+                builder.appendWhereEscapeString(id);
+            }
             return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         }
 
