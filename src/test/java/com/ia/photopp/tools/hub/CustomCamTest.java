@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
@@ -108,5 +110,33 @@ public class CustomCamTest {
         assertFalse(tool.getBooleanExtra("from_toolseditor", true));
         assertEquals(shot.getWidth(), Utils.toolsBitmap.getWidth());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void sidewaysDragSetsTheIntensityOfAChosenFilterOnly() {
+        Activity cam = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), CustomCamActivity.class));
+        AppDriver.settle(300);
+        View dragArea = cam.findViewById(R.id.mSeekBar_touch_lay);
+        View indicator = cam.findViewById(R.id.indicater_lay);
+        TextView intensity = cam.findViewById(R.id.textview_intencity);
+        int width = dragArea.getWidth();
+        SelectionTest.drag(dragArea, width / 2f, 100, width / 4f, 100);
+        assertEquals("", intensity.getText().toString());
+
+        cam.findViewById(R.id.effects_btn_lay).performClick();
+        AppDriver.settle(300);
+        tapItem((RecyclerView) cam.findViewById(R.id.meffectsview), 2);
+        long time = SystemClock.uptimeMillis();
+        dragArea.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width / 2f, 100, 0));
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        dragArea.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, width / 4f, 100, 0));
+        dragArea.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, width / 4f, 100, 0));
+        assertEquals(View.GONE, indicator.getVisibility());
+        // A quarter of the width to the left: 100 - 50.
+        assertEquals("50", intensity.getText().toString());
+        assertEquals(50, ((ProgressBar) cam.findViewById(R.id.progressBar)).getProgress());
+        // The next drag starts from there; past the right end it stops at 100.
+        SelectionTest.drag(dragArea, width / 8f, 100, width * 7 / 8f, 100);
+        assertEquals("100", intensity.getText().toString());
     }
 }
