@@ -495,6 +495,7 @@ public class BokehActivity extends AppCompatActivity {
                             if (canvasView != null) {
                                 // Changing the shape discards every eraser stroke.
                                 canvasView.paths.clear();
+                                canvasView.sizepaths.clear();
                                 canvasView.invalidate();
                             }
 
@@ -790,13 +791,12 @@ public class BokehActivity extends AppCompatActivity {
 
             if (sourceBitmap != null) {
                 if (canvas.getWidth() > 0 && canvas.getHeight() > 0) {
-                    // The scaled photo is rebuilt from sourceBitmap on every draw at the canvas
-                    // size. The size falls back to the fitted image size when the canvas reports
-                    // zero.
-                    canvasBitmap = Bitmap.createScaledBitmap(sourceBitmap, canvas.getWidth(), canvas.getHeight(), true);
+                    // The blurred photo is scaled on every draw to the canvas size. The size falls
+                    // back to the fitted image size when the canvas reports zero.
+                    canvasBitmap = Bitmap.createScaledBitmap(blurredBitmap, canvas.getWidth(), canvas.getHeight(), true);
 
                 } else {
-                    canvasBitmap = Bitmap.createScaledBitmap(sourceBitmap, scaledWidth, scaledHeight, true);
+                    canvasBitmap = Bitmap.createScaledBitmap(blurredBitmap, scaledWidth, scaledHeight, true);
                 }
 
 
@@ -1202,7 +1202,6 @@ public class BokehActivity extends AppCompatActivity {
 
 
                                 canvasView.setRadius(eraserSeekBar.getProgress());
-                                bokehSize = eraserSeekBar.getProgress();
                                 eraserText.setText("" + eraserSeekBar.getProgress());
                         } else {
                             bottomNavigation.getMenu().findItem(R.id.action2).setChecked(false);
@@ -1226,6 +1225,7 @@ public class BokehActivity extends AppCompatActivity {
                                 if (canvasView != null) {
                                     if (canvasView.paths.size() > 0) {
                                         canvasView.paths.remove(canvasView.paths.get(canvasView.paths.size() - 1));
+                                        canvasView.sizepaths.remove(canvasView.sizepaths.size() - 1);
                                         canvasView.invalidate();
                                     }
                                 }
