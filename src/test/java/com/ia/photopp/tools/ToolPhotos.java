@@ -80,15 +80,19 @@ public final class ToolPhotos {
         return activity;
     }
 
-    /** A finger stroke on the view through the given points (x0, y0, x1, y1, ...), in view coordinates. */
+    /**
+     * A finger stroke on the view through the given points (x0, y0, x1, y1, ...), in view
+     * coordinates, with a frame drawn after each event as the screen does.
+     */
     public static void stroke(View view, float... xy) {
         long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 2; i < xy.length; i += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
-        }
         int n = xy.length;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + n * 10, MotionEvent.ACTION_UP, xy[n - 2], xy[n - 1], 0));
+        for (int i = 0; i <= n; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int k = Math.min(i, n - 2);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xy[k], xy[k + 1], 0));
+            render(view);
+        }
         AppDriver.settle(100);
     }
 

@@ -746,9 +746,9 @@ public class CloneActivity extends AppCompatActivity {
         }
 
         /**
-         * Builds the clone buffer, where pixel p holds currentBitmap at p + offset. Later copies
-         * are drawn over it at the clone opacity, so painting at the destination reproduces the
-         * source.
+         * Builds the clone buffer, where pixel p holds currentBitmap at p + offset. The shifted
+         * copies are drawn over the image at the clone opacity, nearest last, so painting at the
+         * destination reproduces the source.
          */
         public Bitmap bitmapsdraw() {
             try {
@@ -789,8 +789,11 @@ public class CloneActivity extends AppCompatActivity {
                     try {
 
 
-                     x = offsetX * i;
-                     y = offsetY * i;
+                     // After the opaque copy 0, copies go from the farthest multiple of the
+                     // offset to the nearest, so the copy at p + offset (the source) is on top.
+                     int k = i == 0 ? 0 : cata + 1 - i;
+                     x = offsetX * k;
+                     y = offsetY * k;
                     Log.e("x="+x, "y="+y);
 
 
