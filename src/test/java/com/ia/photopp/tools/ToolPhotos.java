@@ -102,6 +102,19 @@ public final class ToolPhotos {
         AppDriver.settle(500);
     }
 
+    /** Taps the item at the adapter position in a horizontal list, as a finger does. */
+    public static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppDriver.settle(100);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(100);
+    }
+
     /** Drags a slider to the given progress with the finger, so its listener sees a user change. */
     public static void seek(SeekBar bar, int progress) {
         float x = bar.getPaddingLeft()
