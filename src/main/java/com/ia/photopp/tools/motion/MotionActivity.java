@@ -454,6 +454,7 @@ public class MotionActivity extends AppCompatActivity {
                     addModeSelected = false;
                     normalModeSelected = false;
                 }else {
+                    drawingView.porterDuffXfermode = null;
                     modeIndex = 0;
                     screenModeSelected = false;
                     normalModeSelected = true;
@@ -478,6 +479,7 @@ public class MotionActivity extends AppCompatActivity {
                     screenModeSelected = false;
                     normalModeSelected = false;
                 }else {
+                    drawingView.porterDuffXfermode = null;
                     modeIndex = 0;
                     addModeSelected = false;
                     normalModeSelected = true;
@@ -549,7 +551,7 @@ public class MotionActivity extends AppCompatActivity {
         DashPathEffect dashEffect = null;
         public PorterDuffXfermode porterDuffXfermode = null;
 
-        private int step = 3;
+        private int step = 5;
         Matrix baseMatrix = new Matrix();
 
         Matrix tempMatrix = new Matrix();
