@@ -169,7 +169,7 @@ public class PerspectiveView extends View {
                 // top corners.
                 mapPoints(seekX, 0, 1, 6, 7, 2, 4);
             } else {
-                mapPoints(seekX, 2, 3, 5, 5, 0, 6);
+                mapPoints(seekX, 2, 3, 4, 5, 0, 6);
             }
 
             bitmapMatrix.setPolyToPoly(srcPoints, 0, dstPoints, 0, 4);
@@ -180,12 +180,10 @@ public class PerspectiveView extends View {
             canvas.drawPath(outlinePath, paint);
             canvas.restore();
 
-            // After restore, the clips leave only the view area outside the image's undistorted
+            // After restore, the clip leaves only the view area outside the image's undistorted
             // frame. That area is then veiled with the semi-transparent background colour.
             transformMatrix.mapRect(clipRect, boundsRect);
-            canvas.clipRect(clipRect);
-            canvas.clipRect(0, 0, viewWidth, viewHeight, Region.Op.REVERSE_DIFFERENCE);
-            canvas.clipRect(0, 0, viewWidth, viewHeight);
+            canvas.clipRect(clipRect, Region.Op.DIFFERENCE);
 
             canvas.drawColor(backgroundColor);
         }

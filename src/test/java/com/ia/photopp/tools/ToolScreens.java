@@ -1,0 +1,167 @@
+package com.ia.photopp.tools;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ia.photopp.AppDriver;
+import com.ia.photopp.R;
+import com.ia.photopp.activity.PhotoGalleryActivity;
+import com.ia.photopp.fragment.EditorFragment;
+import com.ia.photopp.utils.Utils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/**
+ * What the photo-tool tests share: a photo made on the spot, the hand-over PhotoGalleryActivity
+ * does on a pick, touches, and reading pixels back.
+ */
+final class ToolScreens {
+
+    private ToolScreens() {
+    }
+
+    /**
+     * A photo with four coloured quarters: red top-left, green top-right, blue bottom-left,
+     * yellow bottom-right.
+     */
+    static Bitmap quarters(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        Paint p = new Paint();
+        p.setColor(Color.RED);
+        c.drawRect(0, 0, w / 2f, h / 2f, p);
+        p.setColor(Color.GREEN);
+        c.drawRect(w / 2f, 0, w, h / 2f, p);
+        p.setColor(Color.BLUE);
+        c.drawRect(0, h / 2f, w / 2f, h, p);
+        p.setColor(Color.YELLOW);
+        c.drawRect(w / 2f, h / 2f, w, h, p);
+        return b;
+    }
+
+    /** Writes the photo as a JPEG under external storage and returns its path. */
+    static String write(Bitmap photo, String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Opens the tool the Editor tab lists under this name with a photo, as PhotoGalleryActivity
+     * does after a pick: the file decoded into Utils.toolsBitmap, and the tool at
+     * toolClasses[tool_pos] started with pic_path, orientation and from_toolseditor.
+     */
+    static Activity openTool(String toolName, Bitmap photo, boolean fromToolsEditor) {
+        int toolPos = Arrays.asList(EditorFragment.toolsNames).indexOf(toolName);
+        String path = write(photo, toolName.replace(' ', '_') + ".jpg");
+        Utils.toolsBitmap = BitmapFactory.decodeFile(path);
+        Utils.tools_realPicPath = path;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.toolClasses[toolPos]);
+        intent.putExtra("pic_path", path);
+        intent.putExtra("orientation", 0);
+        intent.putExtra("from_toolseditor", fromToolsEditor);
+        Activity tool = AppDriver.open(intent);
+        AppDriver.settle(200);
+        return tool;
+    }
+
+    /** Taps a bottom-navigation item the way a touch does: its listener runs. */
+    static void select(Activity tool, int navId, int itemId) {
+        ((android.support.design.widget.BottomNavigationView) tool.findViewById(navId)).setSelectedItemId(itemId);
+        AppDriver.settle(100);
+    }
+
+    /**
+     * First row, from the top, at column x where the pixel is more blue than red, or -1.
+     */
+    static int firstBlueRow(Bitmap b, int x) {
+        for (int y = 0; y < b.getHeight(); y++) {
+            int c = b.getPixel(x, y);
+            if (Color.blue(c) > 128 && Color.red(c) < 128) {
+                return y;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * First column, from the left, at row y where the pixel is more green than red, or -1.
+     */
+    static int firstGreenColumn(Bitmap b, int y) {
+        for (int x = 0; x < b.getWidth(); x++) {
+            int c = b.getPixel(x, y);
+            if (Color.green(c) > 128 && Color.red(c) < 128) {
+                return x;
+            }
+        }
+        return -1;
+    }
+
+    /** A touch gesture through the given points (view coordinates): down, moves, up. */
+    static void drag(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        send(view, MotionEvent.ACTION_DOWN, t, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            send(view, MotionEvent.ACTION_MOVE, t + i * 10, xy[i], xy[i + 1]);
+        }
+        send(view, MotionEvent.ACTION_UP, t + xy.length * 10, xy[xy.length - 2], xy[xy.length - 1]);
+        AppDriver.settle(100);
+    }
+
+    static void send(View view, int action, long time, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(time, time, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Draws a view as it shows now. */
+    static Bitmap draw(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Presses Done and returns the file the tool wrote (Utils.toolsDonePath), decoded. */
+    static Bitmap done(Activity tool) {
+        // A device draws a frame between the last touch and the tap on Done; some tools save
+        // what their last onDraw computed.
+        draw(tool.getWindow().getDecorView());
+        Utils.toolsDonePath = null;
+        org.robolectric.Shadows.shadowOf(tool).clickMenuItem(R.id.miCompose);
+        assertNotNull("no file written", Utils.toolsDonePath);
+        Bitmap saved = BitmapFactory.decodeFile(Utils.toolsDonePath);
+        assertNotNull("unreadable " + Utils.toolsDonePath, saved);
+        return saved;
+    }
+
+    static boolean near(int color, int expected, int tolerance) {
+        return Math.abs(Color.red(color) - Color.red(expected)) <= tolerance
+                && Math.abs(Color.green(color) - Color.green(expected)) <= tolerance
+                && Math.abs(Color.blue(color) - Color.blue(expected)) <= tolerance;
+    }
+
+    static String hex(int color) {
+        return String.format("#%08x", color);
+    }
+}
