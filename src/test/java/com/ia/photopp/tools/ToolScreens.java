@@ -21,6 +21,7 @@ import com.ia.photopp.fragment.EditorFragment;
 import com.ia.photopp.utils.Utils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +55,31 @@ final class ToolScreens {
         return b;
     }
 
+    /** A photo of one-pixel black and white columns, black at even x. */
+    static Bitmap stripes(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                b.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return b;
+    }
+
+    /**
+     * How often brightness crosses the middle between neighbouring pixels of row y from x0 to
+     * x1: about once a pixel for the stripes, far less where they are pixelated or blurred.
+     */
+    static int crossings(Bitmap b, int y, int x0, int x1) {
+        int n = 0;
+        for (int x = x0; x < x1; x++) {
+            if ((Color.green(b.getPixel(x, y)) > 128) != (Color.green(b.getPixel(x + 1, y)) > 128)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Writes the photo as a JPEG under external storage and returns its path. */
     static String write(Bitmap photo, String name) {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
@@ -73,6 +99,8 @@ final class ToolScreens {
      * toolClasses[tool_pos] started with pic_path, orientation and from_toolseditor.
      */
     static Activity openTool(String toolName, Bitmap photo, boolean fromToolsEditor) {
+        // As on a device, shared storage is there; Rainbow keeps its cache on it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int toolPos = Arrays.asList(EditorFragment.toolsNames).indexOf(toolName);
         String path = write(photo, toolName.replace(' ', '_') + ".jpg");
         Utils.toolsBitmap = BitmapFactory.decodeFile(path);
