@@ -275,10 +275,10 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
                     pendingThumb = pendingCollage = false;
                     jsonTask.clear_list();
                     try {
-                        if (isOnline) {
+                        if (items.get(position) instanceof ToolsBean) {
                             downloadingLayout.setVisibility(View.VISIBLE);
-                            // Online, the adapter's items are subCategoryTools, so position
-                            // indexes the same list.
+                            // For the online list the adapter's items are subCategoryTools, so
+                            // position indexes the same list.
                             selectedCollage = ((ToolsBean) subCategoryTools.get(position)).getToolName();
                             // tools of the same collage type share the first half of their name
                             String typeName = selectedCollage.substring(0, selectedCollage.length() / 2);
