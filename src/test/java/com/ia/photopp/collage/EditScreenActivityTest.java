@@ -1,0 +1,377 @@
+package com.ia.photopp.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.ia.photopp.AppDriver;
+import com.ia.photopp.R;
+import com.ia.photopp.tools.collage.EditScreenActivity;
+import com.ia.photopp.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+
+/**
+ * The edit screen with each of its grid views: the photos in their cells, the gestures on a cell,
+ * dividers, swap, and the border, corner and background settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditScreenActivityTest {
+
+    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE, YELLOW = Color.YELLOW;
+
+    @Before
+    public void setUp() {
+        CollagePhotos.reset();
+    }
+
+    @Test
+    public void eachGridViewDrawsThePhotosInTheirCells() {
+        // RegularGrids: two photos side by side
+        View grid = open(2, 0, "two_collage_1");
+        assertNotNull(EditScreenActivity.obj.regularGrid);
+        assertColours(grid, new float[][]{{0.25f, 0.5f}, {0.75f, 0.5f}}, RED, GREEN);
+
+        // ShapeGrids: photo 0 in the centre square, photo 1 around it
+        grid = open(2, 2, "two_collage_1");
+        assertNotNull(EditScreenActivity.obj.shapeGrid);
+        assertColours(grid, new float[][]{{0.5f, 0.5f}, {0.12f, 0.12f}}, RED, GREEN);
+
+        // IrregularGrids: three triangles
+        grid = open(3, 15, "three_collage_1");
+        assertNotNull(EditScreenActivity.obj.irregularGrid);
+        assertColours(grid, new float[][]{{0.12f, 0.3f}, {0.5f, 0.75f}, {0.88f, 0.3f}}, RED, GREEN, BLUE);
+
+        // NewShapeViw: the template's cached overlays over two cells
+        cacheTemplate("two");
+        grid = open(2, 16, "two_collage_1");
+        assertNotNull(EditScreenActivity.obj.newShapeView);
+        assertColours(grid, new float[][]{{0.07f, 0.07f}, {0.07f, 0.93f}}, RED, GREEN);
+    }
+
+    @Test
+    public void oneFingerPansThePhotoOfTheTouchedCellInEachGridView() {
+        Object[][] cases = {
+                // count, position, template, touched cell point, a point the pan uncovers, other cell
+                {2, 0, "two_collage_1", new float[]{0.25f, 0.5f}, new float[]{0.08f, 0.5f}, new float[]{0.75f, 0.5f}},
+                {2, 2, "two_collage_1", new float[]{0.5f, 0.5f}, new float[]{0.4f, 0.5f}, new float[]{0.12f, 0.12f}},
+                {3, 15, "three_collage_1", new float[]{0.5f, 0.75f}, new float[]{0.1f, 0.95f}, new float[]{0.88f, 0.3f}},
+                {2, 16, "two_collage_1", new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.93f}},
+        };
+        cacheTemplate("two");
+        for (Object[] c : cases) {
+            int count = (Integer) c[0];
+            View grid = open(count, (Integer) c[1], (String) c[2]);
+            float[] from = (float[]) c[3], uncovered = (float[]) c[4], other = (float[]) c[5];
+            Bitmap before = render(grid);
+            int touchedColour = at(before, from[0], from[1]);
+            int otherColour = at(before, other[0], other[1]);
+            assertTrue(near(at(before, uncovered[0], uncovered[1]), touchedColour));
+
+            Gesture g = new Gesture(grid);
+            g.down(from[0], from[1]);
+            g.move(from[0] + 0.35f, from[1]);
+            g.up();
+
+            Bitmap after = render(grid);
+            assertTrue(c[1] + " " + Integer.toHexString(at(after, uncovered[0], uncovered[1])),
+                    !near(at(after, uncovered[0], uncovered[1]), touchedColour));
+            assertTrue(near(at(after, other[0], other[1]), otherColour));
+        }
+    }
+
+    @Test
+    public void twoFingersZoomAndRotateThePhotoOfTheTouchedCell() {
+        View grid = open(2, 0, "two_collage_1");
+        // pinch the right photo to a quarter around its centre
+        Gesture g = new Gesture(grid);
+        g.down(0.65f, 0.5f);
+        g.pointerDown(0.65f, 0.5f, 0.85f, 0.5f);
+        g.move2(0.725f, 0.5f, 0.775f, 0.5f);
+        g.pointerUp(0.725f, 0.5f, 0.775f, 0.5f);
+        g.up();
+        Bitmap zoomed = render(grid);
+        AppDriver.screenshot(EditScreenActivity.obj, "edit-zoomed");
+        assertTrue(near(at(zoomed, 0.75f, 0.5f), GREEN));
+        assertTrue(!near(at(zoomed, 0.75f, 0.2f), GREEN));
+        assertTrue(!near(at(zoomed, 0.6f, 0.5f), GREEN));
+
+        // turn the left photo a quarter turn: it then stands taller than the cell and leaves
+        // its top uncovered while still filling the width
+        g = new Gesture(grid);
+        g.down(0.15f, 0.4f);
+        g.pointerDown(0.15f, 0.4f, 0.35f, 0.4f);
+        g.move2(0.25f, 0.3f, 0.25f, 0.5f);
+        g.pointerUp(0.25f, 0.3f, 0.25f, 0.5f);
+        g.up();
+        Bitmap turned = render(grid);
+        AppDriver.screenshot(EditScreenActivity.obj, "edit-turned");
+        assertTrue(!near(at(turned, 0.25f, 0.06f), RED));
+        assertTrue(near(at(turned, 0.04f, 0.6f), RED));
+        assertTrue(near(at(turned, 0.46f, 0.6f), RED));
+    }
+
+    @Test
+    public void draggingADividerHandleMovesTheEdgeBetweenTwoCells() {
+        View grid = open(2, 0, "two_collage_1");
+        assertTrue(near(at(render(grid), 0.6f, 0.5f), GREEN));
+        // the handle sits on the divider, halfway down
+        Gesture g = new Gesture(grid);
+        g.down(0.5f, 0.5f);
+        g.move(0.7f, 0.5f);
+        g.up();
+        Bitmap after = render(grid);
+        assertTrue(near(at(after, 0.6f, 0.3f), RED));
+        assertTrue(near(at(after, 0.8f, 0.3f), GREEN));
+    }
+
+    @Test
+    public void longPressAndDragSwapsTwoCellsInEachGridView() {
+        Object[][] cases = {
+                {2, 0, new float[]{0.25f, 0.5f}, new float[]{0.75f, 0.5f}},
+                {2, 2, new float[]{0.5f, 0.5f}, new float[]{0.12f, 0.12f}},
+                {3, 15, new float[]{0.12f, 0.3f}, new float[]{0.88f, 0.3f}},
+                {2, 16, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.93f}},
+        };
+        cacheTemplate("two");
+        for (Object[] c : cases) {
+            int count = (Integer) c[0];
+            View grid = open(count, (Integer) c[1], "x_collage_1".replace("x", count == 2 ? "two" : "three"));
+            float[] a = (float[]) c[2], b = (float[]) c[3];
+            Bitmap before = render(grid);
+            int colourA = at(before, a[0], a[1]);
+            int colourB = at(before, b[0], b[1]);
+            String pathA = Utils.select_pths.get(0);
+
+            Gesture g = new Gesture(grid);
+            g.down(a[0], a[1]);
+            g.hold();
+            g.move(b[0], b[1]);
+            g.up();
+            AppDriver.settle(100);
+
+            Bitmap after = render(grid);
+            assertTrue(c[1] + " " + Integer.toHexString(at(after, a[0], a[1])), near(at(after, a[0], a[1]), colourB));
+            assertTrue(near(at(after, b[0], b[1]), colourA));
+            assertEquals(pathA, Utils.select_pths.get(count == 3 ? 2 : 1));
+        }
+    }
+
+    @Test
+    public void borderCornerAndBackgroundSettingsRedrawTheGrid() {
+        EditScreenActivity screen;
+        View grid = open(2, 0, "two_collage_1");
+        screen = EditScreenActivity.obj;
+        int px = 14; // a little inside the left cell's top-left corner and left of the divider
+        Bitmap before = render(grid);
+        assertTrue(near(before.getPixel(px, px), RED));
+        assertTrue(near(before.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), RED));
+        assertTrue(near(before.getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.WHITE));
+
+        screen.findViewById(R.id.tab_background).performClick();
+        LinearLayout swatches = screen.findViewById(R.id.background_strip);
+        swatches.getChildAt(1).performClick(); // black
+        assertTrue(near(render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.BLACK));
+
+        screen.findViewById(R.id.tab_border).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.border_panel).getVisibility());
+        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(30);
+        Bitmap wide = render(grid);
+        assertTrue(near(wide.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), Color.BLACK));
+        assertTrue(near(wide.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+
+        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(4);
+        ((SeekBar) screen.findViewById(R.id.corner_seekbar)).setProgress(60);
+        Bitmap round = render(grid);
+        assertTrue(near(round.getPixel(px, px), Color.BLACK));
+        assertTrue(near(round.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+
+        screen.findViewById(R.id.tab_background).performClick();
+        swatches.getChildAt(14).performClick(); // the first pattern
+        int patterned = render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4);
+        assertTrue(Integer.toHexString(patterned), !near(patterned, Color.BLACK));
+        AppDriver.screenshot(screen, "edit-pattern");
+    }
+
+    /** Touches on a grid view, at fractions of its size, with event times the test controls. */
+    static final class Gesture {
+        final View view;
+        final long downTime = android.os.SystemClock.uptimeMillis();
+        long time = downTime;
+        float x, y;
+
+        Gesture(View view) {
+            this.view = view;
+        }
+
+        MotionEvent event(int action, float... xy) {
+            int n = xy.length / 2;
+            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+            for (int i = 0; i < n; i++) {
+                props[i] = new MotionEvent.PointerProperties();
+                props[i].id = i;
+                props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = xy[2 * i] * view.getWidth();
+                coords[i].y = xy[2 * i + 1] * view.getHeight();
+                coords[i].pressure = 1;
+                coords[i].size = 1;
+            }
+            return MotionEvent.obtain(downTime, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        }
+
+        void send(int action, float... xy) {
+            MotionEvent e = event(action, xy);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+            time += 20;
+        }
+
+        void down(float fx, float fy) {
+            x = fx;
+            y = fy;
+            send(MotionEvent.ACTION_DOWN, fx, fy);
+        }
+
+        /** Moves the one finger there in five steps, a frame drawn after each. */
+        void move(float fx, float fy) {
+            for (int i = 1; i <= 5; i++) {
+                send(MotionEvent.ACTION_MOVE, x + (fx - x) * i / 5, y + (fy - y) * i / 5);
+                frame();
+            }
+            x = fx;
+            y = fy;
+        }
+
+        void pointerDown(float... xy) {
+            send(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), xy);
+            last = xy.clone();
+        }
+
+        float[] last;
+
+        /** Moves both fingers there in five steps. */
+        void move2(float... xy) {
+            for (int i = 1; i <= 5; i++) {
+                float[] p = new float[4];
+                for (int k = 0; k < 4; k++) {
+                    p[k] = last[k] + (xy[k] - last[k]) * i / 5;
+                }
+                send(MotionEvent.ACTION_MOVE, p);
+                frame();
+            }
+            last = xy.clone();
+        }
+
+        void pointerUp(float... xy) {
+            send(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), xy);
+            x = xy[0];
+            y = xy[1];
+        }
+
+        void up() {
+            send(MotionEvent.ACTION_UP, x, y);
+        }
+
+        /** 20 ms for a frame, well short of a long press, and the view drawn as on a device. */
+        void frame() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            render(view);
+            time = Math.max(time, android.os.SystemClock.uptimeMillis());
+        }
+
+        /** Holds the finger still until the long press fires. */
+        void hold() {
+            AppDriver.settle(800);
+            time = android.os.SystemClock.uptimeMillis();
+        }
+    }
+
+    // ---- helpers
+
+    /** Opens the edit screen as the picker does after picking count photos. */
+    static View open(int count, int position, String template) {
+        Utils.select_pths.clear();
+        Utils.selImages.clear();
+        Utils.setnonreg.clear();
+        CollagePhotos.picked(count);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditScreenActivity.class);
+        intent.putExtra("pageNumber2", count - 1);
+        intent.putExtra("collagepos", position);
+        intent.putExtra("name_cat", template);
+        EditScreenActivity screen = (EditScreenActivity) AppDriver.open(intent);
+        AppDriver.settle(200);
+        AppDriver.screenshot(screen, "edit-" + count + "-" + position);
+        return grid(screen);
+    }
+
+    /** The grid view the screen shows. */
+    static View grid(EditScreenActivity screen) {
+        return ((FrameLayout) screen.findViewById(R.id.collage_lay)).getChildAt(0);
+    }
+
+    /** Caches the four variants of a template from the content stand-in, as CollageActivity does. */
+    static void cacheTemplate(String type) {
+        int t = Arrays.asList("two", "three", "four", "five", "six").indexOf(type);
+        for (int k = 1; k <= 4; k++) {
+            String name = type + "_collage_" + k;
+            try (InputStream in = new URL("http://collage-api.example/api/v1/image/s1001-" + (t * 4 + k)
+                    + "_" + name + ".png").openStream()) {
+                CollagePhotos.write(BitmapFactory.decodeStream(in), new File(CollagePhotos.templateCache(), name + ".png"));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Bitmap render(View grid) {
+        Bitmap b = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(b));
+        return b;
+    }
+
+    static int at(Bitmap b, float fx, float fy) {
+        return b.getPixel((int) (fx * b.getWidth()), (int) (fy * b.getHeight()));
+    }
+
+    static boolean near(int actual, int expected) {
+        return Math.abs(Color.red(actual) - Color.red(expected)) < 40
+                && Math.abs(Color.green(actual) - Color.green(expected)) < 40
+                && Math.abs(Color.blue(actual) - Color.blue(expected)) < 40
+                && Color.alpha(actual) > 200;
+    }
+
+    static void assertColours(View grid, float[][] points, int... colours) {
+        Bitmap b = render(grid);
+        for (int i = 0; i < points.length; i++) {
+            int c = at(b, points[i][0], points[i][1]);
+            assertTrue("cell " + i + " " + Integer.toHexString(c), near(c, colours[i]));
+        }
+    }
+}
