@@ -218,6 +218,101 @@ public class EditScreenActivityTest {
         AppDriver.screenshot(screen, "edit-pattern");
     }
 
+    @Test
+    public void everyLayoutOfTheStripShowsEachPhotoInItsGridView() {
+        StringBuilder faults = new StringBuilder();
+        for (int count = 1; count <= 9; count++) {
+            cacheTemplateFor(count);
+            open(count, 0, template(count));
+            EditScreenActivity screen = EditScreenActivity.obj;
+            screen.findViewById(R.id.tab_layout).performClick();
+            AppDriver.settle(100);
+            LinearLayout strip = screen.findViewById(R.id.layouts_strip);
+            assertEquals(LAYOUTS[count], strip.getChildCount());
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                View preview = strip.getChildAt(i);
+                try {
+                    preview.draw(new Canvas(Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888)));
+                    preview.performClick();
+                    AppDriver.settle(50);
+                    View grid = grid(screen);
+                    assertEquals(i, screen.collagePositon);
+                    assertEquals(count + "/" + i, viewFor(count, i), grid.getClass().getSimpleName());
+                    Bitmap b = render(grid);
+                    for (int k = 0; k < count; k++) {
+                        if (samples(b, CollagePhotos.COLOURS[k]) < 20) {
+                            faults.append(count).append("/").append(screen.collagePositon).append(" photo ").append(k)
+                                    .append(" in ").append(grid.getClass().getSimpleName()).append("\n");
+                            AppDriver.screenshot(screen, "layout-" + count + "-" + screen.collagePositon);
+                        }
+                    }
+                } catch (RuntimeException e) {
+                    faults.append(count).append(" preview ").append(i).append(": ").append(e).append("\n");
+                }
+            }
+        }
+        assertEquals("", faults.toString());
+    }
+
+    @Test
+    public void aTemplateWhoseOverlaysAreNotCachedOpensOnTheFirstLayoutWithoutThem() {
+        View grid = open(2, 17, "two_collage_3");
+        EditScreenActivity screen = EditScreenActivity.obj;
+        assertEquals(0, screen.collagePositon);
+        assertNotNull(screen.regularGrid);
+        assertColours(grid, new float[][]{{0.25f, 0.5f}, {0.75f, 0.5f}}, RED, GREEN);
+        assertEquals(LAYOUTS[2] - 4, ((LinearLayout) screen.findViewById(R.id.layouts_strip)).getChildCount());
+    }
+
+    /** Layouts per photo count, as CanvasView previews them. */
+    static final int[] LAYOUTS = {0, 1, 20, 23, 25, 17, 15, 6, 8, 6};
+
+    /** The view that draws a layout, as the grid views' own layout lists split them. */
+    static String viewFor(int count, int position) {
+        int[][] shape = {{}, {}, {2, 12}, {4, 13}, {12, 15}, {5, 7}};
+        int[][] overlay = {{}, {}, {16, 19}, {19, 22}, {21, 24}, {13, 16}, {11, 14}};
+        int[] regular = {0, 0, 1, 3, 11, 4, 8, 5, 4, 4};
+        if (position <= regular[count]) {
+            return "RegularGrids";
+        }
+        if (count < shape.length && shape[count].length > 0 && position >= shape[count][0] && position <= shape[count][1]) {
+            return "ShapeGrids";
+        }
+        if (count < overlay.length && overlay[count].length > 0 && position >= overlay[count][0] && position <= overlay[count][1]) {
+            return "NewShapeViw";
+        }
+        return "IrregularGrids";
+    }
+
+    static String template(int count) {
+        return count >= 2 && count <= 6 ? TYPES[count - 2] + "_collage_1" : null;
+    }
+
+    /** Clear overlays for the count's template, so that no cell is hidden by the frame art. */
+    static void cacheTemplateFor(int count) {
+        if (count >= 2 && count <= 6) {
+            Bitmap clear = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            for (int k = 1; k <= 4; k++) {
+                CollagePhotos.write(clear, new File(CollagePhotos.templateCache(), TYPES[count - 2] + "_collage_" + k + ".png"));
+            }
+        }
+    }
+
+    static final String[] TYPES = {"two", "three", "four", "five", "six"};
+
+    /** How many points of a 5 px lattice show the colour. */
+    static int samples(Bitmap b, int colour) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y += 5) {
+            for (int x = 0; x < b.getWidth(); x += 5) {
+                if (near(b.getPixel(x, y), colour)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
     /** Touches on a grid view, at fractions of its size, with event times the test controls. */
     static final class Gesture {
         final View view;
