@@ -83,6 +83,7 @@ public class PhotoGalleryTest {
         media.add(blue, 3000);
         media.add(green, 2000);
 
+        File stale = Photos.make(".presave", "1.jpg", 10, 10, Color.BLACK);
         Activity gallery = AppDriver.open(fromEditorTab(20));
         AppDriver.settle(500);
         AppDriver.screenshot(gallery, "gallery-tools");
@@ -109,6 +110,7 @@ public class PhotoGalleryTest {
         assertEquals(blue.getAbsolutePath(), Utils.tools_realPicPath);
         File[] presaved = new File(Environment.getExternalStorageDirectory(), "/.presave").listFiles();
         assertEquals(1, presaved.length);
+        assertFalse(presaved[0].equals(stale));
         assertTrue(presaved[0].getName().endsWith(".jpg"));
         assertTrue(gallery.isFinishing());
     }

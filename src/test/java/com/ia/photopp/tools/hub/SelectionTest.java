@@ -78,6 +78,13 @@ public class SelectionTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.seekbar_layout).getVisibility());
         View editView = ((ViewGroup) editor.findViewById(R.id.view_layout_edit)).getChildAt(0);
         drag(editView, 70, 90, 150, 90, 230, 90);
+        AppDriver.settle(100);
+        // The blend and opacity panel sits below the picture, not over it.
+        int[] panel = new int[2];
+        int[] picture = new int[2];
+        editor.findViewById(R.id.seekbar_layout).getLocationInWindow(panel);
+        editView.getLocationInWindow(picture);
+        assertTrue(panel[1] >= picture[1] + editView.getHeight());
         AppDriver.screenshot(editor, "selection-paste");
         shadowOf(editor).clickMenuItem(R.id.miCompose);
         assertTrue(editor.isFinishing());
