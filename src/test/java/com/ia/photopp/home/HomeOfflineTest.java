@@ -40,8 +40,10 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class HomeOfflineTest {
 
-    private static final File DATA = new File(Environment.getExternalStorageDirectory(),
-            "Android/data/com.ia.photopp/data");
+    /** The app's data folder on this test's external storage. */
+    private static File data() {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/com.ia.photopp/data");
+    }
 
     private static File photo(File dir, String name) throws Exception {
         dir.mkdirs();
@@ -105,14 +107,14 @@ public class HomeOfflineTest {
 
     @Test
     public void savedFramesBecomeFoldersAndBrokenOnesAreDropped() throws Exception {
-        File kids = new File(DATA, "Photo++Cache/Birthday_Kids_portrait");
+        File kids = new File(data(), "Photo++Cache/Birthday_Kids_portrait");
         File kept = photo(kids, "frame1.png");
         File keptThumb = photo(new File(kids, "thumb"), "frame1.png");
         File orphanThumb = photo(new File(kids, "thumb"), "frame2.png");
         JSONArray app = new JSONArray()
                 .put(entry(kids, keptThumb.getPath(), kept.getPath()))
                 .put(entry(kids, orphanThumb.getPath(), new File(kids, "frame2.png").getPath()));
-        File json = new File(DATA, "JSON/downloads.txt");
+        File json = new File(data(), "JSON/downloads.txt");
         json.getParentFile().mkdirs();
         Files.write(json.toPath(), new JSONObject().put("app", app).toString().getBytes(StandardCharsets.UTF_8));
 
