@@ -50,11 +50,14 @@ public class JsonResponseTaskTest {
         assertEquals("success", result.status);
         List<String> names = new ArrayList<>();
         for (Categories c : result.categoriesData) {
-            names.add(c.id + " " + c.categoryName + " " + c.orientation);
+            names.add(c.categoryName);
         }
-        assertEquals(13, names.size());
-        assertEquals("c01 Birthday portrait", names.get(0));
-        assertEquals("c06 Stickers", names.get(5).substring(0, 12));
+        assertEquals("[Birthday, Nature, Alphabets, Love, Greetings, Stickers, Face Edit, Rainbow, meme, collage, "
+                + "dailynotifications_morning, dailynotifications_evening, Video_Stickers]", names.toString());
+        Categories first = result.categoriesData.get(0);
+        assertEquals("c01", first.id);
+        assertEquals("portrait", first.orientation);
+        assertEquals("c01_thumb.png", first.thumbnail);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ia.photopp.R;
 import com.ia.photopp.activity.CategoryActivity;
 import com.ia.photopp.activity.HomeActivity;
 import com.ia.photopp.fragment.CategoriesFragment;
+import com.ia.photopp.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ public class HomeCategoriesTest {
 
     @Test
     public void gridShowsServedCategoriesAndTapOpensCategory() {
+        Utils.stickers_id = Utils.faceEditId = Utils.rainbowId = Utils.meme_id = Utils.collage_id = null;
         HomeActivity home = Screens.homeFromLauncher();
         RecyclerView grid = Screens.list(CategoriesFragment.categoriesFragment.getView());
 
@@ -36,6 +38,9 @@ public class HomeCategoriesTest {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.category_name)).getText().toString());
         }
         assertEquals("[Greetings, Birthday, Nature, Alphabets, Love]", names.toString());
+        // The hidden tool categories leave their ids for the tools that load them.
+        assertEquals("c06 c07 c08 c09 c10", Utils.stickers_id + " " + Utils.faceEditId + " " + Utils.rainbowId + " "
+                + Utils.meme_id + " " + Utils.collage_id);
 
         grid.getChildAt(2).findViewById(R.id.category_thumbnail).performClick();
         Intent intent = AppDriver.next(home, 1000);

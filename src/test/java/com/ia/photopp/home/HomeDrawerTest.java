@@ -3,6 +3,7 @@ package com.ia.photopp.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Home drawer: share, rate, more apps, the version check against versions.xml, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,17 @@ public class HomeDrawerTest {
         tapRow(home, EXIT);
         assertTrue(home.isFinishing());
         assertFalse(Utils.homesession);
+    }
+
+    @Test
+    public void versionCheckWithoutNetworkAsksForTheConnection() {
+        Screens.network(false);
+        Intent offline = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        offline.putExtra("isNetPresent", false);
+        HomeActivity home = (HomeActivity) AppDriver.open(offline);
+        tapRow(home, VERSION);
+        assertEquals("Please check your connection", ShadowToast.getTextOfLatestToast());
+        assertNull(findText(home.getWindow().getDecorView(), "Your App is Upto date"));
     }
 
     @Test
