@@ -1231,6 +1231,7 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                                     jsonTask.makeJsonObjectRequest(url, NotificationShowActivity.this);
                                     t.setCurrentImage(0);
                                     t.setSugCat_path(subCatPath);
+                                    putJSONData(alarmsList);
                                     break;
                                 } catch (Exception e) {
                                     break;

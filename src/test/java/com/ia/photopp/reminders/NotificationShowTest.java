@@ -142,4 +142,67 @@ public class NotificationShowTest {
         AppDriver.settle(300);
         AppDriver.screenshot(a, "reminders-sticker");
     }
+
+    @Test
+    public void offlineShowsRetryWhichDownloadsOnceOnline() throws Exception {
+        Intent tap = notificationTap(0);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NotificationShowActivity a = openFromNotification(tap);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.retry_button).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.pic_lay).getVisibility());
+        AppDriver.screenshot(a, "reminders-offline");
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        a.findViewById(R.id.retry_button).performClick();
+        until(() -> a.findViewById(R.id.downloading_lay).getVisibility() != View.VISIBLE);
+        AppDriver.settle(300);
+        assertEquals(View.GONE, a.findViewById(R.id.retry_button).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pic_lay).getVisibility());
+        assertTrue(new File(tap.getStringExtra("file_path")).length() > 0);
+        assertEquals(1, savedAlert("c11").getInt("current_image"));
+    }
+
+    @Test
+    public void lastImageOfTheListRefreshesTheListAndStartsAgain() throws Exception {
+        Intent tap = notificationTap(2);
+        File url = new File(alertsDir(), "morning/url.txt");
+        org.json.JSONObject list = new org.json.JSONObject(read(url));
+        list.getJSONArray("data").remove(4);
+        list.getJSONArray("data").remove(3);
+        write(url, list.toString());
+
+        NotificationShowActivity a = openFromNotification(tap);
+        until(() -> {
+            try {
+                return new org.json.JSONObject(read(url)).getJSONArray("data").length() == 5;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(5, new org.json.JSONObject(read(url)).getJSONArray("data").length());
+        assertEquals(0, savedAlert("c11").getInt("current_image"));
+    }
+
+    @Test
+    public void imageGoneFromServerRefreshesTheListAndStartsAgain() throws Exception {
+        Intent tap = notificationTap(2, "s1101-3_portrait.png", "gone_portrait.png");
+        assertEquals("gone_portrait.png", tap.getStringExtra("label"));
+        File url = new File(alertsDir(), "morning/url.txt");
+
+        NotificationShowActivity a = (NotificationShowActivity) AppDriver.open(tap);
+        until(() -> a.isFinishing());
+        until(() -> {
+            try {
+                return read(url).contains("s1101-3_portrait.png");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(a.isFinishing());
+        assertTrue(read(url).contains("s1101-3_portrait.png"));
+        assertEquals(0, savedAlert("c11").getInt("current_image"));
+    }
 }

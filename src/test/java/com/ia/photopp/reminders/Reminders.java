@@ -191,7 +191,15 @@ final class Reminders {
 
     /** The intent the fired reminder's notification opens. */
     static Intent notificationTap(int currentImage) throws Exception {
+        return notificationTap(currentImage, null, null);
+    }
+
+    /** The same, with one image name of the saved list replaced (as when the server has dropped it). */
+    static Intent notificationTap(int currentImage, String name, String replacement) throws Exception {
         String url = saveUrlFile("morning", "s1101");
+        if (name != null) {
+            write(new File(url), read(new File(url)).replace(name, replacement));
+        }
         writeAlerts(alert(11, "c11", "morning", 1, true, true, url).put("current_image", currentImage));
         com.ia.photopp.service.AlarmReceiver.setReminderAlarm(app(), reminder(System.currentTimeMillis() + 500, url));
         fire();
