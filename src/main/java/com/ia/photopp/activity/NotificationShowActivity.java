@@ -1718,8 +1718,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
     }
 
     /**
-     * The prompt appears only for notification launches. When opened from downloads, this returns
-     * without finishing. Either button finishes the activity. "Yes" also starts SplashActivity
+     * The prompt appears only for notification launches. When opened from downloads, this just
+     * finishes. Either button finishes the activity. "Yes" also starts SplashActivity
      * when none of the listed screens is still open.
      */
     private void exit() {
@@ -1775,6 +1775,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             alert.setCancelable(true);
             alert.setCanceledOnTouchOutside(true);
             alert.show();
+        } else {
+            finish();
         }
     }
 
