@@ -58,4 +58,56 @@ public class DownloadsTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
+
+    static void touch(RecyclerView rv, View child, long holdMs) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppDriver.settle(holdMs);
+        long u = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.settle(100);
+    }
+
+    @Test
+    public void gridListsFramesTapOpensOneLongPressSelectsAndDeletes() throws Exception {
+        File a1 = frame("morning", "s1101-1_portrait", 200, 300, Color.RED);
+        File a2 = frame("morning", "s1101-2_portrait", 200, 300, Color.GREEN);
+        File b1 = frame("evening", "s1201-1_landscape", 300, 200, Color.BLUE);
+        write(new File(alertsDir(), "morning/url.txt"), "{}");
+        AlertDownloadActivity d = (AlertDownloadActivity) AppDriver.open(new Intent(app(), AlertDownloadActivity.class));
+        AppDriver.settle(500);
+        AppDriver.screenshot(d, "reminders-downloads");
+        RecyclerView rv = d.findViewById(R.id.recycler_view);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (File f : new File[]{a1, a2, b1}) {
+            paths.add(f.getAbsolutePath());
+        }
+
+        touch(rv, rv.getChildAt(0), 50);
+        Intent opened = AppDriver.next(d, 500);
+        assertEquals(NotificationShowActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("fromDownloads", false));
+        assertTrue(paths.contains(opened.getStringExtra("path")));
+
+        View first = rv.getChildAt(0), second = rv.getChildAt(1);
+        touch(rv, first, 1000);
+        touch(rv, second, 50);
+        assertNull(AppDriver.next(d, 200));
+        java.util.ArrayList<View> delete = new java.util.ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(delete, "Delete",
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        AppDriver.screenshot(d, "reminders-downloads-selected");
+        delete.get(0).performClick();
+        AppDriver.settle(300);
+
+        assertEquals(1, rv.getAdapter().getItemCount());
+        int left = 0;
+        for (String p : paths) {
+            left += new File(p).exists() ? 1 : 0;
+        }
+        assertEquals(1, left);
+        assertEquals("2 items deleted.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
