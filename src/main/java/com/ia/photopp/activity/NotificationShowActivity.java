@@ -1231,6 +1231,7 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                                     jsonTask.makeJsonObjectRequest(url, NotificationShowActivity.this);
                                     t.setCurrentImage(0);
                                     t.setSugCat_path(subCatPath);
+                                    putJSONData(alarmsList);
                                     break;
                                 } catch (Exception e) {
                                     break;
@@ -1717,8 +1718,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
     }
 
     /**
-     * The prompt appears only for notification launches. When opened from downloads, this returns
-     * without finishing. Either button finishes the activity. "Yes" also starts SplashActivity
+     * The prompt appears only for notification launches. When opened from downloads, this just
+     * finishes. Either button finishes the activity. "Yes" also starts SplashActivity
      * when none of the listed screens is still open.
      */
     private void exit() {
@@ -1774,6 +1775,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             alert.setCancelable(true);
             alert.setCanceledOnTouchOutside(true);
             alert.show();
+        } else {
+            finish();
         }
     }
 
