@@ -2050,12 +2050,12 @@ public class DrawActivity extends AppCompatActivity implements View
                             ? arr_drawPass.get(posi).glow / 4 : 1, arr_drawPass.get(posi).color,
                     myBitmap, radgrad_wid);
         } else if (posi >= 49 && posi <= 53) {
-            // key_glow is glow/4, and it is divided by the side only when it is larger than the
-            // side. The icon is scaled to side - key_glow and then drawn at offset key_glow, so
+            // key_glow is glow/4, and it is divided by the side when it is not smaller than the
+            // side (glow 60 at side 15 gives 1, leaving a 14 px icon). The icon is scaled to side - key_glow and then drawn at offset key_glow, so
             // its right and bottom edges meet the bitmap edge. Glow 40 with side 20 gives a 10 px
             // icon at offset 10.
             int key_glow = arr_drawPass.get(posi).glow / 4;
-            if (radgrad_wid < key_glow)
+            if (radgrad_wid <= key_glow)
                 key_glow = key_glow / radgrad_wid;
             int get_opat_size = radgrad_wid - key_glow, color = arr_drawPass.get(posi).color;
             try {

@@ -101,4 +101,47 @@ public class DrawActivityTest {
         assertTrue(marks(saved, 90)[1] > 100);
         assertEquals(0, marks(saved, 30)[0]);
     }
+
+    @Test
+    public void panelSettingsReachTheViewAndShapeTheStamp() {
+        DrawActivity a = open();
+        ToolPhotos.seek(a.siz_spc_opa_seek, 200);
+        a.space_txt.performClick();
+        ToolPhotos.seek(a.siz_spc_opa_seek, 120);
+        a.alpha_txt.performClick();
+        ToolPhotos.seek(a.siz_spc_opa_seek, 250);
+        ToolPhotos.tab(a, R.id.btm_navi, R.id.action2);
+        ToolPhotos.seek(a.glow_seek, 40);
+        ToolPhotos.tab(a, R.id.btm_navi, R.id.action3);
+        a.txt_strok_styl.performClick();
+
+        DataBeanPass pass = a.drawView.databean_pass;
+        assertEquals(200, pass.getSizePass());
+        assertEquals(120, pass.getSpacePass());
+        assertEquals(250, pass.getOpacityPass());
+        assertEquals(40, pass.getGlowPass());
+        assertEquals(2, pass.getStylePass());
+        assertEquals(100, a.drawView.brushBitmap.getWidth());
+
+        // 100 px outlined squares every 130 px from x 20: dark edges, hollow middles.
+        ToolPhotos.stroke(a.drawView, 20, 100, 100, 100, 200, 100, 300, 100);
+        Bitmap shown = ToolPhotos.render(a.drawView);
+        assertTrue(Color.green(shown.getPixel(150, 100)) > 200);
+        assertTrue(Color.green(shown.getPixel(150 - 41, 100)) < 100);
+
+        ToolPhotos.tab(a, R.id.btm_navi, R.id.action5);
+        assertEquals(0, marks(a, 100)[0]);
+    }
+
+    @Test
+    public void glowBrushTakesFullGlowAtTheSmallestSize() {
+        DrawActivity a = open();
+        ToolPhotos.tapItem(a.categoryRecycler, 49);
+        ToolPhotos.seek(a.siz_spc_opa_seek, 20);
+        ToolPhotos.tab(a, R.id.btm_navi, R.id.action2);
+        ToolPhotos.seek(a.glow_seek, 60);
+        assertEquals(15, a.drawView.brushBitmap.getWidth());
+        ToolPhotos.stroke(a.drawView, 20, 100, 100, 100, 200, 100, 300, 100);
+        assertTrue(marks(a, 100)[0] > 0);
+    }
 }
