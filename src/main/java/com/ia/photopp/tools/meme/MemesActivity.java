@@ -1034,9 +1034,9 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
 
     /**
      * Scales to fit the bounds, keeping the aspect ratio, and stores that ratio in aspectRatio.
-     * For a landscape bound the height is pinned, otherwise the width. A 1000x500 image with
-     * bounds 600x400 (ratio 1.5) becomes 800x400. With bounds 400x600 it becomes 400x200. A
-     * non-positive bound returns the image unchanged.
+     * When the bound is wider than the image the height is pinned, otherwise the width. A
+     * 1000x500 image with bounds 600x400 becomes 600x300; with bounds 1000x400 it becomes 800x400.
+     * A non-positive bound returns the image unchanged.
      */
     public Bitmap resize(Bitmap image, int maxWidth, int maxHeight)
     {
@@ -1046,7 +1046,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
             int height = image.getHeight();
             aspectRatio = (float) width / (float) height;
 
-            if (((float) maxWidth / (float) maxHeight) > 1) {
+            if (((float) maxWidth / (float) maxHeight) > aspectRatio) {
                 width = (int) ((float) maxHeight * aspectRatio);
                 height = maxHeight;
             }
