@@ -146,6 +146,20 @@ final class ToolScreens {
         return -1;
     }
 
+    /**
+     * In the open ColorPickerDialog, picks the full-strength colour of the given hue (0 red,
+     * 120 green, 240 blue) and presses OK.
+     */
+    static void pickColour(float hue) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        View saturationValue = root.getChildAt(0), hues = root.getChildAt(1);
+        send(saturationValue, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), saturationValue.getWidth(), 0);
+        send(hues, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), hue / 360f * hues.getWidth(), 1);
+        ((android.view.ViewGroup) root.getChildAt(2)).getChildAt(2).performClick();
+        AppDriver.settle(100);
+    }
+
     /** A touch gesture through the given points (view coordinates): down, moves, up. */
     static void drag(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
