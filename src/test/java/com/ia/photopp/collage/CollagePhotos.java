@@ -89,14 +89,17 @@ final class CollagePhotos {
      */
     static void picked(int count) {
         for (int i = 0; i < count; i++) {
-            String path = photo("Camera", "p" + i, COLOURS[i]);
-            Bitmap b = BitmapFactory.decodeFile(path);
-            Bitmap padded = Bitmap.createBitmap(b.getWidth() + 2, b.getHeight() + 2, Bitmap.Config.ARGB_8888);
-            new Canvas(padded).drawBitmap(b, 1, 1, null);
-            Utils.select_pths.add(path);
-            Utils.selImages.add(b);
-            Utils.setnonreg.add(padded);
+            picked(photo("Camera", "p" + i, COLOURS[i]));
         }
+    }
+
+    static void picked(String path) {
+        Bitmap b = BitmapFactory.decodeFile(path);
+        Bitmap padded = Bitmap.createBitmap(b.getWidth() + 2, b.getHeight() + 2, Bitmap.Config.ARGB_8888);
+        new Canvas(padded).drawBitmap(b, 1, 1, null);
+        Utils.select_pths.add(path);
+        Utils.selImages.add(b);
+        Utils.setnonreg.add(padded);
     }
 
     /** The folder CollageActivity keeps downloaded templates in. */

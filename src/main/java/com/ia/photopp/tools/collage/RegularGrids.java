@@ -4715,10 +4715,11 @@ public class RegularGrids extends View {
     }
 
     /**
-     * One fresh Matrix and Region per cell. rectFList is emptied but not refilled here, and
-     * rectList is untouched.
+     * One fresh Matrix and Region per cell, fitted to their cells on the next draw. rectFList is
+     * emptied but not refilled here, and rectList is untouched.
      */
     public void resetMatrixRegion() {
+        notTouched = false;
         matrixList.clear();
         regionList.clear();
         rectFList.clear();
