@@ -142,4 +142,58 @@ public class ImageUpdateTest {
         assertTrue(EditScreenActivityTest.near(EditScreenActivityTest.at(after, 0.9f, 0.5f), Color.RED));
         assertTrue(EditScreenActivityTest.near(Utils.selImages.get(0).getPixel(10, 150), Color.BLUE));
     }
+
+    @Test
+    public void anEditedPhotoGoesBackIntoItsCellInTheOtherGridViews() {
+        Object[][] cases = {
+                // position, photos, the tapped cell, a point of it showing the photo's left side
+                {2, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.5f}, new float[]{0.3f, 0.5f}},
+                {15, new int[][]{{Color.RED, Color.RED}, {Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.75f}, new float[]{0.2f, 0.9f}},
+                {16, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.07f}},
+        };
+        EditScreenActivityTest.cacheTemplate("two");
+        for (Object[] c : cases) {
+            CollagePhotos.reset();
+            int[][] photos = (int[][]) c[1];
+            float[] cell = (float[]) c[2], left = (float[]) c[3];
+            View grid = openEditScreen((Integer) c[0], photos);
+            assertTrue(c[0] + "", EditScreenActivityTest.near(EditScreenActivityTest.at(EditScreenActivityTest.render(grid), left[0], left[1]), Color.YELLOW));
+
+            Image_Update editor = editCell(grid, cell[0], cell[1]);
+            editor.findViewById(R.id.action2).performClick(); // mirror
+            AppDriver.settle(400);
+            compose(editor);
+
+            Bitmap after = EditScreenActivityTest.render(grid);
+            assertTrue(c[0] + " " + Integer.toHexString(EditScreenActivityTest.at(after, left[0], left[1])),
+                    EditScreenActivityTest.near(EditScreenActivityTest.at(after, left[0], left[1]), Color.CYAN));
+            // and the grid takes touches again
+            MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_DOWN, left[0] * grid.getWidth(), left[1] * grid.getHeight(), 0);
+            assertTrue(grid.dispatchTouchEvent(down));
+            edit.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void flipTurnsThePhotoUpsideDownAndEachFilterChangesIt() {
+        // mid tones, which every filter moves
+        View grid = openEditScreen(0, new int[][]{{0xFFC08040, 0xFF4080C0}, {Color.RED, Color.BLUE}});
+        Image_Update editor = editCell(grid, 0.25f, 0.5f);
+        Bitmap original = shown(editor);
+        int[] colours = {original.getPixel(100, 20), original.getPixel(300, 280)};
+
+        editor.findViewById(R.id.action1).performClick(); // flip
+        AppDriver.settle(400);
+        Bitmap flipped = shown(editor);
+        assertEquals(colours[0], flipped.getPixel(100, 279));
+        assertEquals(original.getWidth(), flipped.getWidth());
+
+        for (int f = 1; f <= 8; f++) {
+            filter(editor, f);
+            Bitmap filtered = shown(editor);
+            int[] now = {filtered.getPixel(100, 279), filtered.getPixel(300, 1)};
+            assertTrue("filter " + f, now[0] != colours[0] || now[1] != colours[1]);
+        }
+    }
 }
