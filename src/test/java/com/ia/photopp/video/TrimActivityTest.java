@@ -57,7 +57,7 @@ public class TrimActivityTest {
 
         Activity tools = VideoSupport.openVideoToolsFromHome();
         Activity gallery = VideoSupport.openGallery(tools, R.id.tool_trim);
-        VideoSupport.pick(gallery, 0);
+        VideoSupport.pick(gallery, video);
         Intent trimIntent = AppDriver.next(gallery, 1000);
         assertEquals(TrimActivity.class.getName(), trimIntent.getComponent().getClassName());
         Activity trim = AppDriver.open(trimIntent);

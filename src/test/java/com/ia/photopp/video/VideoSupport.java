@@ -349,11 +349,17 @@ final class VideoSupport {
         return AppDriver.open(gallery);
     }
 
-    /** Taps the video at a position of the gallery's grid. */
-    static void pick(Activity gallery, int position) {
+    /** Taps a video in the gallery's grid. */
+    static void pick(Activity gallery, File video) {
         android.widget.GridView grid = (android.widget.GridView) gallery.findViewById(R.id.video_grid);
-        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
-        AppDriver.settle(100);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((com.ia.photopp.model.MediaObject) grid.getAdapter().getItem(i)).getPath().equals(video.getAbsolutePath())) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+                AppDriver.settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("not in the gallery: " + video);
     }
 
     /** Lets the looper and background threads run until the condition holds (or the time is up). */
