@@ -72,8 +72,13 @@ final class VideoSupport {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String path = ReflectionHelpers.getField(source, "dataSource");
-            return new ShadowMediaPlayer.MediaInfo(probe(path.replace("file://", "")).durationMs, 0);
+            return new ShadowMediaPlayer.MediaInfo(probe(localPath(path)).durationMs, 0);
         });
+    }
+
+    /** The file a player's source names: a path or a file: URI. */
+    static String localPath(String source) {
+        return source.startsWith("file:") ? Uri.parse(source).getPath() : source;
     }
 
     static File external(String relative) {
@@ -280,7 +285,7 @@ final class VideoSupport {
         ShadowVideoView shadow = shadowOf(view);
         String path = shadow.getVideoPath() != null ? shadow.getVideoPath() : shadow.getVideoURIString();
         assertNotNull("no video set", path);
-        int duration = probe(path.replace("file://", "")).durationMs;
+        int duration = probe(localPath(path)).durationMs;
         shadow.setDuration(duration);
         MediaPlayer player = new MediaPlayer();
         try {
