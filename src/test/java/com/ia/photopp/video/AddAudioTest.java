@@ -1,0 +1,133 @@
+package com.ia.photopp.video;
+
+import static com.ia.photopp.video.VideoSupport.clip;
+import static com.ia.photopp.video.VideoSupport.fileOf;
+import static com.ia.photopp.video.VideoSupport.inMediaStore;
+import static com.ia.photopp.video.VideoSupport.probe;
+import static com.ia.photopp.video.VideoSupport.song;
+import static com.ia.photopp.video.VideoSupport.songInMediaStore;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ia.photopp.AppDriver;
+import com.ia.photopp.R;
+import com.ia.photopp.activity.Share_Activity;
+import com.ia.photopp.video.addaudio.AudioSelectActivity;
+import com.ia.photopp.video.sticker.rangeseekbar.RangeSeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+/**
+ * Add audio: a video picked in the gallery, then a song range (or a recording) picked on the
+ * audio screen, joined by ffmpeg and shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoSupport.ProbingRetriever.class, qualifiers = "w360dp-h640dp-xxhdpi")
+public class AddAudioTest {
+
+    private Activity tools;
+
+    @Before
+    public void device() {
+        VideoSupport.device();
+    }
+
+    @After
+    public void noMicrophone() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** Delivers a finished for-result screen's answer to the screen that asked for it. */
+    private static void answer(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.settle(100);
+    }
+
+    /** Add Audio on the tools screen, a video picked in the gallery; returns the audio screen. */
+    private AudioSelectActivity pickVideoThenAudioScreen(File video) {
+        tools = AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), VideoToolsActivity.class));
+        tools.findViewById(R.id.tool_add_audio).performClick();
+        Intent galleryIntent = AppDriver.next(tools, 1000);
+        assertEquals("AddAudio", galleryIntent.getStringExtra("video_tool"));
+        Activity gallery = AppDriver.open(galleryIntent);
+        VideoSupport.pick(gallery, video);
+        answer(tools, galleryIntent, gallery);
+        Intent audioIntent = AppDriver.next(tools, 1000);
+        assertEquals(AudioSelectActivity.class.getName(), audioIntent.getComponent().getClassName());
+        AudioSelectActivity audio = (AudioSelectActivity) AppDriver.open(audioIntent);
+        AppDriver.settle(200);
+        return audio;
+    }
+
+    /** The song player of the audio screen's list. */
+    private static android.media.MediaPlayer player(AudioSelectActivity audio) {
+        return ((com.ia.photopp.video.addaudio.adapter.MusicListAdapter) ReflectionHelpers.getField(audio, "musicAdapter")).mp;
+    }
+
+    /** The audio screen's answer goes back to the tools screen, which joins and opens the share screen. */
+    private File joined(AudioSelectActivity audio) {
+        answer(tools, audio.getIntent(), audio);
+        Intent share = AppDriver.next(tools, 30000);
+        assertNotNull("no share screen", share);
+        assertEquals(Share_Activity.class.getName(), share.getComponent().getClassName());
+        AppDriver.open(share);
+        AppDriver.settle(300);
+        return fileOf(share);
+    }
+
+    @Test
+    public void aTrimmedSongIsJoinedToThePickedVideo() {
+        File video = clip("skate", "testsrc", 4, false);
+        inMediaStore(video);
+        songInMediaStore(song("summer.mp3", 8), "Summer", true);
+        AudioSelectActivity audio = pickVideoThenAudioScreen(video);
+
+        RecyclerView songs = (RecyclerView) audio.findViewById(R.id.main_recycler);
+        assertEquals(1, songs.getAdapter().getItemCount());
+        songs.getChildAt(0).performClick();
+        AppDriver.settle(300);
+        assertEquals(2, songs.getAdapter().getItemCount());
+        assertTrue(player(audio).isPlaying());
+        View row = songs.getChildAt(1);
+        row.findViewById(R.id.img_play).performClick();
+        assertFalse(player(audio).isPlaying());
+        row.findViewById(R.id.img_play).performClick();
+        assertTrue(player(audio).isPlaying());
+
+        // The range 2 s - 6 s of the 8 s song
+        RangeSeekBar range = (RangeSeekBar) row.findViewById(R.id.rangeseekbar);
+        StickerActivityTest.moveRange(range, 8000, 0, 2000);
+        StickerActivityTest.moveRange(range, 8000, 8000, 6000);
+        row.findViewById(R.id.btn_add).performClick();
+        Intent result = shadowOf(audio).getResultIntent();
+        assertEquals(2000, result.getIntExtra("audioStartTime", -1), 60);
+        assertEquals(6000, result.getIntExtra("audioEndTime", -1), 60);
+        assertTrue(result.getBooleanExtra("isTrim", false));
+
+        VideoSupport.Probe out = probe(joined(audio).getAbsolutePath());
+        assertEquals(4000, out.durationMs, 200);
+        assertTrue(out.hasVideo);
+        assertEquals("aac", out.audioCodec);
+    }
+}
