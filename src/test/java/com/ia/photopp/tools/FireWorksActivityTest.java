@@ -21,6 +21,8 @@ import android.widget.SeekBar;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
+import com.ia.photopp.activity.PhotoGalleryActivity;
+import com.ia.photopp.fragment.EditorFragment;
 import com.ia.photopp.tools.fireworks.ClipArtnew;
 import com.ia.photopp.tools.fireworks.FireWorksActivity;
 import com.ia.photopp.utils.Utils;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The Fireworks tool as the gallery opens it (Utils.toolsBitmap set, extras pic_path, orientation,
@@ -56,11 +59,13 @@ public class FireWorksActivityTest {
         }
         Utils.toolsDonePath = null;
         Utils.toolsBitmap = BitmapFactory.decodeFile(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FireWorksActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                PhotoGalleryActivity.toolClasses[Arrays.asList(EditorFragment.toolsNames).indexOf("Fireworks")]);
         intent.putExtra("pic_path", file.getPath());
         intent.putExtra("orientation", 0);
         intent.putExtra("from_toolseditor", fromToolsEditor);
         Activity tool = AppDriver.open(intent);
+        assertEquals(FireWorksActivity.class, tool.getClass());
         AppDriver.settle(300);
         return tool;
     }

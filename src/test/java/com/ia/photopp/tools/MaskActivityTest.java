@@ -21,6 +21,8 @@ import android.widget.SeekBar;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
+import com.ia.photopp.activity.PhotoGalleryActivity;
+import com.ia.photopp.fragment.EditorFragment;
 import com.ia.photopp.tools.mask.MaskActivity;
 import com.ia.photopp.utils.Utils;
 
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The Mask tool as the gallery opens it, on a grey photo. Effect 4 is one solid colour, above the
@@ -53,11 +56,13 @@ public class MaskActivityTest {
         }
         Utils.toolsDonePath = null;
         Utils.toolsBitmap = BitmapFactory.decodeFile(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaskActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                PhotoGalleryActivity.toolClasses[Arrays.asList(EditorFragment.toolsNames).indexOf("Mask")]);
         intent.putExtra("pic_path", file.getPath());
         intent.putExtra("orientation", 0);
         intent.putExtra("from_toolseditor", fromToolsEditor);
         Activity tool = AppDriver.open(intent);
+        assertEquals(MaskActivity.class, tool.getClass());
         AppDriver.settle(300);
         return tool;
     }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
 import com.ia.photopp.activity.PhotoGalleryActivity;
+import com.ia.photopp.fragment.EditorFragment;
 import com.ia.photopp.activity.Share_Activity;
 import com.ia.photopp.tools.meme.ClipArt;
 import com.ia.photopp.tools.meme.MemesActivity;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The Memes tool as the gallery opens it (extras pic_path and orientation) on a blue 400x300
@@ -75,11 +77,13 @@ public class MemesActivityTest {
         Utils.toolsDonePath = null;
         MemesActivity.mClipArt = null;
         Utils.toolsBitmap = BitmapFactory.decodeFile(path);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemesActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                PhotoGalleryActivity.toolClasses[Arrays.asList(EditorFragment.toolsNames).indexOf("Meme")]);
         intent.putExtra("pic_path", path);
         intent.putExtra("orientation", 0);
         intent.putExtra("from_toolseditor", false);
         Activity tool = AppDriver.open(intent);
+        assertEquals(MemesActivity.class, tool.getClass());
         AppDriver.settle(300);
         return tool;
     }
@@ -170,12 +174,15 @@ public class MemesActivityTest {
     @Test
     public void serverTemplateBecomesThePhotoAndStaysListedFromTheCache() throws Exception {
         Activity tool = openTool("c09");
-        AppDriver.settle(2000);
         RecyclerView list = tool.findViewById(R.id.memes_recycler_lay);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            AppDriver.settle(100);
+        }
+        AppDriver.settle(300);
         assertEquals(4, list.getAdapter().getItemCount());
 
         tapItem(tool, R.id.memes_recycler_lay, 0);
-        for (int i = 0; i < 50 && tool.findViewById(R.id.downloading_lay).getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 150 && tool.findViewById(R.id.downloading_lay).getVisibility() == View.VISIBLE; i++) {
             AppDriver.settle(100);
         }
         File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.ia.photopp/data/Photo++Cache/Memes");

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
+import com.ia.photopp.activity.PhotoGalleryActivity;
+import com.ia.photopp.fragment.EditorFragment;
 import com.ia.photopp.tools.motion.MotionActivity;
 import com.ia.photopp.utils.Utils;
 
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The Motion tool as the gallery opens it, on a dark photo with a red block. The 400x300 photo is
@@ -61,11 +64,13 @@ public class MotionActivityTest {
         }
         Utils.toolsDonePath = null;
         Utils.toolsBitmap = BitmapFactory.decodeFile(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                PhotoGalleryActivity.toolClasses[Arrays.asList(EditorFragment.toolsNames).indexOf("Motion")]);
         intent.putExtra("pic_path", file.getPath());
         intent.putExtra("orientation", 0);
         intent.putExtra("from_toolseditor", fromToolsEditor);
         Activity tool = AppDriver.open(intent);
+        assertEquals(MotionActivity.class, tool.getClass());
         AppDriver.settle(300);
         return tool;
     }
