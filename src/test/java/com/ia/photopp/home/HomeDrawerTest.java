@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
@@ -39,21 +36,6 @@ public class HomeDrawerTest {
         View row = rows.getAdapter().getView(position, null, rows);
         rows.performItemClick(row, position, rows.getAdapter().getItemId(position));
         AppDriver.settle(500);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lets https: links resolve to a browser while no app takes market: links. */
@@ -91,7 +73,7 @@ public class HomeDrawerTest {
         assertEquals(View.GONE, rows.getAdapter().getView(VERSION, null, rows).findViewById(R.id.update_image)
                 .getVisibility());
         tapRow(home, VERSION);
-        assertNotNull(findText(home.getWindow().getDecorView(), "Your App is Upto date"));
+        assertNotNull(Screens.findText(home.getWindow().getDecorView(), "Your App is Upto date"));
 
         tapRow(home, EXIT);
         assertTrue(home.isFinishing());
@@ -106,7 +88,7 @@ public class HomeDrawerTest {
         HomeActivity home = (HomeActivity) AppDriver.open(offline);
         tapRow(home, VERSION);
         assertEquals("Please check your connection", ShadowToast.getTextOfLatestToast());
-        assertNull(findText(home.getWindow().getDecorView(), "Your App is Upto date"));
+        assertNull(Screens.findText(home.getWindow().getDecorView(), "Your App is Upto date"));
     }
 
     @Test

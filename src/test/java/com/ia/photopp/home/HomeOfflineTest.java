@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
@@ -66,21 +65,6 @@ public class HomeOfflineTest {
         HomeActivity home = (HomeActivity) AppDriver.open(intent);
         AppDriver.settle(1000);
         return home;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -146,9 +130,9 @@ public class HomeOfflineTest {
         Screens.network(true);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppDriver.settle(1000);
-        assertNotNull(findText(home.getWindow().getDecorView(), "Got Access to Internet"));
+        assertNotNull(Screens.findText(home.getWindow().getDecorView(), "Got Access to Internet"));
 
-        findText(home.getWindow().getDecorView(), "Ok").performClick();
+        Screens.findText(home.getWindow().getDecorView(), "Ok").performClick();
         Intent intent = AppDriver.next(home, 500);
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK,

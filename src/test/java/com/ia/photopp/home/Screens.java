@@ -8,8 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
@@ -18,7 +22,9 @@ import com.ia.photopp.activity.HomeActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Test-side steps shared by the home-area tests: the launcher walk and the network switch. */
+import java.util.function.BooleanSupplier;
+
+/** Steps the home-area tests share: the launcher walk, the network switch, tabs, pages and rows. */
 final class Screens {
 
     private Screens() {
@@ -53,7 +59,7 @@ final class Screens {
     }
 
     /** Runs the looper until the condition holds or the time is up; returns the condition. */
-    static boolean await(java.util.function.BooleanSupplier condition, long maxMillis) {
+    static boolean await(BooleanSupplier condition, long maxMillis) {
         for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 100) {
             AppDriver.settle(100);
         }
@@ -62,15 +68,15 @@ final class Screens {
 
     /** Taps tab number index of the strip a screen builds in R.id.tab_layout_relative. */
     static void tab(Activity screen, int index) {
-        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
-                screen.findViewById(R.id.tab_layout_relative)).getChildAt(0)).getChildAt(0);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tab_layout_relative)).getChildAt(0);
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         strip.getChildAt(index).performClick();
         AppDriver.settle(300);
     }
 
     /** The view of the fragment of the given type the screen holds. */
-    static View page(android.support.v4.app.FragmentActivity screen, Class<?> type) {
-        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+    static View page(FragmentActivity screen, Class<?> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
             }
@@ -85,6 +91,22 @@ final class Screens {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The TextView under view that shows exactly text, or null. */
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The list of a page (all Home and Works pages inflate fragment_downloads). */
