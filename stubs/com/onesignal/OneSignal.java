@@ -1,10 +1,11 @@
 // Stand-in for OneSignal's com.onesignal.OneSignal (the SDK is served by no registry here). A push
 // service that keeps the handlers the app registers through startInit(..)...init(), and delivers
 // a notification to them through deliverNotification, as the service does when a push arrives and
-// the user opens it.
+// the user opens it, then opens the app's launcher screen.
 package com.onesignal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -109,6 +110,12 @@ public class OneSignal {
                 }
                 if (builder.mNotificationOpenedHandler != null) {
                     builder.mNotificationOpenedHandler.notificationOpened(result);
+                }
+                // Opening a notification brings up the app's launcher screen, as the service does by default.
+                Intent launch = builder.mContext.getPackageManager().getLaunchIntentForPackage(builder.mContext.getPackageName());
+                if (launch != null) {
+                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    builder.mContext.startActivity(launch);
                 }
             }
         };

@@ -1,5 +1,6 @@
 package com.ia.photopp.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +44,7 @@ public class PushNotificationTest {
         assertTrue(search.isFinishing());
         assertTrue(works.isFinishing());
         assertFalse(home.isFinishing());
+        Intent launcher = AppDriver.next(home, 500);
+        assertEquals(AppDriver.launcherIntent().getComponent(), launcher.getComponent());
     }
 }
