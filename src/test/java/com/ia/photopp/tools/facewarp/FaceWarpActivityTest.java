@@ -96,4 +96,39 @@ public class FaceWarpActivityTest {
         Bitmap savedPic = Bitmap.createBitmap(saved, at[0] - base[0], at[1] - base[1], a.picView.getWidth(), a.picView.getHeight());
         assertEquals(0, changed(bulged, savedPic, 100, 100, 280, 190) / 20);
     }
+
+    @Test
+    public void everyPresetWarpsTheFace() {
+        FaceWarpActivity a = open(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(a).clickMenuItem(R.id.action_done_memes);
+        Bitmap plain = warped(a);
+        for (int preset = 0; preset < 10; preset++) {
+            a.recyclerView.scrollToPosition(preset);
+            AppDriver.settle(100);
+            a.recyclerView.getLayoutManager().findViewByPosition(preset).performClick();
+            assertTrue("preset " + (preset + 1), changed(plain, warped(a), 0, 0, 320, 320) > 100);
+        }
+    }
+
+    @Test
+    public void menuPicksAnotherPhotoAndNoLeaves() {
+        FaceWarpActivity a = open(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(a).clickMenuItem(R.id.action_camera_memes);
+        Intent gallery = AppDriver.next(a, 500);
+        assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("frames", gallery.getStringExtra("from"));
+
+        Intent picked = new Intent();
+        picked.putExtra("pic_path", ToolPhotos.halves("wide", 600, 300, Color.BLACK, Color.WHITE));
+        picked.putExtra("orientation", 0);
+        shadowOf(a).receiveResult(gallery, 3, picked);
+        AppDriver.settle(200);
+        assertEquals(320, a.bitmapWidth);
+        assertEquals(160, a.bitmapHeight);
+        AlertDialog noFace = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(noFace.isShowing());
+        noFace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(100);
+        assertTrue(a.isFinishing());
+    }
 }
