@@ -521,7 +521,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheDir = new File(folder.getAbsolutePath(), "FaceEdit");
         } else {
-            cacheDir = getApplicationContext().getCacheDir();
+            cacheDir = new File(getApplicationContext().getCacheDir(), "FaceEdit");
         }
 
         fileGroups = new HashMap<>();
@@ -888,7 +888,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             cacheDir = new File(folder.getAbsolutePath(), "FaceEdit");
                         } else {
-                            cacheDir = getApplicationContext().getCacheDir();
+                            cacheDir = new File(getApplicationContext().getCacheDir(), "FaceEdit");
                         }
                         if (!cacheDir.exists()) {
                             cacheDir.mkdirs();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 
 import com.ia.photopp.AppDriver;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,11 +28,10 @@ public class FaceEditActivityTest {
 
     /**
      * Home's category list sets Utils.faceEditId to the served "Face Edit" category (c07); null is
-     * a phone that never loaded it. Storage is mounted, as on a phone, so the sticker cache is
-     * the app's own FaceEdit folder.
+     * a phone that never loaded it. External storage is not mounted here, so the sticker cache is
+     * the FaceEdit folder in the app's cache, beside the request queue's files.
      */
     private FaceEditActivity open(String faceEditId) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Utils.faceEditId = faceEditId;
         Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
