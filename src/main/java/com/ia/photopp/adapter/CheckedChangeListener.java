@@ -99,7 +99,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     /**
      * The picker starts at the current time in 12-hour mode. Its cancel button is replaced so that
-     * cancelling rolls back according to pendingAction.
+     * cancelling (by the button, back or an outside tap) rolls back according to pendingAction.
      */
     public void setTime(Alarm item, boolean isStart) {
 
@@ -109,7 +109,15 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         int minute = now.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = new TimePickerDialog(adapter.context, new TimeSetListener(CheckedChangeListener.this, item, isStart),
                 hour, minute, false);
-        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, adapter.context.getResources().getString(R.string.cancel), new NegativeClickListener(CheckedChangeListener.this, holder, position, item));
+        final NegativeClickListener negative = new NegativeClickListener(CheckedChangeListener.this, holder, position, item);
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, adapter.context.getResources().getString(R.string.cancel), negative);
+        // Closing the picker with back or an outside tap rolls back the same way.
+        timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                negative.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+            }
+        });
 
         timePickerDialog.show();
     }

@@ -45,4 +45,39 @@ public class AlarmActivityTest {
         Intent next = AppDriver.next(a, 1000);
         assertEquals(AlertDownloadActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void alertOfCategoryServerNoLongerHasIsDroppedAndItsAlarmCancelled() throws Exception {
+        long time = System.currentTimeMillis() + 3_600_000L;
+        org.json.JSONObject gone = alert(99, "c99", "noon", time, true, true, null);
+        writeAlerts(gone, alert(11, "c11", "morning", time, false, false, null));
+        com.ia.photopp.model.Alarm alarm = new com.ia.photopp.model.Alarm(99, time, "noon", 1, 2, 3, 4, 5, 6, 7);
+        com.ia.photopp.service.AlarmReceiver.setReminderAlarm(Reminders.app(), alarm);
+        assertEquals(1, scheduled().size());
+
+        AlarmActivity a = openAlarmList();
+
+        assertEquals(2, readAlerts().length());
+        assertNull(savedAlert("c99"));
+        assertEquals(0, scheduled().size());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineListsOnlyDownloadedRemindersAndShowsTheTour() throws Exception {
+        long time = System.currentTimeMillis() + 3_600_000L;
+        writeAlerts(alert(11, "c11", "morning", time, false, true, null), alert(12, "c12", "evening", 0, false, false, null));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) Reminders.app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AlarmActivity a = openAlarmList();
+        AppDriver.settle(800);
+        AppDriver.screenshot(a, "reminders-offline-list");
+
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertNotNull(row(a, "morning"));
+        java.util.ArrayList<View> tour = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(tour, "Downloads", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(tour.isEmpty());
+    }
 }

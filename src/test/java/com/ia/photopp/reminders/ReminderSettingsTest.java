@@ -76,4 +76,18 @@ public class ReminderSettingsTest {
         long ahead = nextTrigger().getTimeInMillis() - System.currentTimeMillis();
         assertTrue(String.valueOf(ahead), ahead > 0 && ahead <= 24 * 3_600_000L);
     }
+
+    @Test
+    public void expandingRowWithoutTimeDownloadsAndExpandsWithoutAlarm() throws Exception {
+        AlarmActivity a = openAlarmList();
+        row(a, "evening").findViewById(R.id.collpaselay).performClick();
+        pickTime(21, 10);
+        awaitDownload("evening");
+
+        assertEquals(View.VISIBLE, row(a, "evening").findViewById(R.id.lay_expand).getVisibility());
+        JSONObject saved = savedAlert("c12");
+        assertTrue(saved.getBoolean("is_downloaded"));
+        assertFalse(saved.getBoolean("is_enabled"));
+        assertEquals(0, scheduled().size());
+    }
 }

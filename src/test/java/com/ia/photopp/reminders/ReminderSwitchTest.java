@@ -90,4 +90,31 @@ public class ReminderSwitchTest {
         assertFalse(new File(alertsDir(), "morning/url.txt").exists());
         assertEquals(0, scheduled().size());
     }
+
+    @Test
+    public void pickerClosedWithBackTurnsSwitchBackOff() throws Exception {
+        AlarmActivity a = openAlarmList();
+        SwitchCompat sw = row(a, "evening").findViewById(R.id.switchButton);
+        sw.performClick();
+        picker().onBackPressed();
+        AppDriver.settle(100);
+
+        assertFalse(sw.isChecked());
+        assertEquals(0, scheduled().size());
+    }
+
+    @Test
+    public void switchOnWithContentGoneAsksTimeAgain() throws Exception {
+        long time = System.currentTimeMillis() + 3_600_000L;
+        String gone = new File(alertsDir(), "morning/url.txt").getAbsolutePath();
+        writeAlerts(alert(11, "c11", "morning", time, false, true, gone));
+        AlarmActivity a = openAlarmList();
+        row(a, "morning").findViewById(R.id.switchButton).performClick();
+
+        assertEquals(0, scheduled().size());
+        pickTime(9, 15);
+        awaitDownload("morning");
+        assertTrue(new File(gone).exists());
+        assertEquals(1, scheduled().size());
+    }
 }
