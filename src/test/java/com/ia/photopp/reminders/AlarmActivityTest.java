@@ -30,7 +30,11 @@ public class AlarmActivityTest {
     public void listsServedCategoriesWithSavedSettingsAndMenuOpensDownloads() throws Exception {
         long time = System.currentTimeMillis() + 3_600_000L;
         writeAlerts(alert(11, "c11", "morning", time, false, true, null));
-        AlarmActivity a = openAlarmList();
+        android.app.Activity home = AppDriver.open(new Intent(Reminders.app(), com.ia.photopp.activity.HomeActivity.class));
+        shadowOf(home).clickMenuItem(R.id.action_alert);
+        Intent alerts = AppDriver.next(home, 1000);
+        assertEquals(AlarmActivity.class.getName(), alerts.getComponent().getClassName());
+        AlarmActivity a = openAlarmList(alerts);
         AppDriver.screenshot(a, "reminders-list");
 
         JSONArray saved = readAlerts();

@@ -141,6 +141,16 @@ public class NotificationShowTest {
         assertEquals(40f, sticker.getTranslationY(), 1f);
         AppDriver.settle(300);
         AppDriver.screenshot(a, "reminders-sticker");
+
+        // offline, the panel offers the stickers downloaded before
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.sticker_img_inner_lay).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        a.findViewById(R.id.stickers_oklay).performClick();
+        assertEquals(2, stickers(a));
     }
 
     @Test

@@ -106,7 +106,11 @@ final class Reminders {
 
     /** Opens the alert list and waits for the categories to arrive. */
     static AlarmActivity openAlarmList() {
-        AlarmActivity a = (AlarmActivity) AppDriver.open(new Intent(app(), AlarmActivity.class));
+        return openAlarmList(new Intent(app(), AlarmActivity.class));
+    }
+
+    static AlarmActivity openAlarmList(Intent intent) {
+        AlarmActivity a = (AlarmActivity) AppDriver.open(intent);
         for (int t = 0; t < 10000 && a.adapter == null; t += 200) {
             AppDriver.settle(200);
         }
