@@ -5,13 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
-import com.ia.photopp.AppDriver;
 import com.ia.photopp.activity.NotificationShowActivity;
-import com.ia.photopp.model.Alarm;
 import com.ia.photopp.service.AlarmReceiver;
 
 import org.junit.Test;
@@ -19,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.List;
 
 /** The reminder firing: its notification and the next occurrence. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +40,9 @@ public class AlarmReceiverTest {
         assertFalse(tap.getBooleanExtra("fromDownloads", true));
 
         assertEquals(1, scheduled().size());
-        assertEquals(at + 24 * 3_600_000L, scheduled().get(0).triggerAtTime);
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.setTimeInMillis(at);
+        next.add(java.util.Calendar.DATE, 1);
+        assertEquals(next.getTimeInMillis(), scheduled().get(0).triggerAtTime);
     }
 }

@@ -2,7 +2,6 @@ package com.ia.photopp.reminders;
 
 import static com.ia.photopp.reminders.Reminders.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,7 +28,6 @@ public class NotificationShowTest {
     /** Opens the screen from the notification and waits for its image. */
     static NotificationShowActivity openFromNotification(Intent tap) {
         NotificationShowActivity a = (NotificationShowActivity) AppDriver.open(tap);
-        File image = new File(tap.getStringExtra("file_path"));
         for (int t = 0; t < 10000 && a.findViewById(R.id.downloading_lay).getVisibility() == View.VISIBLE; t += 100) {
             AppDriver.settle(100);
         }

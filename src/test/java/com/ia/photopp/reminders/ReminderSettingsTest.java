@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
 import com.ia.photopp.activity.AlarmActivity;
 

@@ -4,7 +4,6 @@ import static com.ia.photopp.reminders.Reminders.*;
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
@@ -14,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.Calendar;
