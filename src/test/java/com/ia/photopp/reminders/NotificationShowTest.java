@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,7 +28,6 @@ public class NotificationShowTest {
     /** Opens the screen from the notification and waits for its image. */
     static NotificationShowActivity openFromNotification(Intent tap) {
         NotificationShowActivity a = (NotificationShowActivity) AppDriver.open(tap);
-        File image = new File(tap.getStringExtra("file_path"));
         for (int t = 0; t < 10000 && a.findViewById(R.id.downloading_lay).getVisibility() == View.VISIBLE; t += 100) {
             AppDriver.settle(100);
         }
@@ -141,6 +139,16 @@ public class NotificationShowTest {
         assertEquals(40f, sticker.getTranslationY(), 1f);
         AppDriver.settle(300);
         AppDriver.screenshot(a, "reminders-sticker");
+
+        // offline, the panel offers the stickers downloaded before
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        a.findViewById(R.id.sticker_img_inner_lay).performClick();
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        a.findViewById(R.id.stickers_oklay).performClick();
+        assertEquals(2, stickers(a));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.ia.photopp.reminders.Reminders.*;
 import static org.junit.Assert.*;
 
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
@@ -14,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.Calendar;
@@ -89,5 +87,32 @@ public class ReminderSwitchTest {
         assertEquals("please try again.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(new File(alertsDir(), "morning/url.txt").exists());
         assertEquals(0, scheduled().size());
+    }
+
+    @Test
+    public void pickerClosedWithBackTurnsSwitchBackOff() throws Exception {
+        AlarmActivity a = openAlarmList();
+        SwitchCompat sw = row(a, "evening").findViewById(R.id.switchButton);
+        sw.performClick();
+        picker().onBackPressed();
+        AppDriver.settle(100);
+
+        assertFalse(sw.isChecked());
+        assertEquals(0, scheduled().size());
+    }
+
+    @Test
+    public void switchOnWithContentGoneAsksTimeAgain() throws Exception {
+        long time = System.currentTimeMillis() + 3_600_000L;
+        String gone = new File(alertsDir(), "morning/url.txt").getAbsolutePath();
+        writeAlerts(alert(11, "c11", "morning", time, false, true, gone));
+        AlarmActivity a = openAlarmList();
+        row(a, "morning").findViewById(R.id.switchButton).performClick();
+
+        assertEquals(0, scheduled().size());
+        pickTime(9, 15);
+        awaitDownload("morning");
+        assertTrue(new File(gone).exists());
+        assertEquals(1, scheduled().size());
     }
 }
