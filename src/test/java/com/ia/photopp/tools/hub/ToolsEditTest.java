@@ -69,11 +69,12 @@ public class ToolsEditTest {
         int shapeCrop = 20 - 3;
         tools.scrollToPosition(shapeCrop);
         AppDriver.settle(200);
+        String shownPath = Utils.toolsDonePath;
         CustomCamTest.tapItem(tools, shapeCrop);
         ShadowActivity.IntentForResult started = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(ShapeCropActivity.class.getName(), started.intent.getComponent().getClassName());
         assertTrue(started.intent.getBooleanExtra("from_toolseditor", false));
-        assertEquals(Utils.toolsDonePath, started.intent.getStringExtra("pic_path"));
+        assertEquals(shownPath, started.intent.getStringExtra("pic_path"));
         assertSame(shown(hub), Utils.toolsBitmap);
 
         while (shadowOf(hub).getNextStartedActivity() != null) {
