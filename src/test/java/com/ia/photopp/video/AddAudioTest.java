@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -129,5 +130,90 @@ public class AddAudioTest {
         assertEquals(4000, out.durationMs, 200);
         assertTrue(out.hasVideo);
         assertEquals("aac", out.audioCodec);
+    }
+
+    /** A microphone hearing a tone, delivering samples at the pace a real one does. */
+    private static void microphone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2, sample++) {
+                    short v = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 44100.0));
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size / 88);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** What the recording timer shows, in ms ("m:ss:SSS"). */
+    private static long shownMillis(Activity audio) {
+        String[] parts = ((TextView) audio.findViewById(R.id.record_duration)).getText().toString().split(":");
+        return Long.parseLong(parts[0]) * 60000 + Long.parseLong(parts[1]) * 1000 + Long.parseLong(parts[2]);
+    }
+
+    @Test
+    public void aTakeRecordedWithAPauseIsJoinedToThePickedVideo() {
+        microphone();
+        File video = clip("party", "testsrc", 3, false);
+        inMediaStore(video);
+        AudioSelectActivity audio = pickVideoThenAudioScreen(video);
+
+        audio.findViewById(R.id.fab_record).performClick();
+        assertTrue(VideoSupport.visible(audio, R.id.record_lay));
+        // Recording time counts while recording, not while paused.
+        View pause = audio.findViewById(R.id.img_pause);
+        long t0 = SystemClock.uptimeMillis();
+        pause.performClick();
+        AppDriver.settle(800);
+        pause.performClick();
+        long first = SystemClock.uptimeMillis() - t0;
+        long paused = shownMillis(audio);
+        AppDriver.settle(500);
+        assertEquals(paused, shownMillis(audio));
+        long t2 = SystemClock.uptimeMillis();
+        pause.performClick();
+        AppDriver.settle(800);
+        long taken = shownMillis(audio);
+        assertEquals(first + SystemClock.uptimeMillis() - t2, taken, 100);
+
+        audio.findViewById(R.id.text_add).performClick();
+        Intent result = shadowOf(audio).getResultIntent();
+        assertTrue(result.getStringExtra("audiopath").endsWith(".wav"));
+        assertEquals(0, result.getIntExtra("audioStartTime", -1));
+        assertEquals(taken, result.getIntExtra("audioEndTime", -1), 20);
+
+        VideoSupport.Probe out = probe(joined(audio).getAbsolutePath());
+        assertTrue(out.hasVideo);
+        assertEquals("aac", out.audioCodec);
+    }
+
+    @Test
+    public void aDeletedTakeLeavesNoFileAndClosesThePanel() throws InterruptedException {
+        microphone();
+        File video = clip("garden", "testsrc", 3, false);
+        inMediaStore(video);
+        AudioSelectActivity audio = pickVideoThenAudioScreen(video);
+
+        audio.findViewById(R.id.fab_record).performClick();
+        audio.findViewById(R.id.img_pause).performClick();
+        AppDriver.settle(600);
+        audio.findViewById(R.id.image_dailog_delete).performClick();
+        // The recorder writes the take out just after it stops; the screen looks 500 ms later.
+        Thread.sleep(500);
+        AppDriver.settle(700);
+        assertFalse(VideoSupport.visible(audio, R.id.record_lay));
+        File[] left = VideoSupport.external("Voice Recorder/x").getParentFile().listFiles();
+        assertEquals(0, left.length);
+        assertFalse(audio.isFinishing());
     }
 }

@@ -494,8 +494,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
     public Runnable runnable = new Runnable() {
 
         public void run() {
-            // The timer reposts itself with no delay, so it runs on every looper pass while
-            // active. For example, accumulatedMillis 61000 plus segmentMillis 2345 gives
+            // The timer reposts itself every 10 ms while active. For example, accumulatedMillis 61000 plus segmentMillis 2345 gives
             // elapsedMillis 63345, shown as "1:03:345".
             segmentMillis = SystemClock.uptimeMillis() - segmentStartTime;
             elapsedMillis = accumulatedMillis + segmentMillis;
@@ -506,7 +505,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
             elapsedSeconds = elapsedSeconds % 60;
             elapsedMillisPart = (int) (elapsedMillis % 1000);
             recordDuration.setText("" + elapsedMinutes + ":" + String.format("%02d", elapsedSeconds) + ":" +  String.format("%03d", elapsedMillisPart));
-            handler.postDelayed(this, 0);
+            handler.postDelayed(this, 10);
         }
     };
 
