@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -132,5 +133,48 @@ public class StickerActivityTest {
         assertFalse(near(pixel(out, 3, x2, y2), 0xFFFFFF));
         AppDriver.open(share);
         AppDriver.settle(300);
+    }
+
+    @Test
+    public void aStickerRemovedFromTheStripLeavesTheVideo() {
+        File video = clip("lake", "white", 3, false);
+        inMediaStore(video);
+        StickerActivity screen = openStickers(video);
+        ViewGroup overlay = (ViewGroup) screen.findViewById(R.id.stickers);
+        addSticker(screen, 0);
+        addSticker(screen, 1);
+        View first = overlay.getChildAt(0);
+        // Touching the first sticker brings it to the front.
+        VideoSupport.drag(first, 100, 100, 110, 110);
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.select_stickers_recycler_view);
+        strip.getChildAt(0).findViewById(R.id.imagecross).performClick();
+        AppDriver.settle(200);
+        assertEquals(1, screen.selectStickers.size());
+        assertEquals(1, overlay.getChildCount());
+        assertTrue(overlay.getChildAt(0) != first);
+    }
+
+    @Test
+    public void offlineTheCachedStickersAreOfferedAndComposeNeedsOne() {
+        File cache = VideoSupport.external("Android/data/com.ia.photopp/data/Photo++Cache/VE_stickers_new/x").getParentFile();
+        VideoSupport.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=60x60", "-frames:v", "1",
+                "-f", "image2", "-c:v", "png", new File(cache, "frame_a").getAbsolutePath());
+        VideoSupport.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=60x60", "-frames:v", "1",
+                "-f", "image2", "-c:v", "png", new File(cache, "frame_b").getAbsolutePath());
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File video = clip("forest", "white", 3, true);
+        inMediaStore(video);
+        StickerActivity screen = openStickers(video);
+
+        shadowOf(screen).clickMenuItem(R.id.miCompose);
+        assertEquals(" Please select at least 1 sticker ", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.next(screen, 1000));
+
+        RecyclerView catalogue = (RecyclerView) screen.findViewById(R.id.stickers_recycler_view);
+        assertEquals(2, catalogue.getAdapter().getItemCount());
+        addSticker(screen, 0);
+        assertTrue(screen.selectStickers.get(0).getStickerPath().startsWith(cache.getAbsolutePath()));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.stickers)).getChildCount());
     }
 }

@@ -92,7 +92,8 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
     int selectedStickerIndex = 0;
     int selectedStickerEndTime = 0;
     boolean rangeSeekbarVisible = false;
-    int nextStickerId = 0;
+    // Starts at 1: each ClipArt1 holds an inner image with id 0, which findViewById(0) would find.
+    int nextStickerId = 1;
     String outputPath;
     ProcessVideo processVideoTask;
     private boolean isInternetPresent = false;
