@@ -7,6 +7,7 @@ import static com.ia.photopp.video.VideoSupport.near;
 import static com.ia.photopp.video.VideoSupport.pixel;
 import static com.ia.photopp.video.VideoSupport.probe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -101,5 +103,54 @@ public class MergeActivityTest {
         assertTrue(Integer.toHexString(pixel(out, 5, x, y)), near(pixel(out, 5, x, y), 0x0000FF));
         AppDriver.open(share);
         AppDriver.settle(300);
+    }
+
+    /** The merge screen the gallery opens after the clips are picked, loaded. */
+    private static Activity openMerge(File... clips) {
+        Activity gallery = VideoSupport.openGallery(openTools(), R.id.tool_merge);
+        for (File clip : clips) {
+            VideoSupport.pick(gallery, clip);
+        }
+        shadowOf(gallery).clickMenuItem(R.id.miCompose);
+        Activity merge = AppDriver.open(AppDriver.next(gallery, 1000));
+        SeekBar timeline = (SeekBar) merge.findViewById(R.id.seekBar_video_merge);
+        VideoSupport.until(() -> timeline.getMax() > 0, 10000);
+        return merge;
+    }
+
+    @Test
+    public void theTrayDropsAPickAndMergeNeedsTwoClips() {
+        File one = clip("one", "red", 1, true);
+        File two = clip("two", "blue", 1, true);
+        inMediaStore(one);
+        inMediaStore(two);
+        Activity gallery = VideoSupport.openGallery(openTools(), R.id.tool_merge);
+        VideoSupport.pick(gallery, one);
+        VideoSupport.pick(gallery, two);
+        RecyclerView tray = (RecyclerView) gallery.findViewById(R.id.merge_tray);
+        AppDriver.settle(200);
+        tray.getChildAt(0).findViewById(R.id.imagecross).performClick();
+        AppDriver.settle(200);
+        assertEquals(1, tray.getAdapter().getItemCount());
+        assertEquals(two.getAbsolutePath(), com.ia.photopp.video.merge.arraylistclass.Detiles.videoDetilesArrayList.get(0).getVideoPath());
+        shadowOf(gallery).clickMenuItem(R.id.miCompose);
+        assertEquals("Please select at least 2 videos", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.next(gallery, 500));
+    }
+
+    /** A phone whose window is 1794 px high (a 1920 px screen less its navigation bar). */
+    @Test
+    @Config(qualifiers = "w360dp-h598dp-xxhdpi")
+    public void clipsMergeOnAScreenWithAnOddFrameHeight() {
+        File one = clip("dawn", "red", 1, true);
+        File two = clip("dusk", "blue", 1, true);
+        inMediaStore(one);
+        inMediaStore(two);
+        Activity merge = openMerge(one, two);
+        shadowOf(merge).clickMenuItem(R.id.miCompose);
+        Intent share = AppDriver.next(merge, 60000);
+        VideoSupport.Probe joined = probe(fileOf(share).getAbsolutePath());
+        assertEquals(2000, joined.durationMs, 300);
+        assertEquals(0, joined.height % 2);
     }
 }

@@ -6,6 +6,7 @@ import static com.ia.photopp.video.VideoSupport.inMediaStore;
 import static com.ia.photopp.video.VideoSupport.prepared;
 import static com.ia.photopp.video.VideoSupport.probe;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,5 +84,21 @@ public class TrimActivityTest {
         assertTrue(cut.hasAudio);
         AppDriver.open(share);
         AppDriver.settle(300);
+    }
+
+    @Test
+    public void aRangeUnderOneSecondIsRefused() {
+        File video = clip("jump", "testsrc", 3, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimActivity.class);
+        intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.text_key_file_path), video.getAbsolutePath());
+        Activity trim = AppDriver.open(intent);
+        prepared((VideoView) trim.findViewById(R.id.videoview));
+        RangeSeekBar bar = (RangeSeekBar) trim.findViewById(R.id.rangeseekbar);
+        moveThumb(bar, 0, 1500);
+        moveThumb(bar, 3000, 2300);
+
+        shadowOf(trim).clickMenuItem(R.id.miCompose);
+        assertEquals("Plz Select Video Duration Minimum One Second.", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.next(trim, 2000));
     }
 }

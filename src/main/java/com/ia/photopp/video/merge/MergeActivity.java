@@ -274,7 +274,9 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
         lay_of_videoView = (RelativeLayout) findViewById(R.id.lay_of_videoView);
         lay_of_videoView.getLayoutParams().width = srcWidth;
-        lay_of_videoView.getLayoutParams().height = srcHeight / 2;
+        // Even: the merge pads every clip to this frame, and ffmpeg's pad and libx264 need an even
+        // height.
+        lay_of_videoView.getLayoutParams().height = srcHeight / 2 / 2 * 2;
 
 
         lay_below_of_videoView_layout = (RelativeLayout) findViewById(R.id.lay_below_of_videoView_layout);
