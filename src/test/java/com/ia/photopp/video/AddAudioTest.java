@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -212,8 +213,35 @@ public class AddAudioTest {
         Thread.sleep(500);
         AppDriver.settle(700);
         assertFalse(VideoSupport.visible(audio, R.id.record_lay));
-        File[] left = VideoSupport.external("Voice Recorder/x").getParentFile().listFiles();
+        File[] left = VideoSupport.folder("Voice Recorder").listFiles();
         assertEquals(0, left.length);
         assertFalse(audio.isFinishing());
+    }
+
+    @Test
+    public void theListOffersMusicMp3sOverASecondByTitleAndAddNeedsASecond() {
+        songInMediaStore(song("zebra.mp3", 3), "Zebra", true);
+        songInMediaStore(song("alpha.mp3", 3), "alpha", true);
+        songInMediaStore(song("beep.mp3", 0.5), "Beep", true);
+        songInMediaStore(song("voice.m4a", 3), "Voice", true);
+        songInMediaStore(song("ring.mp3", 3), "Ring", false);
+        AudioSelectActivity audio = (AudioSelectActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), AudioSelectActivity.class));
+        AppDriver.settle(200);
+
+        RecyclerView songs = (RecyclerView) audio.findViewById(R.id.main_recycler);
+        assertEquals(2, songs.getAdapter().getItemCount());
+        assertEquals("alpha.mp3", ((TextView) songs.getChildAt(0).findViewById(R.id.txt_songtitle)).getText().toString());
+        songs.getChildAt(1).performClick();
+        AppDriver.settle(300);
+        View row = songs.getChildAt(2);
+        StickerActivityTest.moveRange((RangeSeekBar) row.findViewById(R.id.rangeseekbar), 3000, 3000, 800);
+        row.findViewById(R.id.btn_add).performClick();
+        assertEquals("Plz Select Audio Duration Minimum One Second.", ShadowToast.getTextOfLatestToast());
+        assertFalse(audio.isFinishing());
+
+        audio.onBackPressed();
+        assertEquals("Audio Clip Not Added.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(audio).getResultCode());
+        assertTrue(audio.isFinishing());
     }
 }

@@ -156,7 +156,7 @@ public class StickerActivityTest {
 
     @Test
     public void offlineTheCachedStickersAreOfferedAndComposeNeedsOne() {
-        File cache = VideoSupport.external("Android/data/com.ia.photopp/data/Photo++Cache/VE_stickers_new/x").getParentFile();
+        File cache = VideoSupport.folder("Android/data/com.ia.photopp/data/Photo++Cache/VE_stickers_new");
         VideoSupport.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=blue:s=60x60", "-frames:v", "1",
                 "-f", "image2", "-c:v", "png", new File(cache, "frame_a").getAbsolutePath());
         VideoSupport.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=60x60", "-frames:v", "1",

@@ -38,14 +38,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,10 +79,18 @@ final class VideoSupport {
         return source.startsWith("file:") ? Uri.parse(source).getPath() : source;
     }
 
+    /** A file under external storage, its folder made. */
     static File external(String relative) {
         File file = new File(Environment.getExternalStorageDirectory(), relative);
         file.getParentFile().mkdirs();
         return file;
+    }
+
+    /** A folder under external storage, made. */
+    static File folder(String relative) {
+        File folder = new File(Environment.getExternalStorageDirectory(), relative);
+        folder.mkdirs();
+        return folder;
     }
 
     /** Runs a program to its end and returns its output; fails the test on a non-zero exit. */
@@ -126,7 +132,7 @@ final class VideoSupport {
     }
 
     /** A song of the given length in the given format (by the file's extension). */
-    static File song(String fileName, int seconds) {
+    static File song(String fileName, double seconds) {
         File file = external("Music/" + fileName);
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=f=660:d=" + seconds, file.getAbsolutePath());
         return file;
@@ -395,10 +401,6 @@ final class VideoSupport {
         AppDriver.settle(100);
     }
 
-    static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -407,9 +409,5 @@ final class VideoSupport {
         String path = share.getStringExtra("temp_savedPath");
         assertNotNull("no output path", path);
         return new File(path);
-    }
-
-    static Uri uri(File file) {
-        return Uri.fromFile(file);
     }
 }
