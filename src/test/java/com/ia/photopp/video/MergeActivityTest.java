@@ -78,7 +78,7 @@ public class MergeActivityTest {
 
         // Preview: one timeline of 6 s, playing the first clip; a seek into the middle clip plays it.
         SeekBar timeline = (SeekBar) merge.findViewById(R.id.seekBar_video_merge);
-        VideoSupport.until(() -> timeline.getMax() > 0, 10000);
+        VideoSupport.until(() -> timeline.getMax() > 100, 10000); // 100: the bar's own max before the clips load
         assertEquals(6000, timeline.getMax(), 150);
         VideoView player = (VideoView) merge.findViewById(R.id.videoView);
         assertTrue(shadowOf(player).getVideoURIString().endsWith("red.mp4"));
@@ -114,7 +114,7 @@ public class MergeActivityTest {
         shadowOf(gallery).clickMenuItem(R.id.miCompose);
         Activity merge = AppDriver.open(AppDriver.next(gallery, 1000));
         SeekBar timeline = (SeekBar) merge.findViewById(R.id.seekBar_video_merge);
-        VideoSupport.until(() -> timeline.getMax() > 0, 10000);
+        VideoSupport.until(() -> timeline.getMax() > 100, 10000);
         return merge;
     }
 

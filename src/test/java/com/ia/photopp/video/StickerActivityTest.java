@@ -67,7 +67,7 @@ public class StickerActivityTest {
     /** Taps a sticker of the catalogue strip and waits until it is on the video. */
     static void addSticker(StickerActivity screen, int position) {
         RecyclerView catalogue = (RecyclerView) screen.findViewById(R.id.stickers_recycler_view);
-        VideoSupport.until(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getItemCount() > position, 10000);
+        VideoSupport.until(() -> catalogue.getAdapter() != null && catalogue.getChildAt(position) != null, 10000);
         View item = catalogue.getChildAt(position);
         int before = screen.selectStickers.size();
         VideoSupport.tap(catalogue, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
