@@ -160,6 +160,18 @@ final class ToolScreens {
         AppDriver.settle(100);
     }
 
+    /** Taps the list item at the given adapter position (a touch down and up on it). */
+    static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppDriver.settle(100);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        send(list, MotionEvent.ACTION_DOWN, t, x, y);
+        send(list, MotionEvent.ACTION_UP, t + 20, x, y);
+        AppDriver.settle(100);
+    }
+
     /** A touch gesture through the given points (view coordinates): down, moves, up. */
     static void drag(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
