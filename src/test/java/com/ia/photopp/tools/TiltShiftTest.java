@@ -105,39 +105,17 @@ public class TiltShiftTest {
         assertEquals(ToolsEditActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** One touch event with a finger at each given (x, y). */
-    static void fingers(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-
     /**
      * Two fingers placed 120 px apart on row 270 and moved to the given spots: spreading them
      * widens the band by the change in their distance, turning them turns it by the change in
      * their angle.
      */
     static void twoFingers(View view, float x0, float y0, float x1, float y1) {
-        fingers(view, MotionEvent.ACTION_DOWN, 300, 270);
-        fingers(view, SECOND_DOWN, 300, 270, 420, 270);
-        fingers(view, MotionEvent.ACTION_MOVE, x0, y0, x1, y1);
-        fingers(view, SECOND_UP, x0, y0, x1, y1);
-        fingers(view, MotionEvent.ACTION_UP, x0, y0);
+        ToolScreens.fingers(view, MotionEvent.ACTION_DOWN, 300, 270);
+        ToolScreens.fingers(view, ToolScreens.SECOND_DOWN, 300, 270, 420, 270);
+        ToolScreens.fingers(view, MotionEvent.ACTION_MOVE, x0, y0, x1, y1);
+        ToolScreens.fingers(view, ToolScreens.SECOND_UP, x0, y0, x1, y1);
+        ToolScreens.fingers(view, MotionEvent.ACTION_UP, x0, y0);
         ToolScreens.draw(view); // the band's turn takes effect from the next frame on
     }
 

@@ -568,6 +568,7 @@ public class RainbowActivity extends AppCompatActivity implements
 					((RelativeLayout)((RelativeLayout)(galleryLinear.getChildAt(selectedIndex))).getChildAt(1)).setVisibility(View.GONE);
 				}
 				selectedIndex = pendingPosition;
+				seekBarLayout.setVisibility(View.VISIBLE);
 			} else {
 				isDownloadDone = false;
 			}
