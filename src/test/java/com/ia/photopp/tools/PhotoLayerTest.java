@@ -257,4 +257,16 @@ public class PhotoLayerTest {
         shadowOf(screen).clickMenuItem(R.id.miCompose);
         assertEquals("There is no image to save....", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A font tapped once letters are typed sets the text layer in that font. */
+    @Test
+    public void chosenFontLettersTheTextLayer() {
+        typeText("Hi");
+        screen.findViewById(R.id.txtDone_lay).performClick();
+        typeText("Hi");
+        ((ViewGroup) screen.findViewById(R.id.font_scrolllinear)).getChildAt(5).performClick();
+        screen.findViewById(R.id.txtDone_lay).performClick();
+        assertEquals(2, Utils.arraybitmp.size());
+        assertTrue(!Utils.arraybitmp.get(0).getBitmap().sameAs(Utils.arraybitmp.get(1).getBitmap()));
+    }
 }
