@@ -136,4 +136,18 @@ public class TiltShiftTest {
         assertTrue(acrossColumn(shown, 40) > BLURRED);
         assertTrue(acrossRow(shown, 450) < SHARP);
     }
+
+    /** The band's turn belongs to one visit: opened again, the tool starts with a level band. */
+    @Test
+    public void reopenedToolStartsWithALevelBand() {
+        Activity tool = ToolScreens.openTool("Tilt Shift", ToolScreens.quarters(400, 300), false);
+        View view = ((ViewGroup) tool.findViewById(R.id.edipartrel)).getChildAt(0);
+        twoFingers(view, 360, 210, 360, 330);
+        tool.finish();
+        tool = ToolScreens.openTool("Tilt Shift", ToolScreens.quarters(400, 300), false);
+        view = ((ViewGroup) tool.findViewById(R.id.edipartrel)).getChildAt(0);
+        Bitmap shown = ToolScreens.draw(view);
+        assertTrue(acrossRow(shown, 400) < SHARP);
+        assertTrue(acrossRow(shown, 150) > BLURRED);
+    }
 }

@@ -131,6 +131,8 @@ public class MyView extends View {
 		// software.
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		setClickable(true);
+		// matrix_tool is static: a new view starts level, not turned as the last one was.
+		matrix_tool.reset();
 	}
 
 	private float rotation(MotionEvent event) {
@@ -440,8 +442,8 @@ public class MyView extends View {
 						+ bigRadius, Path.Direction.CW);
 			}
 
-			// matrix_tool is static and is set only while the handles are shown, so the shapes
-			// take whatever rotation it last held.
+			// matrix_tool is set only while the handles are shown, so the shapes take whatever
+			// rotation it last held in this view.
 			innerPath.transform(MyView.matrix_tool);
 			blurPath.transform(MyView.matrix_tool);
 			outterPath.transform(MyView.matrix_tool);
