@@ -50,16 +50,20 @@ final class CollagePhotos {
 
     /** A 400x300 PNG in DCIM/bucket, left half one colour and right half another. */
     static String photo(String bucket, String name, int left, int right) {
+        return photo(bucket, name, left, right, 400, 300);
+    }
+
+    static String photo(String bucket, String name, int left, int right, int width, int height) {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + bucket);
         dir.mkdirs();
         File file = new File(dir, name + ".png");
-        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         Paint p = new Paint();
         p.setColor(left);
-        c.drawRect(0, 0, 200, 300, p);
+        c.drawRect(0, 0, width / 2, height, p);
         p.setColor(right);
-        c.drawRect(200, 0, 400, 300, p);
+        c.drawRect(width / 2, 0, width, height, p);
         write(b, file);
         rows.add(new String[]{file.getAbsolutePath(), bucket});
         return file.getAbsolutePath();

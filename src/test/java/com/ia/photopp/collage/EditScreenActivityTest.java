@@ -223,8 +223,12 @@ public class EditScreenActivityTest {
         StringBuilder faults = new StringBuilder();
         for (int count = 1; count <= 9; count++) {
             cacheTemplateFor(count);
-            open(count, 0, template(count));
-            EditScreenActivity screen = EditScreenActivity.obj;
+            // small photos: one left unscaled at the view's corner would not reach its cell
+            CollagePhotos.reset();
+            for (int k = 0; k < count; k++) {
+                CollagePhotos.picked(CollagePhotos.photo("Camera", "s" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 40, 30));
+            }
+            EditScreenActivity screen = openPicked(count, 0, template(count));
             screen.findViewById(R.id.tab_layout).performClick();
             AppDriver.settle(100);
             LinearLayout strip = screen.findViewById(R.id.layouts_strip);
@@ -239,6 +243,7 @@ public class EditScreenActivityTest {
                     assertEquals(i, screen.collagePositon);
                     assertEquals(count + "/" + i, viewFor(count, i), grid.getClass().getSimpleName());
                     Bitmap b = render(grid);
+                    b = render(grid); // a later frame
                     for (int k = 0; k < count; k++) {
                         if (samples(b, CollagePhotos.COLOURS[k]) < 20) {
                             faults.append(count).append("/").append(screen.collagePositon).append(" photo ").append(k)
@@ -416,6 +421,11 @@ public class EditScreenActivityTest {
         Utils.selImages.clear();
         Utils.setnonreg.clear();
         CollagePhotos.picked(count);
+        return grid(openPicked(count, position, template));
+    }
+
+    /** Opens the edit screen on the photos already picked. */
+    static EditScreenActivity openPicked(int count, int position, String template) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditScreenActivity.class);
         intent.putExtra("pageNumber2", count - 1);
         intent.putExtra("collagepos", position);
@@ -423,7 +433,7 @@ public class EditScreenActivityTest {
         EditScreenActivity screen = (EditScreenActivity) AppDriver.open(intent);
         AppDriver.settle(200);
         AppDriver.screenshot(screen, "edit-" + count + "-" + position);
-        return grid(screen);
+        return screen;
     }
 
     /** The grid view the screen shows. */

@@ -672,7 +672,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -730,7 +730,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -787,7 +787,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -1162,7 +1162,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
             fit = false;
         }
 
@@ -1484,7 +1484,7 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -1560,7 +1560,7 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -1636,7 +1636,7 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(m, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -1716,7 +1716,7 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(m, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -1774,7 +1774,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
@@ -2584,7 +2584,7 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrix1, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
 
             fit = false;
         }
