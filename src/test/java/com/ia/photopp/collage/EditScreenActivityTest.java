@@ -223,10 +223,12 @@ public class EditScreenActivityTest {
         StringBuilder faults = new StringBuilder();
         for (int count = 1; count <= 9; count++) {
             cacheTemplateFor(count);
-            // small photos: one left unscaled at the view's corner would not reach its cell
+            // small photos: one left unscaled at the view's corner would not reach its cell; and
+            // of two sizes, so that each cell must be fitted to its own photo's size
             CollagePhotos.reset();
             for (int k = 0; k < count; k++) {
-                CollagePhotos.picked(CollagePhotos.photo("Camera", "s" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 40, 30));
+                int scale = k % 2 == 0 ? 1 : 10;
+                CollagePhotos.picked(CollagePhotos.photo("Camera", "s" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 40 * scale, 30 * scale));
             }
             EditScreenActivity screen = openPicked(count, 0, template(count));
             screen.findViewById(R.id.tab_layout).performClick();
@@ -245,9 +247,9 @@ public class EditScreenActivityTest {
                     Bitmap b = render(grid);
                     b = render(grid); // a later frame
                     for (int k = 0; k < count; k++) {
-                        if (samples(b, CollagePhotos.COLOURS[k]) < 20) {
+                        if (samples(b, CollagePhotos.COLOURS[k]) < 60) {
                             faults.append(count).append("/").append(screen.collagePositon).append(" photo ").append(k)
-                                    .append(" in ").append(grid.getClass().getSimpleName()).append("\n");
+                                    .append(" in ").append(grid.getClass().getSimpleName()).append(" ").append(samples(b, CollagePhotos.COLOURS[k])).append("\n");
                             AppDriver.screenshot(screen, "layout-" + count + "-" + screen.collagePositon);
                         }
                     }

@@ -552,8 +552,8 @@ public class ShapeGrids extends View {
         // cleared so the user's pan, zoom and rotation survive redraws. Setting fit to true again
         // refits every cell on the next draw.
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -614,8 +614,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -671,8 +671,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -729,8 +729,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -786,8 +786,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -851,8 +851,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -933,8 +933,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1012,8 +1012,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1099,8 +1099,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1161,8 +1161,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
             fit = false;
         }
 
@@ -1249,8 +1249,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1328,8 +1328,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1407,8 +1407,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1483,8 +1483,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1559,8 +1559,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1635,8 +1635,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1715,8 +1715,8 @@ public class ShapeGrids extends View {
 
         if (fit) {
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1773,8 +1773,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -1902,8 +1902,8 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2030,8 +2030,8 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2173,8 +2173,8 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2261,8 +2261,8 @@ public class ShapeGrids extends View {
         if (fit) {
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2419,8 +2419,8 @@ public class ShapeGrids extends View {
             setFit(matrixFourth, rectFourth, imageset_shp.get(4), myPaint4);
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2523,8 +2523,8 @@ public class ShapeGrids extends View {
             setFit(matrixFourth, rectFourth, imageset_shp.get(4), myPaint4);
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2583,8 +2583,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2737,8 +2737,8 @@ public class ShapeGrids extends View {
             setFit(matrixFourth, rectFourth, imageset_shp.get(4), myPaint4);
             setFit(matrixThird, rectThird, imageset_shp.get(3), myPaint3);
             setFit(matrixSecond, rectSecond, imageset_shp.get(2), myPaint2);
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2793,8 +2793,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
@@ -2852,8 +2852,8 @@ public class ShapeGrids extends View {
         regionList.add(regionMain);
 
         if (fit) {
-            setFit(matrixFirst, rectFirst, imageset_shp.get(0), myPaint1);
-            setFit(matrixMain, rectMain, imageset_shp.get(1), myPaintc);
+            setFit(matrixFirst, rectFirst, imageset_shp.get(1), myPaint1);
+            setFit(matrixMain, rectMain, imageset_shp.get(0), myPaintc);
 
             fit = false;
         }
