@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
 import com.ia.photopp.tools.collage.EditScreenActivity;
+import com.ia.photopp.tools.collage.RegularGrids;
 import com.ia.photopp.utils.Utils;
 
 import org.junit.Before;
@@ -244,8 +245,20 @@ public class EditScreenActivityTest {
                     View grid = grid(screen);
                     assertEquals(i, screen.collagePositon);
                     assertEquals(count + "/" + i, viewFor(count, i), grid.getClass().getSimpleName());
-                    Bitmap b = render(grid);
-                    b = render(grid); // a later frame
+                    render(grid);
+                    Bitmap b = render(grid); // the second frame
+                    // a tap on the middle leaves every photo where it was (in RegularGrids the
+                    // divider handles there follow the finger)
+                    if (!(grid instanceof RegularGrids)) {
+                        Gesture tap = new Gesture(grid);
+                        tap.down(0.5f, 0.45f);
+                        tap.frame();
+                        tap.up();
+                        if (!b.sameAs(render(grid))) {
+                            faults.append(count).append("/").append(screen.collagePositon).append(" a tap moves a photo in ")
+                                    .append(grid.getClass().getSimpleName()).append("\n");
+                        }
+                    }
                     for (int k = 0; k < count; k++) {
                         if (samples(b, CollagePhotos.COLOURS[k]) < 60) {
                             faults.append(count).append("/").append(screen.collagePositon).append(" photo ").append(k)

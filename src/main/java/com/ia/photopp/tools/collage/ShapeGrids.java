@@ -1299,7 +1299,7 @@ public class ShapeGrids extends View {
         createStarBySyze(screenWidth * 3 / 4, 6, shapePath);
 
         shapePath.computeBounds(rectTemp, true);
-        matrix.reset();
+        Matrix matrix = new Matrix();
         matrix.postTranslate(screenWidth / 2 - rectTemp.width() / 2f, screenHeight / 2 - rectTemp.width() / 2f);
         shapePath.transform(matrix);
 
