@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
 import com.ia.photopp.tools.collage.EditScreenActivity;
+import com.ia.photopp.tools.collage.RegularGrids;
 import com.ia.photopp.utils.Utils;
 
 import org.junit.Before;
@@ -223,8 +224,14 @@ public class EditScreenActivityTest {
         StringBuilder faults = new StringBuilder();
         for (int count = 1; count <= 9; count++) {
             cacheTemplateFor(count);
-            open(count, 0, template(count));
-            EditScreenActivity screen = EditScreenActivity.obj;
+            // small photos: one left unscaled at the view's corner would not reach its cell; and
+            // of two sizes, so that each cell must be fitted to its own photo's size
+            CollagePhotos.reset();
+            for (int k = 0; k < count; k++) {
+                int scale = k % 2 == 0 ? 1 : 10;
+                CollagePhotos.picked(CollagePhotos.photo("Camera", "s" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 40 * scale, 30 * scale));
+            }
+            EditScreenActivity screen = openPicked(count, 0, template(count));
             screen.findViewById(R.id.tab_layout).performClick();
             AppDriver.settle(100);
             LinearLayout strip = screen.findViewById(R.id.layouts_strip);
@@ -238,11 +245,24 @@ public class EditScreenActivityTest {
                     View grid = grid(screen);
                     assertEquals(i, screen.collagePositon);
                     assertEquals(count + "/" + i, viewFor(count, i), grid.getClass().getSimpleName());
-                    Bitmap b = render(grid);
+                    render(grid);
+                    Bitmap b = render(grid); // the second frame
+                    // a tap on the middle leaves every photo where it was (in RegularGrids the
+                    // divider handles there follow the finger)
+                    if (!(grid instanceof RegularGrids)) {
+                        Gesture tap = new Gesture(grid);
+                        tap.down(0.5f, 0.45f);
+                        tap.frame();
+                        tap.up();
+                        if (!b.sameAs(render(grid))) {
+                            faults.append(count).append("/").append(screen.collagePositon).append(" a tap moves a photo in ")
+                                    .append(grid.getClass().getSimpleName()).append("\n");
+                        }
+                    }
                     for (int k = 0; k < count; k++) {
-                        if (samples(b, CollagePhotos.COLOURS[k]) < 20) {
+                        if (samples(b, CollagePhotos.COLOURS[k]) < 60) {
                             faults.append(count).append("/").append(screen.collagePositon).append(" photo ").append(k)
-                                    .append(" in ").append(grid.getClass().getSimpleName()).append("\n");
+                                    .append(" in ").append(grid.getClass().getSimpleName()).append(" ").append(samples(b, CollagePhotos.COLOURS[k])).append("\n");
                             AppDriver.screenshot(screen, "layout-" + count + "-" + screen.collagePositon);
                         }
                     }
@@ -416,6 +436,11 @@ public class EditScreenActivityTest {
         Utils.selImages.clear();
         Utils.setnonreg.clear();
         CollagePhotos.picked(count);
+        return grid(openPicked(count, position, template));
+    }
+
+    /** Opens the edit screen on the photos already picked. */
+    static EditScreenActivity openPicked(int count, int position, String template) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditScreenActivity.class);
         intent.putExtra("pageNumber2", count - 1);
         intent.putExtra("collagepos", position);
@@ -423,7 +448,7 @@ public class EditScreenActivityTest {
         EditScreenActivity screen = (EditScreenActivity) AppDriver.open(intent);
         AppDriver.settle(200);
         AppDriver.screenshot(screen, "edit-" + count + "-" + position);
-        return grid(screen);
+        return screen;
     }
 
     /** The grid view the screen shows. */
