@@ -105,6 +105,8 @@ public class PerspectiveTest {
         Bitmap shown = ToolScreens.draw(photo);
         int inRed = shown.getPixel(photo.getWidth() / 2 - 20, photo.getHeight() / 2 - 20);
         assertTrue(ToolScreens.hex(inRed), ToolScreens.near(inRed, Color.RED, 8));
-        assertEquals(0xaaf4f4f4, shown.getPixel(2, 2), 0x00020202);
+        int around = shown.getPixel(2, 2);
+        assertEquals(0xaa, Color.alpha(around));
+        assertTrue(ToolScreens.hex(around), ToolScreens.near(around, 0xf4f4f4, 2));
     }
 }
