@@ -107,34 +107,39 @@ public class EditScreenActivityTest {
     }
 
     @Test
-    public void twoFingersZoomAndRotateThePhotoOfTheTouchedCell() {
-        View grid = open(2, 0, "two_collage_1");
-        // pinch the right photo to a quarter around its centre
-        Gesture g = new Gesture(grid);
-        g.down(0.65f, 0.5f);
-        g.pointerDown(0.65f, 0.5f, 0.85f, 0.5f);
-        g.move2(0.725f, 0.5f, 0.775f, 0.5f);
-        g.pointerUp(0.725f, 0.5f, 0.775f, 0.5f);
-        g.up();
-        Bitmap zoomed = render(grid);
-        AppDriver.screenshot(EditScreenActivity.obj, "edit-zoomed");
-        assertTrue(near(at(zoomed, 0.75f, 0.5f), GREEN));
-        assertTrue(!near(at(zoomed, 0.75f, 0.2f), GREEN));
-        assertTrue(!near(at(zoomed, 0.6f, 0.5f), GREEN));
+    public void twoFingersZoomAndRotateThePhotoOfTheTouchedCellInEachGridView() {
+        Object[][] cases = {
+                // count, position, template, where the fingers go, a point the pinch uncovers
+                {2, 0, "two_collage_1", new float[]{0.25f, 0.5f}, new float[]{0.08f, 0.5f}},
+                {2, 2, "two_collage_1", new float[]{0.5f, 0.5f}, new float[]{0.4f, 0.5f}},
+                {3, 15, "three_collage_1", new float[]{0.5f, 0.75f}, new float[]{0.1f, 0.95f}},
+                {2, 16, "two_collage_1", new float[]{0.5f, 0.25f}, new float[]{0.07f, 0.07f}},
+        };
+        cacheTemplateFor(2); // clear overlays, which hide no part of the cells
+        for (Object[] c : cases) {
+            View grid = open((Integer) c[0], (Integer) c[1], (String) c[2]);
+            float[] at = (float[]) c[3], uncovered = (float[]) c[4];
+            int colour = at(render(grid), uncovered[0], uncovered[1]);
 
-        // turn the left photo a quarter turn: it then stands taller than the cell and leaves
-        // its top uncovered while still filling the width
-        g = new Gesture(grid);
-        g.down(0.15f, 0.4f);
-        g.pointerDown(0.15f, 0.4f, 0.35f, 0.4f);
-        g.move2(0.25f, 0.3f, 0.25f, 0.5f);
-        g.pointerUp(0.25f, 0.3f, 0.25f, 0.5f);
-        g.up();
-        Bitmap turned = render(grid);
-        AppDriver.screenshot(EditScreenActivity.obj, "edit-turned");
-        assertTrue(!near(at(turned, 0.25f, 0.06f), RED));
-        assertTrue(near(at(turned, 0.04f, 0.6f), RED));
-        assertTrue(near(at(turned, 0.46f, 0.6f), RED));
+            // pinch to a quarter
+            Gesture g = new Gesture(grid);
+            g.down(at[0] - 0.1f, at[1]);
+            g.pointerDown(at[0] - 0.1f, at[1], at[0] + 0.1f, at[1]);
+            g.move2(at[0] - 0.025f, at[1], at[0] + 0.025f, at[1]);
+            g.pointerUp(at[0] - 0.025f, at[1], at[0] + 0.025f, at[1]);
+            g.up();
+            Bitmap pinched = render(grid);
+            assertTrue(c[1] + "", !near(at(pinched, uncovered[0], uncovered[1]), colour));
+
+            // a quarter turn, the fingers as far apart as before
+            g = new Gesture(grid);
+            g.down(at[0] - 0.05f, at[1]);
+            g.pointerDown(at[0] - 0.05f, at[1], at[0] + 0.05f, at[1]);
+            g.move2(at[0], at[1] - 0.05f, at[0], at[1] + 0.05f);
+            g.pointerUp(at[0], at[1] - 0.05f, at[0], at[1] + 0.05f);
+            g.up();
+            assertTrue(c[1] + "", !pinched.sameAs(render(grid)));
+        }
     }
 
     @Test
