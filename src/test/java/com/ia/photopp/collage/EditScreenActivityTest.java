@@ -189,39 +189,43 @@ public class EditScreenActivityTest {
     }
 
     @Test
-    public void borderCornerAndBackgroundSettingsRedrawTheGrid() {
-        EditScreenActivity screen;
-        View grid = open(2, 0, "two_collage_1");
-        screen = EditScreenActivity.obj;
-        int px = 14; // a little inside the left cell's top-left corner and left of the divider
-        Bitmap before = render(grid);
-        assertTrue(near(before.getPixel(px, px), RED));
-        assertTrue(near(before.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), RED));
-        assertTrue(near(before.getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.WHITE));
+    public void borderCornerAndBackgroundSettingsRedrawEachGridView() {
+        // count, position, template, the colour of the top-left photo
+        Object[][] cases = {{2, 0, "two_collage_1", RED}, {2, 2, "two_collage_1", GREEN},
+                {3, 15, "three_collage_1", RED}, {2, 16, "two_collage_1", RED}};
+        cacheTemplateFor(2);
+        for (Object[] c : cases) {
+            View grid = open((Integer) c[0], (Integer) c[1], (String) c[2]);
+            EditScreenActivity screen = EditScreenActivity.obj;
+            int h = grid.getHeight();
+            int edge = 14; // just inside the top-left photo's corner, and inside its left edge
+            Bitmap before = render(grid);
+            assertTrue(near(before.getPixel(2, h / 3), Color.WHITE));
+            assertTrue(c[1] + "", near(before.getPixel(edge, edge), (Integer) c[3]));
+            assertTrue(c[1] + "", near(before.getPixel(edge, h / 3), (Integer) c[3]));
 
-        screen.findViewById(R.id.tab_background).performClick();
-        LinearLayout swatches = screen.findViewById(R.id.background_strip);
-        swatches.getChildAt(1).performClick(); // black
-        assertTrue(near(render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.BLACK));
+            screen.findViewById(R.id.tab_background).performClick();
+            LinearLayout swatches = screen.findViewById(R.id.background_strip);
+            swatches.getChildAt(1).performClick(); // black
+            assertTrue(c[1] + "", near(render(grid).getPixel(2, h / 3), Color.BLACK));
 
-        screen.findViewById(R.id.tab_border).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.border_panel).getVisibility());
-        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(30);
-        Bitmap wide = render(grid);
-        assertTrue(near(wide.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), Color.BLACK));
-        assertTrue(near(wide.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+            screen.findViewById(R.id.tab_border).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.border_panel).getVisibility());
+            ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(30);
+            Bitmap wide = render(grid);
+            assertTrue(c[1] + "", near(wide.getPixel(edge, h / 3), Color.BLACK));
 
-        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(4);
-        ((SeekBar) screen.findViewById(R.id.corner_seekbar)).setProgress(60);
-        Bitmap round = render(grid);
-        assertTrue(near(round.getPixel(px, px), Color.BLACK));
-        assertTrue(near(round.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+            ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(4);
+            ((SeekBar) screen.findViewById(R.id.corner_seekbar)).setProgress(60);
+            Bitmap round = render(grid);
+            assertTrue(c[1] + " " + Integer.toHexString(round.getPixel(edge, edge)), near(round.getPixel(edge, edge), Color.BLACK));
+            assertTrue(c[1] + "", near(round.getPixel(edge, h / 3), (Integer) c[3]));
 
-        screen.findViewById(R.id.tab_background).performClick();
-        swatches.getChildAt(14).performClick(); // the first pattern
-        int patterned = render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4);
-        assertTrue(Integer.toHexString(patterned), !near(patterned, Color.BLACK));
-        AppDriver.screenshot(screen, "edit-pattern");
+            screen.findViewById(R.id.tab_background).performClick();
+            swatches.getChildAt(14).performClick(); // the first pattern
+            int patterned = render(grid).getPixel(2, h / 3);
+            assertTrue(c[1] + " " + Integer.toHexString(patterned), !near(patterned, Color.BLACK) && !near(patterned, Color.WHITE));
+        }
     }
 
     @Test
