@@ -7,17 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ia.photopp.AppDriver;
 import com.ia.photopp.R;
+import com.ia.photopp.activity.HomeActivity;
+import com.ia.photopp.adapter.EditorAdapter;
 import com.ia.photopp.tools.collage.CollageActivity;
 import com.ia.photopp.tools.collage.Grid_ImagesSelect;
 import com.ia.photopp.utils.Utils;
@@ -61,6 +66,48 @@ public class CollageActivityTest {
 
     private static void tap(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.innerLinear).performClick();
+    }
+
+    @Test
+    public void homesEditorTabOpensCollageOnTheTemplatesOfTheServedCollageCategory() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = AppDriver.launcherIntent();
+        Activity screen = null;
+        for (int i = 0; i < 5 && intent != null && !(screen instanceof HomeActivity); i++) {
+            screen = AppDriver.open(intent);
+            AppDriver.settle(300);
+            if (!(screen instanceof HomeActivity)) {
+                intent = AppDriver.next(screen, 15000);
+            }
+        }
+        assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
+        AppDriver.settle(2000);
+        ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(1);
+        AppDriver.settle(500);
+        RecyclerView tools = editorList(screen.getWindow().getDecorView());
+        tools.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_thumbnail).performClick();
+        intent = AppDriver.next(screen, 1000);
+        assertEquals(CollageActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity collage = AppDriver.open(intent);
+        assertEquals(20, templates(collage).getAdapter().getItemCount());
+    }
+
+    /** The Editor tab's list of tools. */
+    private static RecyclerView editorList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof EditorAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = editorList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
