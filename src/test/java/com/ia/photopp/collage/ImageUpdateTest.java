@@ -51,8 +51,12 @@ public class ImageUpdateTest {
 
     /** The edit screen, as the picker opens it, on photos of two colours each (left | right). */
     private View openEditScreen(int position, int[][] photos) {
+        return openEditScreen(position, photos, 400, 300);
+    }
+
+    private View openEditScreen(int position, int[][] photos, int width, int height) {
         for (int i = 0; i < photos.length; i++) {
-            CollagePhotos.picked(CollagePhotos.photo("Camera", "h" + i, photos[i][0], photos[i][1]));
+            CollagePhotos.picked(CollagePhotos.photo("Camera", "h" + i, photos[i][0], photos[i][1], width, height));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditScreenActivity.class);
         intent.putExtra("pageNumber2", photos.length - 1);
@@ -144,20 +148,25 @@ public class ImageUpdateTest {
     }
 
     @Test
-    public void anEditedPhotoGoesBackIntoItsCellInTheOtherGridViews() {
+    public void anEditedPhotoGoesBackFittedIntoItsCellInTheOtherGridViews() {
         Object[][] cases = {
-                // position, photos, the tapped cell, a point of it showing the photo's left side
-                {2, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.5f}, new float[]{0.3f, 0.5f}},
-                {15, new int[][]{{Color.RED, Color.RED}, {Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.75f}, new float[]{0.2f, 0.9f}},
-                {16, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.07f}},
+                // position, photos, the tapped cell, points of it showing the photo's left and right
+                {2, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.5f},
+                        new float[]{0.3f, 0.5f, 0.7f, 0.5f}},
+                {15, new int[][]{{Color.RED, Color.RED}, {Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.5f, 0.75f},
+                        new float[]{0.2f, 0.9f, 0.8f, 0.9f}},
+                {16, new int[][]{{Color.YELLOW, Color.CYAN}, {Color.RED, Color.RED}}, new float[]{0.07f, 0.07f},
+                        new float[]{0.07f, 0.07f, 0.9f, 0.07f}},
         };
-        EditScreenActivityTest.cacheTemplate("two");
+        EditScreenActivityTest.cacheTemplateFor(2);
         for (Object[] c : cases) {
             CollagePhotos.reset();
-            int[][] photos = (int[][]) c[1];
-            float[] cell = (float[]) c[2], left = (float[]) c[3];
-            View grid = openEditScreen((Integer) c[0], photos);
-            assertTrue(c[0] + "", EditScreenActivityTest.near(EditScreenActivityTest.at(EditScreenActivityTest.render(grid), left[0], left[1]), Color.YELLOW));
+            float[] cell = (float[]) c[2], p = (float[]) c[3];
+            // small photos, which the editor hands back much larger (screen size)
+            View grid = openEditScreen((Integer) c[0], (int[][]) c[1], 100, 75);
+            Bitmap before = EditScreenActivityTest.render(grid);
+            assertTrue(c[0] + "", EditScreenActivityTest.near(EditScreenActivityTest.at(before, p[0], p[1]), Color.YELLOW));
+            assertTrue(c[0] + "", EditScreenActivityTest.near(EditScreenActivityTest.at(before, p[2], p[3]), Color.CYAN));
 
             Image_Update editor = editCell(grid, cell[0], cell[1]);
             editor.findViewById(R.id.action2).performClick(); // mirror
@@ -165,11 +174,13 @@ public class ImageUpdateTest {
             compose(editor);
 
             Bitmap after = EditScreenActivityTest.render(grid);
-            assertTrue(c[0] + " " + Integer.toHexString(EditScreenActivityTest.at(after, left[0], left[1])),
-                    EditScreenActivityTest.near(EditScreenActivityTest.at(after, left[0], left[1]), Color.CYAN));
+            assertTrue(c[0] + " " + Integer.toHexString(EditScreenActivityTest.at(after, p[0], p[1])),
+                    EditScreenActivityTest.near(EditScreenActivityTest.at(after, p[0], p[1]), Color.CYAN));
+            assertTrue(c[0] + " " + Integer.toHexString(EditScreenActivityTest.at(after, p[2], p[3])),
+                    EditScreenActivityTest.near(EditScreenActivityTest.at(after, p[2], p[3]), Color.YELLOW));
             // and the grid takes touches again
             MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-                    MotionEvent.ACTION_DOWN, left[0] * grid.getWidth(), left[1] * grid.getHeight(), 0);
+                    MotionEvent.ACTION_DOWN, p[0] * grid.getWidth(), p[1] * grid.getHeight(), 0);
             assertTrue(grid.dispatchTouchEvent(down));
             edit.pause().stop().destroy();
         }

@@ -353,6 +353,8 @@ public class Image_Update extends AppCompatActivity implements View.OnClickListe
                         break;
                 }
                 EditScreenActivity.obj.shapeGrid.imageset_shp.put(tappos_f, composedBitmap);
+                // The cells are fitted again to their images, as the regular grid's are.
+                EditScreenActivity.obj.shapeGrid.fit = true;
                 EditScreenActivity.obj.shapeGrid.invalidate();
             }
             if (EditScreenActivity.obj.irregularGrid != null) {
@@ -367,6 +369,7 @@ public class Image_Update extends AppCompatActivity implements View.OnClickListe
                 NewShapeViw.imageset_irr_n.put(tappos_f, composedBitmap);
                 EditScreenActivity.obj.newShapeView.paints[tappos_f].
                         setShader(new BitmapShader(composedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+                EditScreenActivity.obj.newShapeView.fit = true;
                 EditScreenActivity.obj.newShapeView.invalidate();
             }
             finish();
