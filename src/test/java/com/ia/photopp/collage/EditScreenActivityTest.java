@@ -159,31 +159,41 @@ public class EditScreenActivityTest {
     @Test
     public void longPressAndDragSwapsTwoCellsInEachGridView() {
         Object[][] cases = {
-                {2, 0, new float[]{0.25f, 0.5f}, new float[]{0.75f, 0.5f}},
-                {2, 2, new float[]{0.5f, 0.5f}, new float[]{0.12f, 0.12f}},
-                {3, 15, new float[]{0.12f, 0.3f}, new float[]{0.88f, 0.3f}},
-                {2, 16, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.93f}},
+                // count, position, a point of cell A and of cell B, then far corners of A and B
+                {2, 0, new float[]{0.25f, 0.5f, 0.75f, 0.5f, 0.45f, 0.95f, 0.95f, 0.95f}},
+                {2, 2, new float[]{0.5f, 0.5f, 0.12f, 0.12f, 0.68f, 0.68f, 0.95f, 0.95f}},
+                {3, 15, new float[]{0.12f, 0.3f, 0.88f, 0.3f, 0.06f, 0.7f, 0.94f, 0.7f}},
+                {2, 16, new float[]{0.07f, 0.07f, 0.07f, 0.93f, 0.93f, 0.4f, 0.93f, 0.93f}},
         };
-        cacheTemplate("two");
+        cacheTemplateFor(2);
         for (Object[] c : cases) {
             int count = (Integer) c[0];
-            View grid = open(count, (Integer) c[1], "x_collage_1".replace("x", count == 2 ? "two" : "three"));
-            float[] a = (float[]) c[2], b = (float[]) c[3];
+            // the first photo small, the others large: each must be fitted to its new cell
+            CollagePhotos.reset();
+            for (int k = 0; k < count; k++) {
+                int scale = k == 0 ? 1 : 4;
+                CollagePhotos.picked(CollagePhotos.photo("Camera", "w" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 100 * scale, 75 * scale));
+            }
+            View grid = grid(openPicked(count, (Integer) c[1], count == 2 ? "two_collage_1" : "three_collage_1"));
+            float[] p = (float[]) c[2];
             Bitmap before = render(grid);
-            int colourA = at(before, a[0], a[1]);
-            int colourB = at(before, b[0], b[1]);
+            int colourA = at(before, p[0], p[1]);
+            int colourB = at(before, p[2], p[3]);
             String pathA = Utils.select_pths.get(0);
 
             Gesture g = new Gesture(grid);
-            g.down(a[0], a[1]);
+            g.down(p[0], p[1]);
             g.hold();
-            g.move(b[0], b[1]);
+            g.move(p[2], p[3]);
             g.up();
             AppDriver.settle(100);
 
             Bitmap after = render(grid);
-            assertTrue(c[1] + " " + Integer.toHexString(at(after, a[0], a[1])), near(at(after, a[0], a[1]), colourB));
-            assertTrue(near(at(after, b[0], b[1]), colourA));
+            for (int k = 0; k < 8; k += 2) {
+                int expected = k % 4 == 0 ? colourB : colourA;
+                assertTrue(c[1] + " point " + k / 2 + " " + Integer.toHexString(at(after, p[k], p[k + 1])),
+                        near(at(after, p[k], p[k + 1]), expected));
+            }
             assertEquals(pathA, Utils.select_pths.get(count == 3 ? 2 : 1));
         }
     }

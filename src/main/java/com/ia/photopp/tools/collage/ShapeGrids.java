@@ -2917,6 +2917,8 @@ public class ShapeGrids extends View {
             // restores the bitmap, so a drop on the source cell leaves every list unchanged.
             imageset_shp.put(swap_image_From_position, imageset_shp.remove(swap_image_To_position));
             imageset_shp.put(swap_image_To_position,bitmap);
+            // The cells are fitted again to the images they now hold.
+            fit = true;
         }
     }
 
