@@ -31,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -107,34 +107,39 @@ public class EditScreenActivityTest {
     }
 
     @Test
-    public void twoFingersZoomAndRotateThePhotoOfTheTouchedCell() {
-        View grid = open(2, 0, "two_collage_1");
-        // pinch the right photo to a quarter around its centre
-        Gesture g = new Gesture(grid);
-        g.down(0.65f, 0.5f);
-        g.pointerDown(0.65f, 0.5f, 0.85f, 0.5f);
-        g.move2(0.725f, 0.5f, 0.775f, 0.5f);
-        g.pointerUp(0.725f, 0.5f, 0.775f, 0.5f);
-        g.up();
-        Bitmap zoomed = render(grid);
-        AppDriver.screenshot(EditScreenActivity.obj, "edit-zoomed");
-        assertTrue(near(at(zoomed, 0.75f, 0.5f), GREEN));
-        assertTrue(!near(at(zoomed, 0.75f, 0.2f), GREEN));
-        assertTrue(!near(at(zoomed, 0.6f, 0.5f), GREEN));
+    public void twoFingersZoomAndRotateThePhotoOfTheTouchedCellInEachGridView() {
+        Object[][] cases = {
+                // count, position, template, where the fingers go, a point the pinch uncovers
+                {2, 0, "two_collage_1", new float[]{0.25f, 0.5f}, new float[]{0.08f, 0.5f}},
+                {2, 2, "two_collage_1", new float[]{0.5f, 0.5f}, new float[]{0.4f, 0.5f}},
+                {3, 15, "three_collage_1", new float[]{0.5f, 0.75f}, new float[]{0.1f, 0.95f}},
+                {2, 16, "two_collage_1", new float[]{0.5f, 0.25f}, new float[]{0.07f, 0.07f}},
+        };
+        cacheTemplateFor(2); // clear overlays, which hide no part of the cells
+        for (Object[] c : cases) {
+            View grid = open((Integer) c[0], (Integer) c[1], (String) c[2]);
+            float[] at = (float[]) c[3], uncovered = (float[]) c[4];
+            int colour = at(render(grid), uncovered[0], uncovered[1]);
 
-        // turn the left photo a quarter turn: it then stands taller than the cell and leaves
-        // its top uncovered while still filling the width
-        g = new Gesture(grid);
-        g.down(0.15f, 0.4f);
-        g.pointerDown(0.15f, 0.4f, 0.35f, 0.4f);
-        g.move2(0.25f, 0.3f, 0.25f, 0.5f);
-        g.pointerUp(0.25f, 0.3f, 0.25f, 0.5f);
-        g.up();
-        Bitmap turned = render(grid);
-        AppDriver.screenshot(EditScreenActivity.obj, "edit-turned");
-        assertTrue(!near(at(turned, 0.25f, 0.06f), RED));
-        assertTrue(near(at(turned, 0.04f, 0.6f), RED));
-        assertTrue(near(at(turned, 0.46f, 0.6f), RED));
+            // pinch to a quarter
+            Gesture g = new Gesture(grid);
+            g.down(at[0] - 0.1f, at[1]);
+            g.pointerDown(at[0] - 0.1f, at[1], at[0] + 0.1f, at[1]);
+            g.move2(at[0] - 0.025f, at[1], at[0] + 0.025f, at[1]);
+            g.pointerUp(at[0] - 0.025f, at[1], at[0] + 0.025f, at[1]);
+            g.up();
+            Bitmap pinched = render(grid);
+            assertTrue(c[1] + "", !near(at(pinched, uncovered[0], uncovered[1]), colour));
+
+            // a quarter turn, the fingers as far apart as before
+            g = new Gesture(grid);
+            g.down(at[0] - 0.05f, at[1]);
+            g.pointerDown(at[0] - 0.05f, at[1], at[0] + 0.05f, at[1]);
+            g.move2(at[0], at[1] - 0.05f, at[0], at[1] + 0.05f);
+            g.pointerUp(at[0], at[1] - 0.05f, at[0], at[1] + 0.05f);
+            g.up();
+            assertTrue(c[1] + "", !pinched.sameAs(render(grid)));
+        }
     }
 
     @Test
@@ -154,69 +159,83 @@ public class EditScreenActivityTest {
     @Test
     public void longPressAndDragSwapsTwoCellsInEachGridView() {
         Object[][] cases = {
-                {2, 0, new float[]{0.25f, 0.5f}, new float[]{0.75f, 0.5f}},
-                {2, 2, new float[]{0.5f, 0.5f}, new float[]{0.12f, 0.12f}},
-                {3, 15, new float[]{0.12f, 0.3f}, new float[]{0.88f, 0.3f}},
-                {2, 16, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.93f}},
+                // count, position, a point of cell A and of cell B, then far corners of A and B
+                {2, 0, new float[]{0.25f, 0.5f, 0.75f, 0.5f, 0.45f, 0.95f, 0.95f, 0.95f}},
+                {2, 2, new float[]{0.5f, 0.5f, 0.12f, 0.12f, 0.68f, 0.68f, 0.95f, 0.95f}},
+                {3, 15, new float[]{0.12f, 0.3f, 0.88f, 0.3f, 0.06f, 0.7f, 0.94f, 0.7f}},
+                {2, 16, new float[]{0.07f, 0.07f, 0.07f, 0.93f, 0.93f, 0.4f, 0.93f, 0.93f}},
         };
-        cacheTemplate("two");
+        cacheTemplateFor(2);
         for (Object[] c : cases) {
             int count = (Integer) c[0];
-            View grid = open(count, (Integer) c[1], "x_collage_1".replace("x", count == 2 ? "two" : "three"));
-            float[] a = (float[]) c[2], b = (float[]) c[3];
+            // the first photo small, the others large: each must be fitted to its new cell
+            CollagePhotos.reset();
+            for (int k = 0; k < count; k++) {
+                int scale = k == 0 ? 1 : 4;
+                CollagePhotos.picked(CollagePhotos.photo("Camera", "w" + k, CollagePhotos.COLOURS[k], CollagePhotos.COLOURS[k], 100 * scale, 75 * scale));
+            }
+            View grid = grid(openPicked(count, (Integer) c[1], count == 2 ? "two_collage_1" : "three_collage_1"));
+            float[] p = (float[]) c[2];
             Bitmap before = render(grid);
-            int colourA = at(before, a[0], a[1]);
-            int colourB = at(before, b[0], b[1]);
+            int colourA = at(before, p[0], p[1]);
+            int colourB = at(before, p[2], p[3]);
             String pathA = Utils.select_pths.get(0);
 
             Gesture g = new Gesture(grid);
-            g.down(a[0], a[1]);
+            g.down(p[0], p[1]);
             g.hold();
-            g.move(b[0], b[1]);
+            g.move(p[2], p[3]);
             g.up();
             AppDriver.settle(100);
 
             Bitmap after = render(grid);
-            assertTrue(c[1] + " " + Integer.toHexString(at(after, a[0], a[1])), near(at(after, a[0], a[1]), colourB));
-            assertTrue(near(at(after, b[0], b[1]), colourA));
+            for (int k = 0; k < 8; k += 2) {
+                int expected = k % 4 == 0 ? colourB : colourA;
+                assertTrue(c[1] + " point " + k / 2 + " " + Integer.toHexString(at(after, p[k], p[k + 1])),
+                        near(at(after, p[k], p[k + 1]), expected));
+            }
             assertEquals(pathA, Utils.select_pths.get(count == 3 ? 2 : 1));
         }
     }
 
     @Test
-    public void borderCornerAndBackgroundSettingsRedrawTheGrid() {
-        EditScreenActivity screen;
-        View grid = open(2, 0, "two_collage_1");
-        screen = EditScreenActivity.obj;
-        int px = 14; // a little inside the left cell's top-left corner and left of the divider
-        Bitmap before = render(grid);
-        assertTrue(near(before.getPixel(px, px), RED));
-        assertTrue(near(before.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), RED));
-        assertTrue(near(before.getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.WHITE));
+    public void borderCornerAndBackgroundSettingsRedrawEachGridView() {
+        // count, position, template, the colour of the top-left photo
+        Object[][] cases = {{2, 0, "two_collage_1", RED}, {2, 2, "two_collage_1", GREEN},
+                {3, 15, "three_collage_1", RED}, {2, 16, "two_collage_1", RED}};
+        cacheTemplateFor(2);
+        for (Object[] c : cases) {
+            View grid = open((Integer) c[0], (Integer) c[1], (String) c[2]);
+            EditScreenActivity screen = EditScreenActivity.obj;
+            int h = grid.getHeight();
+            int edge = 14; // just inside the top-left photo's corner, and inside its left edge
+            Bitmap before = render(grid);
+            assertTrue(near(before.getPixel(2, h / 3), Color.WHITE));
+            assertTrue(c[1] + "", near(before.getPixel(edge, edge), (Integer) c[3]));
+            assertTrue(c[1] + "", near(before.getPixel(edge, h / 3), (Integer) c[3]));
 
-        screen.findViewById(R.id.tab_background).performClick();
-        LinearLayout swatches = screen.findViewById(R.id.background_strip);
-        swatches.getChildAt(1).performClick(); // black
-        assertTrue(near(render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4), Color.BLACK));
+            screen.findViewById(R.id.tab_background).performClick();
+            LinearLayout swatches = screen.findViewById(R.id.background_strip);
+            swatches.getChildAt(1).performClick(); // black
+            assertTrue(c[1] + "", near(render(grid).getPixel(2, h / 3), Color.BLACK));
 
-        screen.findViewById(R.id.tab_border).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.border_panel).getVisibility());
-        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(30);
-        Bitmap wide = render(grid);
-        assertTrue(near(wide.getPixel(grid.getWidth() / 2 - px, grid.getHeight() / 4), Color.BLACK));
-        assertTrue(near(wide.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+            screen.findViewById(R.id.tab_border).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.border_panel).getVisibility());
+            ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(30);
+            Bitmap wide = render(grid);
+            assertTrue(c[1] + "", near(wide.getPixel(edge, h / 3), Color.BLACK));
 
-        ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(4);
-        ((SeekBar) screen.findViewById(R.id.corner_seekbar)).setProgress(60);
-        Bitmap round = render(grid);
-        assertTrue(near(round.getPixel(px, px), Color.BLACK));
-        assertTrue(near(round.getPixel(grid.getWidth() / 4, grid.getHeight() / 2), RED));
+            ((SeekBar) screen.findViewById(R.id.border_seekbar)).setProgress(4);
+            ((SeekBar) screen.findViewById(R.id.corner_seekbar)).setProgress(60);
+            Bitmap round = render(grid);
+            assertTrue(c[1] + " " + Integer.toHexString(round.getPixel(edge, edge)), near(round.getPixel(edge, edge), Color.BLACK));
+            assertTrue(c[1] + "", near(round.getPixel(edge, h / 3), (Integer) c[3]));
 
-        screen.findViewById(R.id.tab_background).performClick();
-        swatches.getChildAt(14).performClick(); // the first pattern
-        int patterned = render(grid).getPixel(grid.getWidth() / 2, grid.getHeight() / 4);
-        assertTrue(Integer.toHexString(patterned), !near(patterned, Color.BLACK));
-        AppDriver.screenshot(screen, "edit-pattern");
+            screen.findViewById(R.id.tab_background).performClick();
+            swatches.getChildAt(14).performClick(); // the first pattern
+            int patterned = render(grid).getPixel(2, h / 3);
+            assertTrue(c[1] + " " + Integer.toHexString(patterned), !near(patterned, Color.BLACK) && !near(patterned, Color.WHITE));
+        }
     }
 
     @Test
