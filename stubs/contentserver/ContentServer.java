@@ -76,7 +76,7 @@ public class ContentServer {
             {"s0202", "c02", "Beach", "landscape", "3"},
             {"s0203", "c02", "Forest", "bottom+top", "3"},
             {"s0301", "c03", "Letters", "alphabet", "6"},
-            {"s0401", "c04", "Hearts", "portrait", "4"},
+            {"s0401", "c04", "Hearts", "portrait", "8"},
             {"s0501", "c05", "Good Morning", "landscape", "3"},
             {"s0601", "c06", "Emoji", "original", "6"},
             {"s0602", "c06", "Hats", "original", "4"},

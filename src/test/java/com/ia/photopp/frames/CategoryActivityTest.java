@@ -122,14 +122,8 @@ public class CategoryActivityTest {
 
     @Test
     public void everySeventhRowIsAFullWidthAdRow() {
-        // As the search screen opens a sub-category of its own: Kids has eight images.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class);
-        intent.putExtra("isNetPresent", true);
-        intent.putExtra("from_search", true);
-        intent.putExtra("category_name", "Birthday");
-        intent.putExtra("category_thumbnail", "c01_thumb.png");
-        intent.putExtra("sub_category_id", "s0101");
-        Activity category = AppDriver.open(intent);
+        // Love has one sub-category with eight images.
+        Activity category = FramesSupport.openCategoryFromHome("Love");
         RecyclerView images = images(category);
         awaitRows(images, 9);
         GridLayoutManager layout = (GridLayoutManager) images.getLayoutManager();
@@ -143,7 +137,7 @@ public class CategoryActivityTest {
         // The image after the ad row is the server's second image (the list is shown last first).
         tap(images, 7, R.id.category_thumbnail);
         Intent next = AppDriver.next(category, 1000);
-        assertEquals(cache("Birthday_portrait") + "/original/frames0101-2_thumb", next.getStringExtra("path"));
+        assertEquals(cache("Love_portrait") + "/original/frames0401-2_thumb", next.getStringExtra("path"));
     }
 
     @Test
