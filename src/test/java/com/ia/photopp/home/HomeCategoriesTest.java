@@ -30,6 +30,7 @@ public class HomeCategoriesTest {
     public void gridShowsServedCategoriesAndTapOpensCategory() {
         Utils.stickers_id = Utils.faceEditId = Utils.rainbowId = Utils.meme_id = Utils.collage_id = null;
         HomeActivity home = Screens.homeFromLauncher();
+        Screens.assertTabTitlesReadable(home);
         RecyclerView grid = Screens.list(CategoriesFragment.categoriesFragment.getView());
 
         // Stickers and the testing_category rows stay hidden; the last category comes first.

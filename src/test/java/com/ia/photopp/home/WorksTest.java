@@ -110,6 +110,7 @@ public class WorksTest {
         photo(photy, "notes.txt", now);
 
         WorksActivity works = openWorks();
+        Screens.assertTabTitlesReadable(works);
         RecyclerView days = Screens.list(Screens.page(works, SavedFragment.class));
         assertEquals(2, days.getAdapter().getItemCount());
         View today = Screens.row(days, 0);
