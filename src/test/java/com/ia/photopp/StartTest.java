@@ -1,6 +1,7 @@
 package com.ia.photopp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ia.photopp.activity.CheckPermissionsActivity;
 import com.ia.photopp.activity.HomeActivity;
@@ -38,6 +42,9 @@ public class StartTest {
             screen = AppDriver.open(intent);
             AppDriver.settle(300);
             AppDriver.screenshot(screen, i + "-" + screen.getClass().getSimpleName());
+            if (screen instanceof CheckPermissionsActivity) {
+                assertDialogShowsEachPartWhole(screen);
+            }
             if (screen instanceof HomeActivity) {
                 break;
             }
@@ -50,5 +57,20 @@ public class StartTest {
         assertNotNull(grid);
         // The Stickers row and the testing_category rows the stand-in serves are hidden.
         assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    /** The storage permission dialog shows its icon, title, text and button whole, none over another. */
+    private static void assertDialogShowsEachPartWhole(Activity screen) {
+        View[] parts = {screen.findViewById(R.id.photy_icon), ((ViewGroup) screen.findViewById(R.id.title_bg)).getChildAt(0),
+                ((ViewGroup) screen.findViewById(R.id.content_bg)).getChildAt(0), screen.findViewById(R.id.allow_button)};
+        Rect[] shown = new Rect[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            shown[i] = new Rect();
+            assertTrue("part " + i + " shown", parts[i].getGlobalVisibleRect(shown[i]));
+            assertEquals("part " + i + " whole", parts[i].getWidth() * parts[i].getHeight(), shown[i].width() * shown[i].height());
+            for (int j = 0; j < i; j++) {
+                assertFalse("part " + i + " over part " + j, Rect.intersects(shown[i], shown[j]));
+            }
+        }
     }
 }
