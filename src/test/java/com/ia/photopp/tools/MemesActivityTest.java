@@ -164,6 +164,9 @@ public class MemesActivityTest {
         assertEquals("png", next.getStringExtra("img_type"));
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("temp_savedPath"));
         assertEquals(Utils.savedBitmap.getWidth(), saved.getWidth());
+        // The picture with its border only, no margins around it.
+        View frame = tool.findViewById(R.id.image_border);
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), saved.getWidth() + "x" + saved.getHeight());
         // The yellow (#ffd004) text sits in the top clip, over the photo.
         int half = saved.getHeight() / 2;
         assertTrue(count(saved, 0, half, 0xffffd004) > 200);
