@@ -29,7 +29,6 @@ public class WaterMarkClipArt extends View {
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean controlsVisible = true;
-    private boolean placed;
     private float lastX, lastY;
 
     public WaterMarkClipArt(Context context, Bitmap waterMark, int width, int height) {
@@ -56,12 +55,12 @@ public class WaterMarkClipArt extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!placed && waterMark != null && w > 0 && h > 0) {
+        // A new size (the canvas of another picture) puts the mark back in its corner.
+        if (waterMark != null && w > 0 && h > 0) {
             float markWidth = w / 4f;
             float markHeight = markWidth * waterMark.getHeight() / Math.max(1, waterMark.getWidth());
             float margin = w / 40f;
             markRect.set(w - margin - markWidth, h - margin - markHeight, w - margin, h - margin);
-            placed = true;
         }
     }
 

@@ -918,6 +918,8 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
             imageWidth = (int) containerWidth;
             imageHeight = (int) containerWidth;
         }
+        // The watermark layer covers the picture alone, so editPartLayout saves no bands.
+        clipArt.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageHeight));
         viewInits();
     }
 

@@ -89,6 +89,15 @@ public class FaceWarpActivityTest {
         assertEquals(Share_Activity.class.getName(), share.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("temp_savedPath"));
         assertEquals(a.editPartLayout.getWidth(), saved.getWidth());
+        // The picture alone, with the watermark (a navy bar) on it.
+        assertEquals(a.picView.getWidth() + "x" + a.picView.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        int marked = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                marked += ToolPhotos.coloured(saved.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        assertTrue("watermark", marked > 1000);
         int[] at = new int[2];
         a.picView.getLocationInWindow(at);
         int[] base = new int[2];
