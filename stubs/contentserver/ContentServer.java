@@ -104,6 +104,8 @@ public class ContentServer {
 
     /**
      * Keys whose image is a frame: a coloured border around a transparent middle for the photo.
+     * The collage templates' overlay pieces (keys with "_collage_") are frames too, so the
+     * photos in the cells show through them.
      */
     static final String FRAME_KEYS = " portrait landscape alphabet full top rainbow ";
     /**
@@ -139,7 +141,7 @@ public class ContentServer {
                 addImage(imageId + "_thumb.png", size[0] / 3, size[1] / 3, BLOCK);
                 for (String key : keys) {
                     size = size(key);
-                    int shape = FRAME_KEYS.contains(" " + key + " ") ? FRAME
+                    int shape = FRAME_KEYS.contains(" " + key + " ") || key.contains("_collage_") ? FRAME
                             : BLOCK_KEYS.contains(" " + key + " ") ? BLOCK : DISC;
                     addImage(imageId + "_" + key + ".png", size[0], size[1], shape);
                 }

@@ -86,6 +86,10 @@ public class CollageFlowTest {
         Bitmap saved = BitmapFactory.decodeFile(intent.getStringExtra("temp_savedPath"));
         assertTrue(EditScreenActivityTest.samples(saved, Color.RED) > 20);
         assertTrue(EditScreenActivityTest.samples(saved, Color.BLUE) > 20);
+        // The overlay art frames the cells: each photo shows in the middle of its cell.
+        int topRight = EditScreenActivityTest.at(saved, 0.7f, 0.3f), bottomLeft = EditScreenActivityTest.at(saved, 0.3f, 0.7f);
+        assertTrue(EditScreenActivityTest.near(topRight, Color.RED) && EditScreenActivityTest.near(bottomLeft, Color.BLUE)
+                || EditScreenActivityTest.near(topRight, Color.BLUE) && EditScreenActivityTest.near(bottomLeft, Color.RED));
         assertTrue(red.equals(Utils.select_pths.get(0)) || red.equals(Utils.select_pths.get(1)));
         assertTrue(Utils.select_pths.contains(blue));
     }

@@ -68,11 +68,11 @@ public class EditScreenActivityTest {
         assertNotNull(EditScreenActivity.obj.irregularGrid);
         assertColours(grid, new float[][]{{0.12f, 0.3f}, {0.5f, 0.75f}, {0.88f, 0.3f}}, RED, GREEN, BLUE);
 
-        // NewShapeViw: the template's cached overlays over two cells
+        // NewShapeViw: the template's cached overlay frame around two cells
         cacheTemplate("two");
         grid = open(2, 16, "two_collage_1");
         assertNotNull(EditScreenActivity.obj.newShapeView);
-        assertColours(grid, new float[][]{{0.07f, 0.07f}, {0.07f, 0.93f}}, RED, GREEN);
+        assertColours(grid, new float[][]{{0.5f, 0.25f}, {0.5f, 0.75f}}, RED, GREEN);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class EditScreenActivityTest {
                 {2, 0, "two_collage_1", new float[]{0.25f, 0.5f}, new float[]{0.08f, 0.5f}, new float[]{0.75f, 0.5f}},
                 {2, 2, "two_collage_1", new float[]{0.5f, 0.5f}, new float[]{0.4f, 0.5f}, new float[]{0.12f, 0.12f}},
                 {3, 15, "three_collage_1", new float[]{0.5f, 0.75f}, new float[]{0.1f, 0.95f}, new float[]{0.88f, 0.3f}},
-                {2, 16, "two_collage_1", new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.07f}, new float[]{0.07f, 0.93f}},
+                {2, 16, "two_collage_1", new float[]{0.5f, 0.25f}, new float[]{0.15f, 0.25f}, new float[]{0.5f, 0.75f}},
         };
         cacheTemplate("two");
         for (Object[] c : cases) {
