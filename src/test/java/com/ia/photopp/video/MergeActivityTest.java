@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Merge: clips picked in the gallery (one without sound) are previewed as one timeline and
- * joined in the order picked.
+ * Merge: clips picked in the gallery (one without sound, one at 30 fps) are previewed as one
+ * timeline and joined in the order picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoSupport.ProbingRetriever.class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -61,7 +61,7 @@ public class MergeActivityTest {
     public void threeClipsOneSilentArePreviewedAndJoinedInOrder() {
         File red = clip("red", "red", 2, true);
         File green = clip("green", "green", 2, false);
-        File blue = clip("blue", "blue", 2, true);
+        File blue = clip("blue", "blue", 2, true, 30);
         inMediaStore(red);
         inMediaStore(green);
         inMediaStore(blue);

@@ -115,14 +115,19 @@ final class VideoSupport {
      * pattern for "testsrc"), with a tone when sound is asked for.
      */
     static File clip(String name, String colour, int seconds, boolean sound) {
+        return clip(name, colour, seconds, sound, 25);
+    }
+
+    /** The same at another frame rate, as a downloaded clip may have. */
+    static File clip(String name, String colour, int seconds, boolean sound, int fps) {
         File file = external("DCIM/Camera/" + name + ".mp4");
-        String video = colour.equals("testsrc") ? "testsrc=d=" + seconds + ":s=160x120:r=25"
-                : "color=c=" + colour + ":d=" + seconds + ":s=160x120:r=25";
+        String video = colour.equals("testsrc") ? "testsrc=d=" + seconds + ":s=160x120:r=" + fps
+                : "color=c=" + colour + ":d=" + seconds + ":s=160x120:r=" + fps;
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", video));
         if (sound) {
             cmd.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=f=440:d=" + seconds));
         }
-        cmd.addAll(Arrays.asList("-c:v", "libx264", "-g", "25", "-pix_fmt", "yuv420p"));
+        cmd.addAll(Arrays.asList("-c:v", "libx264", "-g", "" + fps, "-pix_fmt", "yuv420p"));
         if (sound) {
             cmd.addAll(Arrays.asList("-c:a", "aac", "-shortest"));
         }

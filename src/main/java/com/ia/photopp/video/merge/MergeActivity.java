@@ -672,7 +672,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
             // size is larger than the frame size.
             String[] cutVideo = {"ffmpeg", "-y", "-i", videoDetiles.getVideoPath(), "-vf", "scale=" + videoDetiles.getVideoWidth() + ":" +
                     videoDetiles.getVideoHieght() + ",pad=width=" + lay_of_videoView.getLayoutParams().width + ":height=" + lay_of_videoView.getLayoutParams().height + ":x=" + padingLeft + ":y=" + padingTop
-                    + ":color=black", "-vcodec", "libx264", "-acodec",
+                    + ":color=black,fps=30", "-vcodec", "libx264", "-acodec",
                     "copy", "-preset", "ultrafast", midOutputPath};
             runffmpegCommand(cutVideo);
             temp.add(midOutputPath);
