@@ -132,6 +132,19 @@ public class RainbowTest {
         assertEquals(ToolsEditActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Back cancels a rainbow's download; a rainbow tapped afterwards is still fetched and shown. */
+    @Test
+    public void afterACancelledDownloadAnotherRainbowIsShown() {
+        Activity tool = open();
+        ViewGroup items = (ViewGroup) tool.findViewById(R.id.scrollLinear);
+        items.getChildAt(1).performClick();
+        tool.onBackPressed();
+        AppDriver.settle(500);
+        items.getChildAt(2).performClick();
+        awaitFrame(tool, ((ImageView) tool.findViewById(R.id.imgview1)).getDrawable());
+        assertColour(over(frameColour("s0801-3"), Color.RED, OPACITY), ToolScreens.draw(tool.findViewById(R.id.editadjustrel)), 10, 10, 3);
+    }
+
     /**
      * Offline, the tool offers the rainbows cached by earlier visits and shows the first; with
      * none cached it says so.

@@ -716,6 +716,7 @@ public class RainbowActivity extends AppCompatActivity implements
 			@Override
 			public void onClick(View v) {
 
+				wasBackPressed = false;
 				isDownloading = false;
 				isDownloadDone = false;
 				requestTask.clear_list();
