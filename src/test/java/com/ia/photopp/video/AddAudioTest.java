@@ -38,6 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.FileSystems;
+import java.nio.file.StandardWatchEventKinds;
+import java.nio.file.WatchEvent;
+import java.nio.file.WatchService;
 
 /**
  * Add audio: a video picked in the gallery, then a song range (or a recording) picked on the
@@ -196,6 +200,28 @@ public class AddAudioTest {
         VideoSupport.Probe out = probe(joined(audio).getAbsolutePath());
         assertTrue(out.hasVideo);
         assertEquals("aac", out.audioCodec);
+    }
+
+    /** The take's .wav file appears only once it is written in full, so ffmpeg never reads half of it. */
+    @Test
+    public void aTakeAppearsOnlyOnceWritten() throws Exception {
+        microphone();
+        File video = clip("lake", "testsrc", 2, false);
+        inMediaStore(video);
+        AudioSelectActivity audio = pickVideoThenAudioScreen(video);
+        WatchService watch = FileSystems.getDefault().newWatchService();
+        VideoSupport.folder("Voice Recorder").toPath().register(watch, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
+
+        audio.findViewById(R.id.fab_record).performClick();
+        audio.findViewById(R.id.img_pause).performClick();
+        Thread.sleep(1200);
+        AppDriver.settle(1200);
+        audio.findViewById(R.id.text_add).performClick();
+        joined(audio);
+        for (WatchEvent<?> event : watch.take().pollEvents()) {
+            assertFalse(event.context() + " written to after it appeared",
+                    event.kind() == StandardWatchEventKinds.ENTRY_MODIFY && event.context().toString().endsWith(".wav"));
+        }
     }
 
     @Test

@@ -166,8 +166,8 @@ public class PauseResumeAudioRecorder {
     }
 
     /**
-     * Copies the PCM samples of the ".temp" file behind a 44-byte WAV header into the ".wav"
-     * file, then deletes the ".temp" file.
+     * Copies the PCM samples of the ".temp" file behind a 44-byte WAV header into a ".wav.part"
+     * file, renames that to the ".wav" file once complete, then deletes the ".temp" file.
      */
     private void writeWav() {
         File tempFile = new File(tempFilePath);
@@ -178,7 +178,7 @@ public class PauseResumeAudioRecorder {
         OutputStream out = null;
         try {
             in = new FileInputStream(tempFile);
-            out = new FileOutputStream(wavFilePath);
+            out = new FileOutputStream(wavFilePath + ".part");
             out.write(wavHeader(dataLength));
             byte[] buffer = new byte[8192];
             int read;
@@ -197,6 +197,7 @@ public class PauseResumeAudioRecorder {
                 Log.e(TAG, "close failed: " + e);
             }
         }
+        new File(wavFilePath + ".part").renameTo(new File(wavFilePath));
         tempFile.delete();
     }
 
