@@ -167,7 +167,7 @@ public class AddAudioTest {
     }
 
     @Test
-    public void aTakeRecordedWithAPauseIsJoinedToThePickedVideo() {
+    public void aTakeRecordedWithAPauseIsJoinedToThePickedVideo() throws InterruptedException {
         microphone();
         File video = clip("party", "testsrc", 3, false);
         inMediaStore(video);
@@ -179,6 +179,8 @@ public class AddAudioTest {
         View pause = audio.findViewById(R.id.img_pause);
         long t0 = SystemClock.uptimeMillis();
         pause.performClick();
+        // Each segment also gets real time for several of the microphone's 250 ms blocks.
+        Thread.sleep(800);
         AppDriver.settle(800);
         pause.performClick();
         long first = SystemClock.uptimeMillis() - t0;
@@ -187,6 +189,7 @@ public class AddAudioTest {
         assertEquals(paused, shownMillis(audio));
         long t2 = SystemClock.uptimeMillis();
         pause.performClick();
+        Thread.sleep(800);
         AppDriver.settle(800);
         long taken = shownMillis(audio);
         assertEquals(first + SystemClock.uptimeMillis() - t2, taken, 100);
