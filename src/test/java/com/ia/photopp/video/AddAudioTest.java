@@ -225,6 +225,7 @@ public class AddAudioTest {
             assertFalse(event.context() + " written to after it appeared",
                     event.kind() == StandardWatchEventKinds.ENTRY_MODIFY && event.context().toString().endsWith(".wav"));
         }
+        watch.close();
     }
 
     @Test
