@@ -81,24 +81,12 @@ final class Screens {
     static void assertTabTitlesReadable(Activity screen) {
         ViewGroup holder = (ViewGroup) screen.findViewById(R.id.tab_layout_relative);
         assertTrue("strip background", holder.getBackground() instanceof ColorDrawable);
-        double ground = luminance(((ColorDrawable) holder.getBackground()).getColor());
+        double ground = Color.luminance(((ColorDrawable) holder.getBackground()).getColor());
         ViewGroup strip = (ViewGroup) ((ViewGroup) holder.getChildAt(0)).getChildAt(0);
         for (int i = 0; i < strip.getChildCount(); i++) {
-            double title = luminance(((TextView) strip.getChildAt(i)).getCurrentTextColor());
+            double title = Color.luminance(((TextView) strip.getChildAt(i)).getCurrentTextColor());
             assertTrue("tab " + i, (Math.max(title, ground) + 0.05) / (Math.min(title, ground) + 0.05) >= 4.5);
         }
-    }
-
-    /** The relative luminance of an sRGB colour, 0 for black to 1 for white. */
-    private static double luminance(int colour) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     /** The view of the fragment of the given type the screen holds. */
