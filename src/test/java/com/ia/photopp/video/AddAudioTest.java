@@ -167,11 +167,13 @@ public class AddAudioTest {
     }
 
     @Test
-    public void aTakeRecordedWithAPauseIsJoinedToThePickedVideo() throws InterruptedException {
+    public void aTakeRecordedWithAPauseIsJoinedToThePickedVideo() throws Exception {
         microphone();
         File video = clip("party", "testsrc", 3, false);
         inMediaStore(video);
         AudioSelectActivity audio = pickVideoThenAudioScreen(video);
+        WatchService watch = FileSystems.getDefault().newWatchService();
+        VideoSupport.folder("Voice Recorder").toPath().register(watch, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
 
         audio.findViewById(R.id.fab_record).performClick();
         assertTrue(VideoSupport.visible(audio, R.id.record_lay));
@@ -203,24 +205,7 @@ public class AddAudioTest {
         VideoSupport.Probe out = probe(joined(audio).getAbsolutePath());
         assertTrue(out.hasVideo);
         assertEquals("aac", out.audioCodec);
-    }
-
-    /** The take's .wav file appears only once it is written in full, so ffmpeg never reads half of it. */
-    @Test
-    public void aTakeAppearsOnlyOnceWritten() throws Exception {
-        microphone();
-        File video = clip("lake", "testsrc", 2, false);
-        inMediaStore(video);
-        AudioSelectActivity audio = pickVideoThenAudioScreen(video);
-        WatchService watch = FileSystems.getDefault().newWatchService();
-        VideoSupport.folder("Voice Recorder").toPath().register(watch, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
-
-        audio.findViewById(R.id.fab_record).performClick();
-        audio.findViewById(R.id.img_pause).performClick();
-        Thread.sleep(1200);
-        AppDriver.settle(1200);
-        audio.findViewById(R.id.text_add).performClick();
-        joined(audio);
+        // The take's .wav appears only once written in full, so ffmpeg never reads half of it.
         for (WatchEvent<?> event : watch.take().pollEvents()) {
             assertFalse(event.context() + " written to after it appeared",
                     event.kind() == StandardWatchEventKinds.ENTRY_MODIFY && event.context().toString().endsWith(".wav"));
