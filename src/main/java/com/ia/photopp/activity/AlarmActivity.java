@@ -482,8 +482,12 @@ public class AlarmActivity extends AppCompatActivity implements JsonResponseTask
                 text_no_dat_found.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // offlineMode refills alarms in place rather than replacing the list, so notifying
-                // the existing adapter is enough.
+                // an existing adapter is enough; otherwise one is created and attached.
                 if (adapter != null) adapter.notifyDataSetChanged();
+                else {
+                    adapter = new NotificationAdapter(this, alarms);
+                    recyclerView.setAdapter(adapter);
+                }
 
             }
         }
@@ -496,11 +500,10 @@ public class AlarmActivity extends AppCompatActivity implements JsonResponseTask
      */
     public void putData(Categories categories, JSONArray jsonData, ArrayList<Alarm> alarms) {
         // The label is the second underscore-separated part, e.g. dailynotifications_morning gives
-        // morning. A name without an underscore throws ArrayIndexOutOfBoundsException, which the
-        // catch below does not handle.
+        // morning. A name without an underscore gets an empty label.
         String[] subtime = categories.categoryName.split("_");
         Alarm alarm_obj = new Alarm(generateUniqueId());
-        alarm_obj.setLabel(subtime[1]);
+        alarm_obj.setLabel(subtime.length > 1 ? subtime[1] : "");
         alarm_obj.setCatId(categories.id);
         alarm_obj.setTime(0);
         alarm_obj.setDay(1, true);
