@@ -536,8 +536,8 @@ public class CategoryActivity extends AppCompatActivity implements JsonResponseT
         Gson gson = new Gson();
         subCategoriesList = gson.fromJson(response, Result.SubCategoriesResult.class).subCategoriesData;
         // More than one sub-category shows the grid in reversed order. Exactly one skips the grid
-        // and loads that sub-category's images directly. An empty list throws at get(0).
-        if (subCategoriesList.size() > 1) {
+        // and loads that sub-category's images directly. An empty list shows an empty grid.
+        if (subCategoriesList.size() != 1) {
             Collections.reverse(subCategoriesList);
             subCategoriesAdapter.updateRecyclerView(subCategoriesList);
             subCategoriesRecyclerView.setVisibility(View.VISIBLE);
@@ -581,12 +581,12 @@ public class CategoryActivity extends AppCompatActivity implements JsonResponseT
 
         removing braces for image data json
          */
-        String imgString = (subCategoryMaps.get(0).get("photoData").replace("{", "")).replace("}", "");
+        String imgString = subCategoryMaps.isEmpty() ? "" : (subCategoryMaps.get(0).get("photoData").replace("{", "")).replace("}", "");
 
         // photoKey is set only when photoData has a single key. With more keys (a comma remains)
         // photoKey keeps its earlier value, which may be null. For text like {"landscape":"f.png"}
-        // it becomes landscape.
-        if (imgString.indexOf(",") > -1) {
+        // it becomes landscape. With no images photoKey also keeps its earlier value.
+        if (imgString.isEmpty() || imgString.indexOf(",") > -1) {
             //--Do nothing
         } else {
             //--singlebutton
@@ -818,6 +818,14 @@ public class CategoryActivity extends AppCompatActivity implements JsonResponseT
         }
 
         startActivity(intent_downlod);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (categoryActivity == this) {
+            categoryActivity = null;
+        }
     }
 
     @Override

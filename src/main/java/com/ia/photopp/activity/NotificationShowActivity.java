@@ -1481,7 +1481,7 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                     Gson gson = new Gson();
                     Result.SubCategoriesResult subCategoriesResult = gson.fromJson(String.valueOf(data),
                             Result.SubCategoriesResult.class);
-                    if (subCategoriesResult.status.equalsIgnoreCase("success")) {
+                    if (subCategoriesResult.status.equalsIgnoreCase("success") && !subCategoriesResult.subCategoriesData.isEmpty()) {
                         // Only the first sub-category is fetched. The response comes back into
                         // this method with awaitingFrameImage set.
                         String url = "http://api.example/api/v1/sub-categories/images/" + subCategoriesResult.subCategoriesData.get(0).id;

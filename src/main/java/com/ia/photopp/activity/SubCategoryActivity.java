@@ -455,9 +455,12 @@ public class SubCategoryActivity extends AppCompatActivity implements JsonRespon
             subCategoryMaps.add(map);
         }
 
-        // orientation comes only from the first frame after the reverse, and an empty list makes
-        // get(0) throw. For a multi-pair text only a "mask" or "bottom" key changes orientation;
+        // orientation comes only from the first frame after the reverse; an empty list keeps the
+        // previous value. For a multi-pair text only a "mask" or "bottom" key changes orientation;
         // otherwise the previous value stays.
+        if (subCategoryMaps.isEmpty()) {
+            return singleSubCategoryList;
+        }
         String photoData = subCategoryMaps.get(0).get("photoData");
 
         // Braces are stripped, then the text is split on "," and then ":" with quotes removed. A

@@ -38,10 +38,9 @@ class JsonResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         if (fetchSubCategory) {
             Result.SubCategoriesResult subCategoriesResult = new Gson().fromJson(String.valueOf(response), Result.SubCategoriesResult.class);
-            // Only the first subcategory is used, so the list must be non-empty when status is
-            // "success". Any other status only hides the dialog, leaving the time, switch and
-            // pendingAction unchanged.
-            if (subCategoriesResult.status.equalsIgnoreCase("success")) {
+            // Only the first subcategory is used. An empty list or any other status only hides
+            // the dialog, leaving the time, switch and pendingAction unchanged.
+            if (subCategoriesResult.status.equalsIgnoreCase("success") && !subCategoriesResult.subCategoriesData.isEmpty()) {
                 String url = "http://api.example/api/v1/sub-categories/images/" + subCategoriesResult.subCategoriesData.get(0).id;
                 listener.makeJsonObjectRequest(url, alarm, setReminder, timeMillis, false);
             }

@@ -408,6 +408,9 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
      */
     private void parseSubCategories(String response) {
         List<SubCategories> subCategoriesList = (new Gson()).fromJson(response, Result.SubCategoriesResult.class).subCategoriesData;
+        if (subCategoriesList.isEmpty()) {
+            return;
+        }
         isFromSub = true;
         String url = "http://images-host.example/api/v1/sub-categories/images/" + subCategoriesList.get(0).id;
         requestTask.makeJsonObjectRequest(url, FaceEditActivity.this);

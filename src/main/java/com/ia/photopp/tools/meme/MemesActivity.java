@@ -1579,6 +1579,10 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
         Gson gson = new Gson();
         com.ia.photopp.model.Result.SubCategoriesResult result = gson.fromJson(json, com.ia.photopp.model.Result.SubCategoriesResult.class);
         List<SubCategories> subCategoriesList=result.subCategoriesData;
+        if(subCategoriesList.isEmpty())
+        {
+            return;
+        }
 
         isFromSub = true;
         jsonRequester.makeJsonObjectRequest("http://content.example/api/v1/sub-categories/images/" + subCategoriesList.get(0).id, MemesActivity.this);

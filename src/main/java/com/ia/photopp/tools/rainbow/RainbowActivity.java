@@ -454,6 +454,9 @@ public class RainbowActivity extends AppCompatActivity implements
 				com.ia.photopp.model.Result.SubCategoriesResult.class);
 
 		List<SubCategories> subCategoriesData = result.subCategoriesData;
+		if (subCategoriesData.isEmpty()) {
+			return;
+		}
 
 		isFromSub = true;
 		requestTask.makeJsonObjectRequest("http://app-backend.example/api/v1/sub-categories/images/"
