@@ -113,6 +113,13 @@ public class CameraGLSurfaceView extends View {
                 : Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
+    /**
+     * Closes the camera; onResume opens it again.
+     */
+    public void onPause() {
+        mCameraInstance.stopCamera();
+    }
+
     public void resumePreview() {
         invalidate();
     }

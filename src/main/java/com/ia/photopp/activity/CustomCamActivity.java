@@ -138,6 +138,7 @@ public class CustomCamActivity extends AppCompatActivity{
 				// The drag delta is folded into the base value only on release; during a move,
 				// progress stays the value from the start of the gesture.
 				progress += tmpProgress;
+				tmpProgress = 0;
 			    indicatorLayout.setVisibility(View.GONE);
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -224,7 +225,9 @@ public class CustomCamActivity extends AppCompatActivity{
 				   return null;
 			   }
 			   
-			   return BitmapFactory.decodeStream(is);
+			   Bitmap bmp = BitmapFactory.decodeStream(is);
+			   try { is.close(); } catch (IOException e) { Log.e(LOG_TAG, "Can not close file " + name); }
+			   return bmp;
 			}
 	
 			@Override
@@ -464,6 +467,13 @@ public class CustomCamActivity extends AppCompatActivity{
         return super.onOptionsItemSelected(menuItem);
     }
     
+    @Override
+    protected void onPause()
+    {
+    	mCameraView.onPause();
+    	super.onPause();
+    }
+
     @Override
     protected void onResume()
     {
