@@ -172,13 +172,21 @@ public class EditorActivity extends AppCompatActivity {
         if (value.exists()) {
             value.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(value);
+            out = new FileOutputStream(value);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return value.getAbsolutePath();
     }
