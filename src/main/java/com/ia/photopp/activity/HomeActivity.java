@@ -184,7 +184,14 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
                         startActivity(sharingIntent);
                         break;
                     case "Rate Us":
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                        } catch (Exception ex) {
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ia.photopp&hl=en")));
+                            } catch (Exception ex2) {
+                            }
+                        }
                         break;
                     case "More Apps":
                         // The market: scheme throws when no app handles it, and the catch then
@@ -358,6 +365,7 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
                 appArray = savedJson.getJSONArray("app");
                 newSavedApp = new JSONArray();
                 for (int i = 0; i < appArray.length(); i++) {
+                    try {
                     JSONObject savedData = appArray.getJSONObject(i);
 
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -410,6 +418,9 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
                     } else {
                         Log.e("CacheDIre", "no CacheDIre");
                     }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
                 groupedItems = new HashMap<String, ArrayList<HashMap<String, String>>>();
                 groupedItems.clear();
@@ -443,8 +454,8 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
         }
 
         // Whatever newSavedApp holds replaces the "app" array on disk. With no saved file this
-        // writes an empty "app" array. After a parse error partway through the loop, only the
-        // entries kept before the error are written.
+        // writes an empty "app" array. An entry that fails to parse is left out, and the loop
+        // goes on with the rest.
         appArray = null;
 
         appArray = newSavedApp;
@@ -462,9 +473,6 @@ public class HomeActivity extends AppCompatActivity implements ConnectivityRecei
 
     @Override
     public void onBackPressed() {
-        // The drawer toggle set up the toolbar's navigation click listener. Clearing it here means
-        // that after any back press the toolbar icon no longer opens the drawer.
-        toolbar.setNavigationOnClickListener(null);
         CategoriesFragment fragment = CategoriesFragment.categoriesFragment;
         if (fragment != null) {
             // When the offline notice is showing, the first back press only hides it and does not

@@ -1865,8 +1865,9 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
 
     /**
      * Rebuilds offlineStickerList from sticker_downloads.txt. Entries whose frame file is missing
-     * or empty are deleted from disk and left out. Duplicate entries are kept once. When offline,
-     * the grid is filled from the surviving entries, or the offline text is shown if none remain.
+     * or empty are deleted from disk and left out, and so is an entry that fails to parse.
+     * Duplicate entries are kept once. When offline, the grid is filled from the surviving
+     * entries, or the offline text is shown if none remain.
      */
     public void offlineStickers() {
         offlineStickerList.clear();
@@ -1880,6 +1881,7 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                 downloadsArray = downloadsJson.getJSONArray("app");
                 array = new JSONArray();
                 for (int m = 0; m < downloadsArray.length(); m++) {
+                    try {
                     HashMap<String, String> map = new HashMap<>();
                     JSONObject obj = downloadsArray.getJSONObject(m);
                     File file = new File(obj.getString("path"));
@@ -1897,6 +1899,9 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                             offlineStickerList.add(map);
                             array.put(obj);
                         }
+                    }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 if (!isConnected) {

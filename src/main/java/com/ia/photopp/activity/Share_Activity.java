@@ -291,7 +291,14 @@ public class Share_Activity extends AppCompatActivity
         rateUsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (Exception ex) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ia.photopp&hl=en")));
+                    } catch (Exception ex2) {
+                    }
+                }
             }
         });
         remindLayout=(RelativeLayout)findViewById(R.id.remindlay);
