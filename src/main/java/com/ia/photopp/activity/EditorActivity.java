@@ -155,7 +155,8 @@ public class EditorActivity extends AppCompatActivity {
 
     /**
      * Draws the frame at the frame image's own size, keeps it in Utils.savedBitmap for
-     * Share_Activity and writes it as a PNG to a fixed hidden path, which it returns.
+     * Share_Activity and writes it as a PNG to a fixed hidden path, which it returns; null when
+     * the write fails.
      */
     public String saveimage() {
         Bitmap bitmap = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -179,6 +180,7 @@ public class EditorActivity extends AppCompatActivity {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
@@ -210,6 +212,10 @@ public class EditorActivity extends AppCompatActivity {
                     break;
                 }
                 savedImagePath = saveimage();
+                if (savedImagePath == null) {
+                    Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Intent intent = new Intent(this, Share_Activity.class);
                 intent.putExtra("temp_savedPath", savedImagePath);
                 intent.putExtra("img_type", "png");

@@ -895,8 +895,10 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                     cancelDownloadLayout.setVisibility(View.GONE);
                     downloadingLayout.setVisibility(View.GONE);
                 } else {
-                    downloadTask.cancel(true);
-                    delete_files();
+                    if (!downloadFinished) {
+                        downloadTask.cancel(true);
+                        delete_files();
+                    }
                     loadingView.setVisibility(View.GONE);
                     cancelDownloadLayout.setVisibility(View.GONE);
                     downloadingLayout.setVisibility(View.GONE);
@@ -1051,8 +1053,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
 
         /**
          * Runs off the UI thread. It saves each downloaded frame as PNG at its target path and
-         * checks for cancellation before each file. A failure on any frame deletes originalFile
-         * and returns false.
+         * checks for cancellation before each file. A failure on any frame deletes originalFile,
+         * or the sticker frame for a sticker download, and returns false.
          */
         @Override
         protected Boolean doInBackground(String... strings) {
@@ -1065,7 +1067,11 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                         return false;
                     }
                 } catch (Exception e) {
-                    delete_files();
+                    if (isFromframes) {
+                        delete_files();
+                    } else {
+                        delete_stickers();
+                    }
                     return false;
                 }
             }
@@ -1188,7 +1194,9 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                 }
             } else {
                 downloadFinished = false;
-                finish();
+                if (isFromframes) {
+                    finish();
+                }
             }
         }
     }
@@ -1331,6 +1339,11 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             // image.
             disableall();
             savedImagePath = saveimage();
+            if (savedImagePath == null) {
+                Toast.makeText(this, "Could not save image", Toast.LENGTH_SHORT).show();
+                menu.findItem(R.id.miCompose).setEnabled(true);
+                return true;
+            }
             Intent intent = new Intent(this, Share_Activity.class);
             intent.putExtra("temp_savedPath", savedImagePath);
             intent.putExtra("fromviewfiles", "true");
@@ -1496,6 +1509,9 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             }
         } else {
             stickersLoadingLayout.setVisibility(View.GONE);
+            if (data == null) {
+                return;
+            }
             // In the sticker flow, isFromSub false means data is the sub-category list, so the
             // category strip is built. The method then requests the first category's images, which
             // return here with isFromSub true and fill the grid.
@@ -1806,13 +1822,22 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             value.delete();
 
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(value);
+            out = new FileOutputStream(value);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return value.getAbsolutePath();
 
