@@ -240,11 +240,12 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
+		Cursor cursor = null;
 		try {
 			// The selection closes the provider's parentheses and injects a GROUP BY on the first
 			// two projected columns, bucket id and display name. This yields one row per album,
 			// and MAX(date_taken) DESC puts the album with the newest photo first.
-			Cursor cursor = getContentResolver().query(uri, projection, "1) GROUP BY 1,(2", null, "MAX(" + MediaStore.Images.Media.DATE_TAKEN + ") DESC");
+			cursor = getContentResolver().query(uri, projection, "1) GROUP BY 1,(2", null, "MAX(" + MediaStore.Images.Media.DATE_TAKEN + ") DESC");
 
 			if (cursor == null) {
 				return;
@@ -312,7 +313,11 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 			cursor.close();
 
 		} catch (Exception e) {
-
+			Log.e(TAG, "album query failed", e);
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			getAllImages();
 		}
 
 		CustomSpinnerAdapter spinnerAdapter = new CustomSpinnerAdapter(getApplicationContext(), arrayListAlbums);
@@ -361,6 +366,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 					mAdapter = new ImageAdapter(this, cursorData, screenWidth, screenHeight);
 					mGridView.setAdapter(mAdapter);
 				}
+				mImageCursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -480,12 +486,21 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 				return outputFile.getAbsolutePath();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ioe) {
+						ioe.printStackTrace();
+					}
+				}
 			}
 
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			// retry with a downsampled bitmap
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			// If the first attempt throws any Exception, the retry decodes at 1/4 width and height
+			// If the first attempt throws any Exception or runs out of memory, the retry decodes
+			// at 1/4 width and height
 			// and saves at quality 50. For example, 4000x3000 becomes 1000x750, which is 1/16 of
 			// the pixels.
 			options.inSampleSize = 4;
@@ -517,6 +532,14 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 				return outputFile.getAbsolutePath();
 			} catch (FileNotFoundException e1) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -588,6 +611,10 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 										}
 									} catch (Exception e) {
 									}
+									Intent captured = new Intent();
+									captured.putExtra("pic_path", cameraImageFile.getAbsolutePath());
+									captured.putExtra("orientation", imageRotation);
+									onActivityResult(requestCode, 3, captured);
 								}
 							}
 						}
