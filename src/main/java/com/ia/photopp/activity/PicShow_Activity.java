@@ -197,6 +197,9 @@ public class PicShow_Activity extends AppCompatActivity implements JsonResponseT
                     e.printStackTrace();
                 }
             }
+            if (isCancelled()) {
+                return false;
+            }
             utils.saveData(downloadsData.toString(), "downloads.txt");
             return true;
         }
@@ -453,10 +456,12 @@ public class PicShow_Activity extends AppCompatActivity implements JsonResponseT
                 e.printStackTrace();
                 if (downloadsData == null || downloadsArray == null) {
                     finish();
+                    return;
                 }
             } catch (Exception e) {
                 if (downloadsData == null || downloadsArray == null) {
                     finish();
+                    return;
                 }
             }
         } else {
@@ -531,6 +536,12 @@ public class PicShow_Activity extends AppCompatActivity implements JsonResponseT
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (favouritesData == null) {
+                    favouritesData = new JSONObject();
+                }
+                if (favouritesArray == null) {
+                    favouritesArray = new JSONArray();
+                }
             }
         } else {
             favouritesData = new JSONObject();
