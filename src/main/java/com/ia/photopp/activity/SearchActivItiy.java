@@ -253,8 +253,9 @@ public class SearchActivItiy extends AppCompatActivity implements
 
     /**
      * Parses the server JSON and drops rows whose category or sub-category name is on the
-     * exclusion list, ignoring case. Any exception, such as a null result, list or name, returns
-     * the rows kept up to that point. This may be an empty or partial list.
+     * exclusion list, ignoring case. Rows with a null entry or name are skipped. Any other
+     * exception, such as a null result or list, returns the rows kept up to that point. This may
+     * be an empty or partial list.
      */
     private List<SearchCategory> parseJson(String response){
         Gson gson = new Gson();
@@ -264,6 +265,10 @@ public class SearchActivItiy extends AppCompatActivity implements
             Result result = gson.fromJson(response, Result.class);
             List<SearchCategory> subCategories = result.searchCategoryList;
             for (SearchCategory subCategory : subCategories){
+                if (subCategory == null || subCategory.categoryName == null
+                        || subCategory.subCategoryName == null) {
+                    continue;
+                }
                 String catName = subCategory.categoryName;
                 String subCatName = subCategory.subCategoryName;
 
@@ -418,5 +423,13 @@ public class SearchActivItiy extends AppCompatActivity implements
         if (searchView != null ){
             searchView.setQuery("",false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
