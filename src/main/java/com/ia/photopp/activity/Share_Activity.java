@@ -143,6 +143,8 @@ public class Share_Activity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity==this)
+            activity=null;
         if(imageType.equalsIgnoreCase("video")&&videoView!=null)
             videoView.stopPlayback();
         else if(imageType.equalsIgnoreCase("audio")&&mediaPlayer!=null){
@@ -467,10 +469,14 @@ public class Share_Activity extends AppCompatActivity
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer=null;
                 }
-                mediaPlayer.start();
+                if (mediaPlayer!=null)
+                    mediaPlayer.start();
                 // Restarting on completion loops the audio.
-                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                if (mediaPlayer!=null)
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mediaPlayer.start();
@@ -621,12 +627,12 @@ public class Share_Activity extends AppCompatActivity
                                         widths[3] = (int) (screenHeight * .7f);
 
                                     } else {
-                                        heights[1] = (int) (screenWidth * 1.3f);
-                                        widths[1] = (int) (screenWidth * ratio * 1.3f);
-                                        heights[2] = (int) (screenWidth * 1f);
-                                        widths[2] = (int) (screenWidth * ratio * 1f);
-                                        heights[3] = (int) (screenWidth * .7f);
-                                        widths[3] = (int) (screenWidth * ratio * .7f);
+                                        heights[1] = (int) (screenWidth * ratio * 1.3f);
+                                        widths[1] = (int) (screenWidth * 1.3f);
+                                        heights[2] = (int) (screenWidth * ratio * 1f);
+                                        widths[2] = (int) (screenWidth * 1f);
+                                        heights[3] = (int) (screenWidth * ratio * .7f);
+                                        widths[3] = (int) (screenWidth * .7f);
                                     }
 
                                 } else if (currentBitmap.getHeight() < currentBitmap.getWidth()) {
@@ -918,30 +924,44 @@ public class Share_Activity extends AppCompatActivity
             if (selectedResolution==0){
                 if (currentBitmap==null) {
                     Toast.makeText(this,"Failed to Save the file..! Try again..",Toast.LENGTH_SHORT).show();
+                    savedFile=null;
                     return "";
                 }else
                     bitmapToSave=currentBitmap;
             }else {
                 if (currentBitmap == null) {
                     Toast.makeText(this,"Failed to Save the file..! Try again..",Toast.LENGTH_SHORT).show();
+                    savedFile=null;
                     return "";
                 } else
                     bitmapToSave = getResizedBitmap(currentBitmap, resolutionWidth, resolutionHeight);
+                if (bitmapToSave == null) {
+                    Toast.makeText(this,"Failed to Save the file..! Try again..",Toast.LENGTH_SHORT).show();
+                    savedFile=null;
+                    return "";
+                }
             }
 
+            FileOutputStream out = new FileOutputStream(savedFile);
             try {
                 if (imageType.equals("jpg"))
-                    bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(savedFile));
+                    bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 else if (imageType.equals("png"))
-                    bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(savedFile));
+                    bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
             }catch (Exception e){
-                bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(savedFile));
+                out.close();
+                out = new FileOutputStream(savedFile);
+                bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 Log.e("catch1","catch1");
+            }finally {
+                out.close();
             }
 
             refreshGallery(savedFile);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            savedFile=null;
+            return "";
         }
 
         // From here on, sharing and playback use the saved file's path.
@@ -969,8 +989,13 @@ public class Share_Activity extends AppCompatActivity
 
         File tempPathFile=new File(tempPath);
 
-        // The result of renameTo is only logged; savedFile is set either way.
-        Log.e("path",tempPathFile.renameTo(savedFile)+"  "+savedFile.getAbsolutePath()+"  "+savedFile.exists());
+        // When renameTo fails, savedFile is cleared and nothing else changes.
+        boolean renamed=tempPathFile.renameTo(savedFile);
+        Log.e("path",renamed+"  "+savedFile.getAbsolutePath()+"  "+savedFile.exists());
+        if (!renamed) {
+            savedFile=null;
+            return "";
+        }
         refreshGallery(savedFile);
         // This runs from doInBackground, and the VideoView must be touched on the UI thread.
         runOnUiThread(new Runnable() {
@@ -1069,7 +1094,7 @@ public class Share_Activity extends AppCompatActivity
                     moreShareLayout.setVisibility(View.GONE);
                     if(savedFile!=null) {
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                        sendIntent.setType("image/*");
+                        sendIntent.setType("video".equals(imageType)?"video/*":"audio".equals(imageType)?"audio/*":"image/*");
                         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedFile.getAbsolutePath()));
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Awesome Creation with Photy");
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out this adorable creation i made with #Photy \n" +
@@ -1079,7 +1104,7 @@ public class Share_Activity extends AppCompatActivity
                     }
                     else{
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                        sendIntent.setType("image/*");
+                        sendIntent.setType("video".equals(imageType)?"video/*":"audio".equals(imageType)?"audio/*":"image/*");
                         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" +tempPath));
                         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Awesome Creation with Photy");
                         sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out this adorable creation i made with #Photy \n" +
