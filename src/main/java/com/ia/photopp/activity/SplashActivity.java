@@ -85,7 +85,17 @@ public class SplashActivity extends AppCompatActivity implements JsonResponseTas
         // Leaving from the splash sets the shared net flag to false, the same value the offline
         // paths set.
         Utils.initialNetStatus = false;
+        waitingForData = false;
+        uiHandler.removeCallbacksAndMessages(null);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (circleCanvas != null && circleCanvas.handler != null) {
+            circleCanvas.handler.removeCallbacks(circleCanvas.drawLoop);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -236,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements JsonResponseTas
 
         threeImg = (ImageView) findViewById(R.id.three_img1);
         RelativeLayout.LayoutParams threeImgParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        oneImgParams.setMargins(0, screenWidth / 20, 0, 0);
+        threeImgParams.setMargins(0, screenWidth / 20, 0, 0);
         threeImgParams.addRule(RelativeLayout.RIGHT_OF, oneImg.getId());
         threeImgParams.addRule(RelativeLayout.BELOW, oneImg.getId());
         threeImg.setLayoutParams(threeImgParams);
@@ -732,7 +742,7 @@ public class SplashActivity extends AppCompatActivity implements JsonResponseTas
                 }
             }, 600);
             //Animation of the subtitle card, then moving on depending on the network state
-            new Handler().postDelayed(new Runnable() {
+            uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Animation cardLayAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.cardlay_anim);
@@ -755,7 +765,7 @@ public class SplashActivity extends AppCompatActivity implements JsonResponseTas
                                     progressLayout.setVisibility(View.VISIBLE);
                                     Log.e("TAG", "interstitialAd "+interstitialAd.isLoaded());
                                     Utils.initialNetStatus = true;
-                                    new Handler().postDelayed(new Runnable() {
+                                    uiHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             Log.e("TAG", "2 interstitialAd "+interstitialAd.isLoaded());
@@ -823,8 +833,8 @@ public class SplashActivity extends AppCompatActivity implements JsonResponseTas
                 if (circleCanvas != null) {
                     circleCanvas.invalidate();
                 }
-                // The loop reposts itself every 10 ms. It stops only through removeCallbacks in
-                // onDraw.
+                // The loop reposts itself every 10 ms. It stops through removeCallbacks in
+                // onDraw or when the activity is destroyed.
                 handler.postDelayed(this, 10);
             }
         };
