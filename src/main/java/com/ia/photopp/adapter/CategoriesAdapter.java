@@ -148,7 +148,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                 }
             }
             // Three parts give a name and a caption. Two parts give only a caption, taken from the
-            // first part. Any other count leaves both texts as they were.
+            // first part. Any other count clears both texts and hides the name.
             if (names.length == 3) {
 
                 categoriesViewHolder.categoryName.setText("" + names[0]);
@@ -160,6 +160,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
                     categoriesViewHolder.categoryName.setVisibility(View.GONE);
                 }
 
+            } else {
+                categoriesViewHolder.categoryName.setText("");
+                categoriesViewHolder.caption.setText("");
+                categoriesViewHolder.categoryName.setVisibility(View.GONE);
             }
 
 
