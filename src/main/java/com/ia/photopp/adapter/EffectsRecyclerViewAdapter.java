@@ -102,7 +102,7 @@ public class EffectsRecyclerViewAdapter extends RecyclerView.Adapter<EffectsRecy
             handler.processFilters();
             Bitmap _bmp = handler.getResultBitmap();
             ImageUtil.saveBitmap(_bmp, new File(cacheDir, effectName).getAbsolutePath());
-            _bmp.recycle();
+            viewHolder.outImage.setImageBitmap(_bmp);
             shareContext.release();
         }
 
