@@ -325,6 +325,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.switchButton.setOnCheckedChangeListener(new CheckedChangeListener(NotificationAdapter.this, position, holder));
 
         boolean isAllDays = item.isRepeatalldays();
+        holder.mAllDaysEnabled = isAllDays;
 
         if (isAllDays) {
             holder.radio_repeat.setChecked(isAllDays);
