@@ -33,7 +33,7 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
 
     private Context context;
     /**
-     * Position of the section last expanded with its more button; -1 until one is. That section is
+     * Position of the section expanded with its more button; -1 while none is. That section is
      * expanded again whenever it is rebound.
      */
     private int selectedPos = -1;
@@ -97,6 +97,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
 
         // Restores the expanded grid when the selected section scrolls back into view.
         if (position == selectedPos) {
+            holder.isMoreClicked = true;
+            holder.moreButton.setImageDrawable(holder.drawable_up);
             itemRecyclerViewAdapter.updateRecyclerView(true);
         }
 
@@ -112,6 +114,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
                     holder.moreButton.setImageDrawable(holder.drawable_up);
                     itemRecyclerViewAdapter.updateRecyclerView(true);
                 } else {
+                    if (selectedPos == position)
+                        selectedPos = -1;
                     holder.isMoreClicked = false;
                     holder.moreButton.setImageDrawable(holder.drawable_down);
                     itemRecyclerViewAdapter.updateRecyclerView(false);
@@ -228,6 +232,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter<SectionRecy
 
 
             File file1 = new File(filesPathsList.get(position));
+            holder.audioIcon.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
             if (isImage(file1)) {
                 imageLoader.setImage("file://" + file1.getPath(), holder.itemImageView, R.drawable.photy_thumb_square);
             } else if (isAudio(file1)) {
