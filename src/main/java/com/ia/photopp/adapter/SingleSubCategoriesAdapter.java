@@ -83,6 +83,12 @@ public class SingleSubCategoriesAdapter extends RecyclerView.Adapter<RecyclerVie
             bannerspace.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
             bannerspace_bottom.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
 
+            for (int i = 0; i < adLayout.getChildCount(); i++) {
+                if (adLayout.getChildAt(i) instanceof AdView) {
+                    return;
+                }
+            }
+
             AdView adView = new AdView(context);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(context.getResources().getString(R.string.banner_id));
