@@ -109,7 +109,7 @@ public class SubCategoriesAdapter extends
 			int thumbnail = R.drawable.photy_thumb_port;
 			// The last "_" part picks the thumbnail shape. Three parts give a category and a
 			// sub-category name, and two parts give only the sub-category name. Any other count
-			// leaves both text views as they were.
+			// clears the sub-category name and hides the category name.
 			String arr[] = categoryTags.get(position).split("_");
 			ArrayList<HashMap<String, String>> images = categoryImageData
 					.get(position);
@@ -135,6 +135,9 @@ public class SubCategoriesAdapter extends
 				holder.categoryName.setVisibility(View.VISIBLE);
 			} else if (arr.length == 2) {
 				holder.sub_category_name.setText("" + arr[0]);
+				holder.categoryName.setVisibility(View.GONE);
+			} else {
+				holder.sub_category_name.setText("");
 				holder.categoryName.setVisibility(View.GONE);
 			}
 			// Only the first image of the category is shown, so each image list must be non-empty
