@@ -119,13 +119,14 @@ public class Substickers_Adapter extends BaseAdapter {
 
 		if (useSubCategories) {
 
-			// The text form of photoData is stripped of braces and split on ":". Every part after
+			// The text form of photoData is stripped of braces, cut to its last entry (the one a tap
+			// in NotificationShowActivity downloads) and split on ":". Every part after
 			// the first, with quotes removed, is used as an image id. For example "k":"12" gives
 			// id 12.
 			String imageId = subCategories.get(position).photoData.toString()
 					.replace("{", "").replace("}", "");
 
-			String[] idArr = imageId.split(":");
+			String[] idArr = imageId.substring(imageId.lastIndexOf(",") + 1).split(":");
 			for (int i = 0; i < idArr.length; i++) {
 				String photoId = idArr[i].toString().replace("\"", "");
 				if (i != 0)
