@@ -24,12 +24,15 @@ public class WriteJSON {
         try {
             FileInputStream fIn = new FileInputStream(new File(absolutePath));
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = fIn.read(buffer)) != -1) {
-                bytes.write(buffer, 0, read);
+            try {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = fIn.read(buffer)) != -1) {
+                    bytes.write(buffer, 0, read);
+                }
+            } finally {
+                fIn.close();
             }
-            fIn.close();
             myData = new String(bytes.toByteArray());
         } catch (IOException e) {
             Log.e("TAG", "Error in Reading: " + e.getLocalizedMessage());
@@ -49,8 +52,11 @@ public class WriteJSON {
         }
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(my_data.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(my_data.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
