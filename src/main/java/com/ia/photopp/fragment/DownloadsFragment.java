@@ -74,6 +74,7 @@ public class DownloadsFragment extends Fragment {
                 appArray = downloadsJson.getJSONArray("app");
                 appArray_duplicate = new JSONArray();
                 for (int i = 0; i < appArray.length(); i++) {
+                    try {
                     JSONObject jsonObject = appArray.getJSONObject(i);
                     HashMap<String, String> hashmap = new HashMap<String, String>();
                     // "name" is a file path. If it is missing or empty, the entry is dropped from
@@ -135,6 +136,9 @@ public class DownloadsFragment extends Fragment {
                     } else {
                         Log.e("CacheDIre", "no CacheDIre");
                     }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 /*Convert array by folder name*/
@@ -171,6 +175,8 @@ public class DownloadsFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (downloadsJson == null)
+                    downloadsJson = new JSONObject();
             }
         } else {
             // With no saved data, the kept array aliases this empty array, so an empty "app" list
