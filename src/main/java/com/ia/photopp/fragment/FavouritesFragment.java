@@ -68,7 +68,7 @@ public class FavouritesFragment extends Fragment implements Update_Fragment
         favouriteItems.clear();
 
         savedDataText = dataStorage.getData(getActivity(), "data.txt");
-        // Entries that are kept; stays null if the stored data cannot be parsed
+        // Entries that are kept; stays null if the stored data cannot be read in full
         JSONArray favouriteItems_filtered = null;
         if (savedDataText != null)
         {
@@ -197,6 +197,7 @@ public class FavouritesFragment extends Fragment implements Update_Fragment
                 }
             } catch (JSONException e)
             {
+                favouriteItems_filtered = null;
                 e.printStackTrace();
             }
         } else
@@ -212,15 +213,18 @@ public class FavouritesFragment extends Fragment implements Update_Fragment
         // The stored array is replaced by the kept entries, which is how dropped and repeated
         // entries leave data.txt.
         appEntries = favouriteItems_filtered;
-        try
+        if (appEntries != null)
         {
-            dataJson.put("app", appEntries);
-        } catch (JSONException e)
-        {
-            e.printStackTrace();
-        }
+            try
+            {
+                dataJson.put("app", appEntries);
+            } catch (JSONException e)
+            {
+                e.printStackTrace();
+            }
 
-        dataStorage.saveData(dataJson.toString(), "data.txt");
+            dataStorage.saveData(dataJson.toString(), "data.txt");
+        }
 
         // The adapter is created only once there is at least one item. An empty first load leaves
         // it null, and a later update() builds it then.
