@@ -212,17 +212,17 @@ public class SavedFragment extends Fragment implements SectionRecyclerViewAdapte
     {
         try
         {
-            // Each retry decodes at a lower resolution if the previous attempt threw an Exception.
-            // An inSampleSize of 2 halves width and height, and 4 quarters them.
+            // Each retry decodes at a lower resolution if the previous attempt threw an Exception
+            // or ran out of memory. An inSampleSize of 2 halves width and height, and 4 quarters them.
             Utils.savedBitmap = BitmapFactory.decodeFile(selectedPath);
-        } catch (Exception e)
+        } catch (Exception | OutOfMemoryError e)
         {
             try
             {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 Utils.savedBitmap = BitmapFactory.decodeFile(selectedPath, options);
-            } catch (Exception e2)
+            } catch (Exception | OutOfMemoryError e2)
             {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
