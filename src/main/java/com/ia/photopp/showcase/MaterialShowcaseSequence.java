@@ -78,10 +78,10 @@ public class MaterialShowcaseSequence implements IDetachedListener, IShowcaseLis
     }
 
     private void showNext() {
-        if (position < items.size() && !activity.isFinishing()) {
-            items.get(position).show(activity);
-        } else {
+        if (position >= items.size()) {
             getPrefs().edit().putInt(STATUS_PREFIX + sequenceId, SEQUENCE_FINISHED).apply();
+        } else if (!activity.isFinishing()) {
+            items.get(position).show(activity);
         }
     }
 
