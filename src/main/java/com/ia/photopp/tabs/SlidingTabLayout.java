@@ -38,6 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private TabColorizer tabColorizer;
     private int selectedPosition;
     private float selectionOffset;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public SlidingTabLayout(Context context, int tabWidth, int tabHeight) {
         super(context);
@@ -65,11 +66,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager == null) {
             return;
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 selectedPosition = position;
@@ -90,7 +95,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
