@@ -2003,7 +2003,7 @@ public class MyShape {
 			path.lineTo(starPoints.get(3).x, starPoints.get(3).y);
 			path.moveTo(starPoints.get(0).x, starPoints.get(0).y);
 			path.lineTo(starPoints.get(4).x, starPoints.get(4).y);
-			path.moveTo(starPoints.get(2).x, starPoints.get(0).y);
+			path.moveTo(starPoints.get(2).x, starPoints.get(2).y);
 			path.lineTo(starPoints.get(4).x, starPoints.get(4).y);
 
 		}
