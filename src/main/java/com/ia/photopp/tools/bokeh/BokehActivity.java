@@ -402,9 +402,9 @@ public class BokehActivity extends AppCompatActivity {
                         if (selectedThumb != pos) {
                             bokehIndex = pos;
 
-                            // A scaled bitmap needs a positive size, so a size of 0 is changed to
-                            // 2 here.
-                            if (bokehSize != 0) {
+                            // The tinted copies need a size of at least 2, so a smaller size is
+                            // changed to 2 here.
+                            if (bokehSize > 1) {
                                 bokehBitmap = Bitmap.createScaledBitmap(blur(BitmapFactory.decodeResource(getResources(), bokehImages[pos]), bokehBlurRadius), bokehSize, bokehSize, true);
                             } else {
                                 bokehSize = 2;
@@ -482,13 +482,15 @@ public class BokehActivity extends AppCompatActivity {
 
                             int j = 0;
 
-                            canvasView.bokehBitmaps.clear();
-                            for (int i = 0; i < 130; i++) {
+                            if (canvasView != null) {
+                                canvasView.bokehBitmaps.clear();
+                                for (int i = 0; i < 130; i++) {
 
-                                ((ArrayList) canvasView.bokehBitmaps).add(bm.get(j));
-                                j++;
-                                if (j == bm.size() - 1) {
-                                    j = 0;
+                                    ((ArrayList) canvasView.bokehBitmaps).add(bm.get(j));
+                                    j++;
+                                    if (j == bm.size() - 1) {
+                                        j = 0;
+                                    }
                                 }
                             }
 
@@ -1076,8 +1078,9 @@ public class BokehActivity extends AppCompatActivity {
         try {
             ostream = new FileOutputStream(file);
             shelter.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+            ostream.close();
             absolutePath = file.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             // The caller stores this null in Utils.toolsDonePath.
             absolutePath = null;
@@ -1201,7 +1204,8 @@ public class BokehActivity extends AppCompatActivity {
                             isEraserHidden = false;
 
 
-                                canvasView.setRadius(eraserSeekBar.getProgress());
+                                if (canvasView != null)
+                                    canvasView.setRadius(eraserSeekBar.getProgress());
                                 eraserText.setText("" + eraserSeekBar.getProgress());
                         } else {
                             bottomNavigation.getMenu().findItem(R.id.action2).setChecked(false);
@@ -1253,7 +1257,7 @@ public class BokehActivity extends AppCompatActivity {
 
                                 bokehAlpha = 254;
 
-                                if (bokehSize != 0) {
+                                if (bokehSize > 1) {
                                     bokehBitmap = Bitmap.createScaledBitmap(blur(BitmapFactory.decodeResource(getResources(), bokehImages[bokehIndex]), bokehBlurRadius), bokehSize, bokehSize, true);
                                 } else {
                                     bokehSize = 2;
@@ -1418,7 +1422,8 @@ public class BokehActivity extends AppCompatActivity {
 
                 // Shapes are rebuilt only when the drag ends, because each rebuild decodes, blurs
                 // and tints ten bitmaps.
-                canvasView.setBitmapScale(seekBar.getProgress());
+                if (canvasView != null)
+                    canvasView.setBitmapScale(seekBar.getProgress());
             }
         });
 
@@ -1436,7 +1441,8 @@ public class BokehActivity extends AppCompatActivity {
                 // The eraser width follows the slider live. It affects only strokes started after
                 // the change.
                 if (b) {
-                    canvasView.setRadius(i);
+                    if (canvasView != null)
+                        canvasView.setRadius(i);
                     eraserText.setText("" + i);
                 }
             }
