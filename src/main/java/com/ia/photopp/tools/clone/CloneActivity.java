@@ -45,6 +45,7 @@ import com.ia.photopp.utils.ConnectionDetector;
 import com.ia.photopp.utils.FireBaseClickEvents;
 import com.ia.photopp.utils.Utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -174,9 +175,10 @@ public class CloneActivity extends AppCompatActivity {
         try {
             outStream = new FileOutputStream(saveFrame);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            outStream.close();
             mContentAccessUri = saveFrame.getAbsolutePath();
             imgPath = mContentAccessUri;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -269,9 +271,9 @@ public class CloneActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
 
-                // Rebuilding the clone buffer needs a vertical offset, because bitmapsdraw divides
+                // Rebuilding the clone buffer needs a non-zero offset, because bitmapsdraw divides
                 // by it. The new opacity is applied only after the user releases the slider.
-                if ((Math.abs(offsetY) != 0)) {
+                if ((Math.abs(offsetY) != 0) || (Math.abs(offsetX) != 0)) {
                     drawView.bitmapsdraw();
                 }
 
@@ -756,7 +758,7 @@ public class CloneActivity extends AppCompatActivity {
                 // up one to one.
                 bufferBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(),
                         Bitmap.Config.ARGB_8888);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
 
                 // If allocation fails, the buffer size is taken from a JPEG quality-60 re-encode
                 // of the image.
@@ -776,12 +778,13 @@ public class CloneActivity extends AppCompatActivity {
             bitmapPaint.setAlpha(a * 2);
 
 
-            // This guard avoids the division by zero below. A zero vertical offset skips tiling
-            // and shows a toast.
-            if ((Math.abs(offsetY) > 0)) {
+            // This guard avoids the division by zero below. A zero offset on both axes skips
+            // tiling and shows a toast.
+            if ((Math.abs(offsetY) > 0) || (Math.abs(offsetX) > 0)) {
                 // Number of further shifted copies. For example, a 1000 px tall image with offsetY
                 // 30 gives 33, and the loop draws 34 copies.
-                int cata = (int) (currentBitmap.getHeight() / Math.abs(offsetY));
+                int cata = Math.abs(offsetY) > 0 ? (int) (currentBitmap.getHeight() / Math.abs(offsetY))
+                        : (int) (currentBitmap.getWidth() / Math.abs(offsetX));
                 float x=0;
                 float y=0;
                 Log.e("h"+overlayBitmap.getHeight(), "dis" + offsetY + " " + cata);
@@ -804,17 +807,17 @@ public class CloneActivity extends AppCompatActivity {
                         else
                             bufferVas.drawBitmap(currentBitmap, -x, -y, bitmapPaint);
                        } catch (java.lang.Throwable ot) {
-                        Uri uri = Uri.parse(BitMapToString(currentBitmap));
+                        byte[] pngBytes = Base64.decode(BitMapToString(currentBitmap), 0);
                         try {
                             Log.e("try","");
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
+                            InputStream inputStream = new ByteArrayInputStream(pngBytes);
                             currentBitmap = options(inputStream);
 
                             if (i == 0)
                                 bufferVas.drawBitmap(currentBitmap, -x, -y, null);
                             else
                                 bufferVas.drawBitmap(currentBitmap, -x, -y, bitmapPaint);
-                        } catch (FileNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("catch","");
                         }
