@@ -1122,7 +1122,7 @@ public class CanvasView extends ImageView {
                 case 11:
                     pathList.add(getPath(margin, margin, canvasWidth / 3, canvasHeight / 2));
                     pathList.add(getPath(canvasWidth / 3, margin, canvasWidth * 2 / 3, canvasHeight / 2));
-                    pathList.add(getPath(canvasHeight * 2 / 3, margin, canvasWidth - margin, canvasHeight / 2));
+                    pathList.add(getPath(canvasWidth * 2 / 3, margin, canvasWidth - margin, canvasHeight / 2));
                     pathList.add(getPath(margin, canvasHeight / 2, canvasWidth - margin, canvasHeight - margin));
                     break;
                 case 12:
@@ -1585,7 +1585,7 @@ public class CanvasView extends ImageView {
                     // last as index 4.
                     shapePath1.reset();
                     shapePath1.moveTo(margin, margin);
-                    shapePath1.lineTo(canvasWidth, margin);
+                    shapePath1.lineTo(canvasWidth - margin, margin);
                     shapePath1.lineTo(canvasWidth * 2 / 3, canvasHeight / 3);
                     shapePath1.lineTo(margin, canvasHeight / 3);
                     shapePath1.close();
@@ -2440,11 +2440,11 @@ public class CanvasView extends ImageView {
                 case 1:
                     pathList.add(getPath(margin + 0, margin + 0, canvasWidth / 4, canvasHeight - margin));
                     pathList.add(getPath(canvasWidth / 4, margin + 0, canvasWidth / 2, canvasHeight / 2));
-                    pathList.add(getPath(canvasWidth / 2, margin + 0, canvasHeight / 4 * 3, canvasHeight / 2));
-                    pathList.add(getPath(canvasHeight / 4 * 3, margin + 0, canvasWidth - margin, canvasHeight / 2));
+                    pathList.add(getPath(canvasWidth / 2, margin + 0, canvasWidth / 4 * 3, canvasHeight / 2));
+                    pathList.add(getPath(canvasWidth / 4 * 3, margin + 0, canvasWidth - margin, canvasHeight / 2));
                     pathList.add(getPath(canvasWidth / 4, canvasHeight / 2, canvasWidth / 2, canvasHeight - margin));
-                    pathList.add(getPath(canvasWidth / 2, canvasHeight / 2 + margin / 2, canvasHeight / 4 * 3 - margin / 2, canvasHeight - margin));
-                    pathList.add(getPath(canvasHeight / 4 * 3 + margin / 2, canvasHeight / 2 + margin / 2, canvasWidth - margin, canvasHeight - margin));
+                    pathList.add(getPath(canvasWidth / 2, canvasHeight / 2 + margin / 2, canvasWidth / 4 * 3 - margin / 2, canvasHeight - margin));
+                    pathList.add(getPath(canvasWidth / 4 * 3 + margin / 2, canvasHeight / 2 + margin / 2, canvasWidth - margin, canvasHeight - margin));
                     break;
                 case 2:
                     pathList.add(getPath(margin + 0, margin + 0, canvasWidth - margin, canvasHeight / 3));
@@ -2687,9 +2687,12 @@ public class CanvasView extends ImageView {
         try {
             bitmap = BitmapFactory.decodeFile(path);
         } catch (Exception exception) {
-            bitmap = BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(path, options);
 
+        }
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
         return bitmap;
     }
