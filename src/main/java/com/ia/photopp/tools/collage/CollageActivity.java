@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ia.photopp.R;
 import com.ia.photopp.async.JsonResponseTask;
 import com.ia.photopp.loadingdrawablelib.LoadingView;
@@ -361,7 +362,17 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
     }
 
     private void parseSubCategories(String json) {
-        Result.SubCategoriesResult subCategoriesResult = new Gson().fromJson(json, Result.SubCategoriesResult.class);
+        Result.SubCategoriesResult subCategoriesResult;
+        try {
+            subCategoriesResult = new Gson().fromJson(json, Result.SubCategoriesResult.class);
+        } catch (JsonParseException e) {
+            subCategoriesResult = null;
+        }
+        if (subCategoriesResult == null || subCategoriesResult.subCategoriesData == null
+                || subCategoriesResult.subCategoriesData.isEmpty()) {
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         List<SubCategories> subCategoriesList = subCategoriesResult.subCategoriesData;
         // The flag is set before the second request, so that its response is routed to
         // parseSingleSubCategories.
@@ -391,6 +402,7 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
                     obj = new JSONObject(toolName);
                     // the first quoted key of the photo data is the tool name
                     String[] toolCount = toolName.split("\"");
+                    if (toolCount.length < 2) throw new JSONException("no tool name in photo data");
                     Log.e("toolName", toolCount.length + "---" + toolCount[1]);
                     tools.setCollageThumbId(obj.getString(toolCount[1]));
                     tools.setToolName(toolCount[1]);
@@ -510,6 +522,7 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
+                                            downloadingLayout.setVisibility(View.GONE);
                                         }
                                     });
                             imageRequest.setTag(requestTag);
@@ -527,6 +540,7 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
+                                            downloadingLayout.setVisibility(View.GONE);
                                         }
                                     });
                             imageRequest.setTag(requestTag);
@@ -566,20 +580,38 @@ public class CollageActivity extends AppCompatActivity implements JsonResponseTa
                 e.printStackTrace();
             }
         }
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(photoPath);
             if (!photoPath.toString().endsWith("png")) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photoPath));
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 path = photoPath.getAbsolutePath();
                 return path;
             } else {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photoPath));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 path = photoPath.getAbsolutePath();
                 return path;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
