@@ -66,6 +66,7 @@ public class Collage_FirstActivity extends AppCompatActivity {
 	private ArrayList<String> foldersNameList = new ArrayList<>();
 	private ArrayList<String> thumbnailList = new ArrayList<>();
 	private ArrayList<String> imagsPthLst = new ArrayList<>();
+	private ArrayList<String> folderDirList = new ArrayList<>();
 
 
 
@@ -210,6 +211,7 @@ public class Collage_FirstActivity extends AppCompatActivity {
 
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 
 		// Each image's parent directory is recorded. The same folder appears once per image until
 		// the duplicates are removed below.
@@ -227,7 +229,7 @@ public class Collage_FirstActivity extends AppCompatActivity {
 
 
 		// One query per folder, matching any path that contains "/<folder name>/". The first row
-		// found becomes the folder's thumbnail.
+		// directly inside that folder becomes the folder's thumbnail.
 		for (int folderPos = 0; folderPos < folderPathsList.size(); folderPos++) {
 			File folder = new File(folderPathsList.get(folderPos));
 			cursor = this.getContentResolver().query(
@@ -238,12 +240,23 @@ public class Collage_FirstActivity extends AppCompatActivity {
 
 			// A name and a thumbnail are added together or not at all, so foldersNameList and
 			// thumbnailList stay the same length and index-aligned.
+			String imag_path = null;
 			if (cursor != null && cursor.moveToFirst()) {
-				String imag_path = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA));
+				do {
+					String path = cursor.getString(cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA));
+					if (path != null && folder.getPath().equals(new File(path).getParent())) {
+						imag_path = path;
+						break;
+					}
+				} while (cursor.moveToNext());
+			}
+			if (imag_path != null) {
 				foldersNameList.add(folder.getName());
+				folderDirList.add(folder.getPath());
 				thumbnailList.add(imag_path);
 			}
+			if (cursor != null) cursor.close();
 		}
 		// setFolderPath receives the folder's name, not its full path, because foldersNameList
 		// holds names only.
@@ -307,11 +320,11 @@ public class Collage_FirstActivity extends AppCompatActivity {
 
 	/**
 	 * Replaces the grid's contents with the images of the folder at this index. The folder is
-	 * matched by name in the same way as in loadFolder.
+	 * queried by name as in loadFolder, and only images directly inside it are kept.
 	 */
 	public void flder_item_click(final int position) {
 		imagsPthLst = new ArrayList<String>();
-		File folder = new File(foldersNameList.get(position)
+		File folder = new File(folderDirList.get(position)
 				.toString());
 
 		Cursor cursor = null;
@@ -328,10 +341,12 @@ public class Collage_FirstActivity extends AppCompatActivity {
 			do {
 				String imag_path = cursor.getString(cursor
 						.getColumnIndex(MediaStore.Images.Media.DATA));
-				imagsPthLst.add(imag_path);
+				if (imag_path != null && folder.getPath().equals(new File(imag_path).getParent()))
+					imagsPthLst.add(imag_path);
 
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) cursor.close();
 
 		// Removes repeated paths while keeping the query's row order.
 		LinkedHashSet<String> folderPaths = new LinkedHashSet<String>();
@@ -619,7 +634,7 @@ public class Collage_FirstActivity extends AppCompatActivity {
 	/**
 	 * Starts at 1 and returns 1 when the image already fits. Example: a 4000x3000 image with a
 	 * 360x360 target gives halves of 2000 and 1500. The factor passes 4 (500 and 375 are both at
-	 * least 360) and stops at 16 (93 is below 360), so it returns 16.
+	 * least 360) and stops at 8 (250 is below 360), so it returns 8.
 	 */
 	int calculateInSampleSize(BitmapFactory.Options options, int reqWidth,
 							  int reqHeight) {
@@ -633,11 +648,11 @@ public class Collage_FirstActivity extends AppCompatActivity {
 			final int halfHeight = height / 2;
 			final int halfWidth = width / 2;
 
-			// Grow inSampleSize in powers of 4 while both halved dimensions
+			// Grow inSampleSize in powers of 2 while both halved dimensions
 			// still reach the requested height and width.
 			while ((halfHeight / inSampleSize) >= reqHeight
 					&& (halfWidth / inSampleSize) >= reqWidth) {
-				inSampleSize *= 4;
+				inSampleSize *= 2;
 			}
 		}
 
