@@ -54,6 +54,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -369,7 +370,7 @@ public class Grid_ImagesSelect extends AppCompatActivity {
                         File imgFile = new File(imagePath);
                         try {
                             // decodeFile returns null when the file cannot be opened, and that
-                            // null is still added to the list. The sampled decode at inSampleSize
+                            // pick is then dropped. The sampled decode at inSampleSize
                             // 3 runs only if decodeFile throws.
                             selectedImage = decodeFile(imgFile);
                         } catch (Exception e) {
@@ -378,6 +379,10 @@ public class Grid_ImagesSelect extends AppCompatActivity {
                             selectedImage = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
                         }
 
+                        if (selectedImage == null) {
+                            selectedPaths.remove(selectedPaths.size() - 1);
+                            return;
+                        }
                         selectsubcategorynames.add(selectedImage);
                         galleryAdapter.updateItems(selectsubcategorynames);
                         // selectedIndex stays one below the number of picks (it starts at -1), so
@@ -407,6 +412,10 @@ public class Grid_ImagesSelect extends AppCompatActivity {
                                 options.inSampleSize = 5;
                                 selectedImage = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
                             }
+                        }
+                        if (selectedImage == null) {
+                            selectedPaths.remove(selectedPaths.size() - 1);
+                            return;
                         }
                         selectsubcategorynames.add(selectedImage);
                         galleryAdapter.updateItems(selectsubcategorynames);
@@ -613,6 +622,8 @@ public class Grid_ImagesSelect extends AppCompatActivity {
                     }
                 }
             }
+
+            cursor.close();
 
             // HashMap iteration order is unspecified, so album order does not follow the query's
             // sort by bucket name. albumImages and albumNames are filled in the same loop, so
@@ -1052,7 +1063,7 @@ public class Grid_ImagesSelect extends AppCompatActivity {
                 // This pass reads only outWidth and outHeight and allocates no pixels. The stream
                 // is opened again below for the real decode.
                 o.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+                decodeStreamAndClose(f, o);
                 // Example for a 4000x3000 image: at scale 1 the halves are 2000x1500 and at scale
                 // 2 they are 1000x750, so scale grows to 4. At scale 4 the halves are 500x375,
                 // below 570, so the loop stops and the decode is about 1000x750. A 1000x1000 image
@@ -1064,11 +1075,11 @@ public class Grid_ImagesSelect extends AppCompatActivity {
 
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                b = decodeStreamAndClose(f, o2);
             } catch (Exception e) {
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+                decodeStreamAndClose(f, o);
                 // The retry starts at scale 2, so even a small image is decoded at no more than
                 // half its size. A FileNotFoundException from either pass leaves b null, and null
                 // is returned.
@@ -1080,12 +1091,24 @@ public class Grid_ImagesSelect extends AppCompatActivity {
 
                 BitmapFactory.Options o2 = new BitmapFactory.Options();
                 o2.inSampleSize = scale;
-                b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                b = decodeStreamAndClose(f, o2);
             }
         } catch (FileNotFoundException e) {
         }
 
         return b;
+    }
+
+    private Bitmap decodeStreamAndClose(File f, BitmapFactory.Options o) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(f);
+        try {
+            return BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
