@@ -205,12 +205,12 @@ public class Image_Update extends AppCompatActivity implements View.OnClickListe
         // quarter of the pixels), and then quartered (a sixteenth).
         try {
             replaceBmp = BitmapFactory.decodeFile(imagePath);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
                 replaceBmp = BitmapFactory.decodeFile(imagePath, options);
-            } catch (Exception e1) {
+            } catch (Exception | OutOfMemoryError e1) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
                 replaceBmp = BitmapFactory.decodeFile(imagePath, options);
@@ -581,12 +581,12 @@ public class Image_Update extends AppCompatActivity implements View.OnClickListe
                         String arg0 = imagePath;
                         try {
                             decodedBitmap = BitmapFactory.decodeFile(arg0);
-                        } catch (Exception e) {
+                        } catch (Exception | OutOfMemoryError e) {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 2;
                                 decodedBitmap = BitmapFactory.decodeFile(arg0, options);
-                            } catch (Exception e1) {
+                            } catch (Exception | OutOfMemoryError e1) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 4;
                                 decodedBitmap = BitmapFactory.decodeFile(arg0, options);
@@ -596,6 +596,7 @@ public class Image_Update extends AppCompatActivity implements View.OnClickListe
                     }
                     // If decoding gave no bitmap, result keeps whatever was shown last.
                     if (decodedBitmap != null) {
+                        bmp = decodedBitmap;
                         result = decodedBitmap;
                     }
                     break;
