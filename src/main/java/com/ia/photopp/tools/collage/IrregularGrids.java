@@ -453,6 +453,9 @@ public class IrregularGrids extends View {
      * next draw.
      */
     private void swapCells(int from, int to) {
+        if (from >= Utils.setnonreg.size() || to >= Utils.setnonreg.size()) {
+            return;
+        }
         swapItems(Utils.select_pths, from, to);
         swapItems(Utils.selImages, from, to);
         swapItems(Utils.setnonreg, from, to);
@@ -562,7 +565,8 @@ public class IrregularGrids extends View {
                 touchHeld = false;
                 if (swapping) {
                     int to = cellAt(touchX, touchY);
-                    if (to >= 0 && to != swapFrom) {
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                            && to >= 0 && to != swapFrom) {
                         swapCells(swapFrom, to);
                     }
                     swapping = false;
