@@ -729,6 +729,7 @@ public class NewShapeViw extends View {
                     touchHeld = false;
                     if (swapPreview) {
                         ToShader(mEvent);
+                        matrix.set(imageMatrices[swap_image_From_position]);
                     }
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
@@ -828,14 +829,14 @@ public class NewShapeViw extends View {
                 bitmap = BitmapFactory.decodeFile(path);
             } catch (OutOfMemoryError ex) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
+                options.inJustDecodeBounds = false;
                 options.inSampleSize = 2;
                 bitmap = BitmapFactory.decodeFile(path, options);
                 options.inJustDecodeBounds = false;
             }
         } catch (OutOfMemoryError ex) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
+            options.inJustDecodeBounds = false;
             options.inSampleSize = 4;
             bitmap = BitmapFactory.decodeFile(path, options);
             options.inJustDecodeBounds = false;
