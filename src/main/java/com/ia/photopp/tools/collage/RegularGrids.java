@@ -42,8 +42,8 @@ public class RegularGrids extends View {
     private ArrayList<Region> regionList = new ArrayList<>();
     private ArrayList<Rect> rectList = new ArrayList<>();
     /**
-     * getRegionforPath appends one new RectF per path on every call, so this list grows by the
-     * path count on each pass.
+     * getRegionforPath refills this list with one new RectF per path on every call, so index i
+     * holds the bounds of the i-th path.
      */
     private ArrayList<RectF> rectFList = new ArrayList<>();
 
@@ -2718,6 +2718,7 @@ public class RegularGrids extends View {
      */
     private void getRegionforPath(ArrayList<Path> pathsList, Canvas canvas,
                                   ArrayList<Bitmap> bitmapsList) {
+        this.rectFList.clear();
         for (int i = 0; i < this.pathsList.size(); i++) {
             RectF rectFLocal = new RectF();
             this.rectFList.add(rectFLocal);
@@ -4549,6 +4550,7 @@ public class RegularGrids extends View {
                         // No break, so when regions overlap the last matching cell is selected. If
                         // none matches, matrix keeps its previous value and that becomes the saved
                         // baseline.
+                        collageCount = 0;
                         for (int k = 0; k < regionList.size(); k++) {
                             if ((regionList.get(k)).contains((int) touchX, (int) touchY)) {
                                 collageCount = k + 1;
