@@ -151,12 +151,13 @@ public class ShapeGrids extends View {
 
     /**
      * Drop handler for a swap. swapActive is cleared first so the preview stops drawing. The
-     * target cell is found Main first. If the point lies in no cell, swapPaint2 and the target
-     * indices keep their earlier values. swapShader then pairs the target with swapPaint1, which
-     * image set on the long press.
+     * target cell is found Main first. swapPaint2 is cleared first, so a point in no cell leaves
+     * it null and swapShader changes nothing. Otherwise swapShader pairs the target with
+     * swapPaint1, which image set on the long press.
      */
     private void ToShader(MotionEvent e) {
         swapActive = false;
+        swapPaint2 = null;
         switch (collageNum) {
             case 2:
                 if (regionMain.contains((int) e.getX(), (int) e.getY())) {
@@ -3058,8 +3059,8 @@ public class ShapeGrids extends View {
      * paint. Then, for each cell, the outer path is filled and the inner path is cleared to
      * transparent. What remains are opaque strips between cells and holes where the cell images
      * drawn beneath show through. outerArray and innerArray are paired by index and must have the
-     * same length. The border shader is set here to the tiled background bitmap, and myPaintc and
-     * myPaint1 get the current corner effect.
+     * same length. The border shader is set here to the background shader chosen in onDraw, and
+     * myPaintc and myPaint1 get the current corner effect.
      */
     public void drawBoarder(Path[] outerArray, Path[] innerArray) {
         myPaintc.setPathEffect(cornerPathEffect);
@@ -3074,7 +3075,7 @@ public class ShapeGrids extends View {
         ovalPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         boarderPaint.setPathEffect(cornerPathEffect);
         boarderPaint.setStyle(Paint.Style.FILL);
-        boarderPaint.setShader(new BitmapShader(EditScreenActivity.obj.bgBmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        boarderPaint.setShader(backgroundShader);
 
         bufferCanvas.drawPaint(boarderPaint);
         bufferCanvas.drawColor(Color.TRANSPARENT);
@@ -3744,7 +3745,7 @@ public class ShapeGrids extends View {
     /**
      * Portrait and square sources swap the requested width and height. createBitmap takes the
      * width first, so the result is newHeight wide and newWidth tall. The bitmap is drawn scaled
-     * from its top-left corner.
+     * and centred in the result.
      */
     public Bitmap resizeBitmapFitXY(int width, int height, Bitmap bitmap) {
         int bitwidth = bitmap.getWidth();
@@ -3774,6 +3775,7 @@ public class ShapeGrids extends View {
         Canvas canvas = new Canvas(scaledBitmap);
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale, 0, 0);
+        matrix.postTranslate(left, top);
 
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
