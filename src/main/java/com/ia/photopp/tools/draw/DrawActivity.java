@@ -547,8 +547,9 @@ public class DrawActivity extends AppCompatActivity implements View
             outputStream = new FileOutputStream(oldfile);
             // JPEG has no alpha channel, so transparency in the container is not preserved.
             bmp_ovrly.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             linepath_val = oldfile.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -869,7 +870,7 @@ public class DrawActivity extends AppCompatActivity implements View
                                 borderOptionsLayout.setVisibility(View.GONE);
                                 item.setChecked(false);
                             } else {
-                                chk_bmp_txt_clr = false;
+                                restore_Draw_Flags();
                                 draw_chk_edit = true;
                                 categoryAdapter = new CustomGal_Recy(DrawActivity.this, bmp_draws_array);
                                 categoryRecycler.setAdapter(categoryAdapter);
@@ -882,6 +883,7 @@ public class DrawActivity extends AppCompatActivity implements View
                             glowOptionsLayout.setVisibility(View.GONE);
                             borderOptionsLayout.setVisibility(View.GONE);
 
+                            restore_Draw_Flags();
                             draw_chk_edit = true;
                             categoryAdapter = new CustomGal_Recy(DrawActivity.this, bmp_draws_array);
                             categoryRecycler.setAdapter(categoryAdapter);
@@ -1108,6 +1110,16 @@ public class DrawActivity extends AppCompatActivity implements View
     }
 
     /**
+     * Sets the panel and label flags for the draw brush at pos_Set_Dr, as a gallery tap does.
+     */
+    private void restore_Draw_Flags() {
+        isShapeMode = pos_Set_Dr <= 29;
+        chk_glow_txt_clr = pos_Set_Dr >= 30 && pos_Set_Dr <= 38 || pos_Set_Dr >= 54 && pos_Set_Dr <= 57;
+        chk_space_txt_clr = pos_Set_Dr >= 30 && pos_Set_Dr <= 36;
+        chk_bmp_txt_clr = false;
+    }
+
+    /**
      * Starts in draw mode with the draw gallery and the options panel open.
      */
     public void init_FirstCal() {
@@ -1230,6 +1242,7 @@ public class DrawActivity extends AppCompatActivity implements View
 
         RelativeLayout.LayoutParams borderSubLayoutLayoutA = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 5);
+        borderSubLayoutLayoutA.setMargins(borderSubLayoutLayout.leftMargin, borderSubLayoutLayout.topMargin, borderSubLayoutLayout.rightMargin, borderSubLayoutLayout.bottomMargin);
         borderSubLayout.setLayoutParams(borderSubLayoutLayoutA);
         //**shapeListRelative
         ViewGroup.MarginLayoutParams shapeRelative = (ViewGroup.MarginLayoutParams) shapeListLayout.getLayoutParams();
