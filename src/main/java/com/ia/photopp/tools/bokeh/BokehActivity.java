@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.ToolsEditActivity;
@@ -1082,7 +1083,7 @@ public class BokehActivity extends AppCompatActivity {
             absolutePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
-            // The caller stores this null in Utils.toolsDonePath.
+            // The caller then stays open.
             absolutePath = null;
         }
 
@@ -1481,6 +1482,10 @@ public class BokehActivity extends AppCompatActivity {
 
                 // Saves first, so Utils.toolsDonePath is set before the next screen reads it.
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 // Launched from the tools editor means return a result. Otherwise the editor is
                 // opened. Either way, the intent must carry extras.
                 if (getIntent().getExtras().getBoolean("from_toolseditor"))

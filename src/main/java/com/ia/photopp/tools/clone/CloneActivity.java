@@ -564,6 +564,10 @@ public class CloneActivity extends AppCompatActivity {
                 drawView.invalidate();
 
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
                 // Launched from the tools editor, the result goes back to it. Otherwise the editor
                 // is opened on the saved file through Utils.toolsDonePath.

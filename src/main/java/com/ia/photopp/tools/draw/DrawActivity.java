@@ -200,13 +200,14 @@ public class DrawActivity extends AppCompatActivity implements View
                     float scaleWidth = toolsBitmap.getWidth();
 
                     // Portrait: the container takes the full height and a width reduced by the
-                    // aspect ratio. A 1000x2000 bitmap in a 1080x1500 area gives 750x1500.
+                    // aspect ratio, or the full width when that width would not fit. A 1000x2000
+                    // bitmap in a 1080x1500 area gives 750x1500.
                     if (scaleHeight > scaleWidth) {
                         float ratio = scaleHeight / scaleWidth;
-                        photoContainer.getLayoutParams().height = (int) canvasHeight;
-                        photoContainer.getLayoutParams().width = (int) (canvasHeight / ratio);
-                        finalWidth = (int) (canvasHeight / ratio);
-                        finalHeight = (int) canvasHeight;
+                        finalWidth = (int) Math.min(canvasHeight / ratio, canvasWidth);
+                        finalHeight = (int) Math.min(canvasHeight, canvasWidth * ratio);
+                        photoContainer.getLayoutParams().height = finalHeight;
+                        photoContainer.getLayoutParams().width = finalWidth;
 
                     } else if (scaleHeight < scaleWidth) {
                         float ratio = scaleWidth / scaleHeight;
@@ -1422,6 +1423,10 @@ public class DrawActivity extends AppCompatActivity implements View
         if (id == R.id.done) {
             // The stored path is null if saving failed.
             utils.toolsDonePath = donesave();
+            if (utils.toolsDonePath == null) {
+                Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                return true;
+            }
             // The launching intent must carry extras. If from_toolseditor is true, RESULT_OK goes
             // back to the caller; otherwise ToolsEditActivity is opened.
             if (getIntent().getExtras().getBoolean("from_toolseditor")) {

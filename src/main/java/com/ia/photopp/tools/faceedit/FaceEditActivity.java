@@ -72,7 +72,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
     RelativeLayout bottomRecyclerLayout, aboveRecyclerLayout, editPartLayout, stickersLayout;
     /**
      * Static so the static disableall can reach it; it refers to the layout of the most recently
-     * created instance.
+     * created instance until that instance is destroyed.
      */
     static RelativeLayout picLayout;
     ConnectionDetector connectionDetector;
@@ -106,7 +106,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
     String downloadTag = "Download";
     private boolean isFromSub = false;
     /**
-     * Once set, onDownloadComplete only hides the overlay.
+     * While set, onDownloadComplete only hides the overlay.
      */
     boolean backPressed = false;
 
@@ -195,10 +195,10 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
                     bitmapWidth = sourceBitmap.getWidth();
                     if (bitmapHeight > bitmapWidth) {
                         float scale = bitmapHeight / bitmapWidth;
-                        picLayout.getLayoutParams().height = (int) layoutHeight;
-                        picLayout.getLayoutParams().width = (int) (layoutHeight / scale);
-                        scaledWidth = (int) (layoutHeight / scale);
-                        scaledHeight = (int) (layoutHeight);
+                        scaledWidth = (int) Math.min(layoutHeight / scale, layoutWidth);
+                        scaledHeight = (int) Math.min(layoutHeight, layoutWidth * scale);
+                        picLayout.getLayoutParams().height = scaledHeight;
+                        picLayout.getLayoutParams().width = scaledWidth;
                     } else if (bitmapHeight < bitmapWidth) {
                         float scale = bitmapWidth / bitmapHeight;
                         picLayout.getLayoutParams().height = (int) (layoutWidth / scale);
@@ -251,6 +251,17 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+        if (picLayout == findViewById(R.id.pic_lay)) {
+            picLayout = null;
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.tools_menu, menu);
         // mutate keeps the tint from spreading to other users of the same icon drawable.
@@ -270,6 +281,10 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
                 // Handles are hidden first so they do not appear in the saved image. A caller that
                 // passed from_toolseditor gets a result; otherwise the tools editor is opened.
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
                     setResult(RESULT_OK, new Intent());
                 } else {
@@ -470,7 +485,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
     /**
      * Captures picLayout with its sticker children at layout size. createBitmap copies the cache
      * before it is released by disabling it. Returns null if the file cannot be opened for
-     * writing.
+     * writing or cannot be closed.
      */
     public String donesave() {
         picLayout.setDrawingCacheEnabled(true);
@@ -496,12 +511,22 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
             }
         }
         String imagePath = null;
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(destination);
+            stream = new FileOutputStream(destination);
             b.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             imagePath = destination.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    imagePath = null;
+                }
+            }
         }
         return imagePath;
     }
@@ -664,7 +689,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
                 // Only frameFile becomes a sticker; a thumbnail saved in the same batch is used by
                 // the offline list alone. An undecodable file yields null and nothing is added.
                 Bitmap b = BitmapFactory.decodeFile(frameFile.getAbsolutePath());
-                if (b != null) {
+                if (b != null && picLayout != null) {
                     disableall();
                     StickerImageView stickerImageView = new StickerImageView(FaceEditActivity.this);
                     stickerImageView.setImageBitmap(b);
@@ -860,6 +885,7 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
                     // state of the previous one.
                     isDownloading = false;
                     isDownloadComplete = false;
+                    backPressed = false;
                     requestTask.clear_list();
                     if (isOnline) {
                         Log.e("isInternetPresent", "true");

@@ -839,6 +839,14 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (clipArt != null && clipArt.getContext() == this) {
+            clipArt = null;
+        }
+    }
+
     /**
      * Decodes the path, rotates it by rotation, which the caller sets first, then sizes the views.
      * On any Exception the decode is retried with inSampleSize 3: a third of each side, about a
@@ -891,7 +899,8 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
      * Sizes picView to fit the container. Portrait images fill the height, landscape images the
      * width, and square ones use the width for both sides. A 2000 by 4000 image in a 1500 px high
      * container gives 750 by 1500. imageWidth and imageHeight are the size ZoomView scales its
-     * output to. This needs containerWidth and containerHeight from the layout listener.
+     * output to. This needs containerWidth and containerHeight from the layout listener. A
+     * portrait image too wide for the container at its full height fills the width instead.
      */
     void fitViewToImage() {
 
@@ -902,10 +911,10 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
 
         if (sH > sW) {
             float ratio = (sH / sW);
-            picView.getLayoutParams().height = (int) containerHeight;
-            picView.getLayoutParams().width = (int) (containerHeight / ratio);
-            imageWidth = (int) (containerHeight / ratio);
-            imageHeight = (int) (containerHeight);
+            imageWidth = (int) Math.min(containerHeight / ratio, containerWidth);
+            imageHeight = (int) Math.min(containerHeight, containerWidth * ratio);
+            picView.getLayoutParams().height = imageHeight;
+            picView.getLayoutParams().width = imageWidth;
         } else if (sH < sW) {
             float ratio = (sW / sH);
             picView.getLayoutParams().height = (int) (containerWidth / ratio);

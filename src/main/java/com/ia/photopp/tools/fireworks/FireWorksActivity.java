@@ -40,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.meme.ClipArt;
@@ -1820,12 +1821,12 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
             float ratio = h / w;
 
             // A portrait photo fills the full height and its width is derived. For example, a
-            // 3000x4000 photo with layoutHeight 1200 gives ratio 1.333 and a width of 900. This
-            // branch never checks the derived width against layoutWidth.
-            adjustLayout.getLayoutParams().height = (int) (layoutHeight);
-            adjustLayout.getLayoutParams().width = (int) (layoutHeight / ratio);
-            fitWidth = (int) (layoutHeight / ratio);
-            fitHeight = (int) (layoutHeight);
+            // 3000x4000 photo with layoutHeight 1200 gives ratio 1.333 and a width of 900. A
+            // derived width wider than layoutWidth gives the full width instead.
+            fitWidth = (int) Math.min(layoutHeight / ratio, layoutWidth);
+            fitHeight = (int) Math.min(layoutHeight, layoutWidth * ratio);
+            adjustLayout.getLayoutParams().height = fitHeight;
+            adjustLayout.getLayoutParams().width = fitWidth;
         } else if (h < w) {
             // A landscape photo fills the full width and its height is derived. For example, a
             // 4000x3000 photo with layoutWidth 1080 gives ratio 1.333 and a height of 810. A
@@ -1878,8 +1879,12 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                     progressDialog.dismiss();
                     Intent intent;
                     // Utils.toolsDonePath receives the path from this call. It is null if the file
-                    // could not be opened.
+                    // could not be opened, and the screen then stays open.
                     Utils.toolsDonePath = donesave();
+                    if (Utils.toolsDonePath == null) {
+                        Toast.makeText(FireWorksActivity.this, "Unable to save image", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // The launching intent must carry extras, because getExtras is dereferenced
                     // directly. A missing from_toolseditor key reads as false and opens
                     // ToolsEditActivity.

@@ -39,6 +39,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.RecyclerBeen;
@@ -622,13 +623,14 @@ public class MaskActivity extends AppCompatActivity {
                     float bitmapWidth = sourceBitmap.getWidth();
 
                     if (bitmapHeight > bitmapWidth) {
-                        // A portrait image fills the parent's height. For example, a 1000×2000
+                        // A portrait image fills the parent's height, or its width when the
+                        // image would be wider than the parent. For example, a 1000×2000
                         // photo in a 1080×1600 parent gives ratio 2 and a layout of 800×1600.
                         float ratio = bitmapHeight / bitmapWidth;
-                        editLayout.getLayoutParams().height = (int) viewHeight;
-                        editLayout.getLayoutParams().width = (int) (viewHeight / ratio);
-                        MaskActivity.this.bitmapWidth = ((int) (viewHeight / ratio));
-                        MaskActivity.this.bitmapHeight = (int) viewHeight;
+                        MaskActivity.this.bitmapWidth = (int) Math.min(viewHeight / ratio, viewWidth);
+                        MaskActivity.this.bitmapHeight = (int) Math.min(viewHeight, viewWidth * ratio);
+                        editLayout.getLayoutParams().height = MaskActivity.this.bitmapHeight;
+                        editLayout.getLayoutParams().width = MaskActivity.this.bitmapWidth;
                     } else if (bitmapHeight < bitmapWidth) {
                         // A landscape image fills the parent's width. For example, a 2000×1000
                         // photo in a 1080-wide parent gives 1080×540.
@@ -729,8 +731,12 @@ public class MaskActivity extends AppCompatActivity {
             case R.id.miCompose:
                 Utils.toolsDonePath = donesave();
                 // Requires the launching intent to carry extras. Opened from the tools editor, it
-                // hands back a result. Otherwise it starts the editor. Utils.toolsDonePath is null
-                // when saving failed.
+                // hands back a result. Otherwise it starts the editor. When saving failed it stays
+                // open.
+                if (Utils.toolsDonePath == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
                     setResult(Activity.RESULT_OK, new Intent());
                 } else {

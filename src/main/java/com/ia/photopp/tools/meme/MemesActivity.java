@@ -975,6 +975,18 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if(memesActivity == this)
+        {
+            memesActivity = null;
+            loadingView = null;
+            watermarkClipArt = null;
+        }
+    }
+
+    @Override
     public void adclosed()
     {
         Intent share = new Intent(MemesActivity.this, Share_Activity.class);

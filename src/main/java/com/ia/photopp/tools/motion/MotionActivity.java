@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.ToolsEditActivity;
@@ -330,12 +331,12 @@ public class MotionActivity extends AppCompatActivity {
                     float imageWidth = sourceBitmap.getWidth();
 
                     // Fits the drawing area to the image's aspect ratio. Tall images take the full
-                    // height and wide ones the full width; a 1200x1800 image in a 900 px tall area
-                    // gets a width of 600 px.
+                    // height (the full width if they would not fit) and wide ones the full width;
+                    // a 1200x1800 image in a 900 px tall area gets a width of 600 px.
                     if (imageHeight > imageWidth){
 
-                        drawingContainer.getLayoutParams().height = (int) viewHeight;
-                        drawingContainer.getLayoutParams().width = (int) (viewHeight/(imageHeight/imageWidth));
+                        drawingContainer.getLayoutParams().height = (int) Math.min(viewHeight, viewWidth*(imageHeight/imageWidth));
+                        drawingContainer.getLayoutParams().width = (int) Math.min(viewHeight/(imageHeight/imageWidth), viewWidth);
 
                     }
 
@@ -521,6 +522,10 @@ public class MotionActivity extends AppCompatActivity {
                 // The saved path is handed on through utils. When opened from the tools editor the
                 // result goes back to it; otherwise the editor is started.
                 utils.toolsDonePath = donesave();
+                if (utils.toolsDonePath == null) {
+                    Toast.makeText(this, "Unable to save image", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 if (getIntent().getExtras().getBoolean("from_toolseditor")){
                     setResult(Activity.RESULT_OK,new Intent());
                 }else {
