@@ -849,8 +849,8 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
 
     /**
      * Decodes the path, rotates it by rotation, which the caller sets first, then sizes the views.
-     * On any Exception the decode is retried with inSampleSize 3: a third of each side, about a
-     * ninth of the pixels.
+     * On any Exception or OutOfMemoryError the decode is retried with inSampleSize 3: a third of
+     * each side, about a ninth of the pixels.
      */
     void loadBitmap(String path) {
 
@@ -861,7 +861,7 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
             mat.setRotate((float) rotation);//rotaion is int variable that indicates rotation angle
             sourceBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), mat, true);
             fitViewToImage();
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
             sourceBitmap = BitmapFactory.decodeFile(path, options);
@@ -974,6 +974,14 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
@@ -1029,7 +1037,8 @@ public class FaceWarpActivity extends AppCompatActivity implements SaveInterface
                                     setupRecycler();
                                     loadBitmap(picturePath);
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
+                                    Toast.makeText(this, "Unable to pic the image", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

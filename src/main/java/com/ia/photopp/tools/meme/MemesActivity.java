@@ -1142,8 +1142,8 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
 
     /**
      * Decodes at full size and rotates by rotationDegrees. On any exception, including the one
-     * thrown when decoding returns null, it retries with a subsampled decode. A second failure is
-     * not caught.
+     * thrown when decoding returns null, or on running out of memory, it retries with a subsampled
+     * decode. A second failure is not caught.
      */
     void loadPhotoFromPath(String path)
     {
@@ -1157,7 +1157,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
             currentBitmap=Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), mat, true);
             Log.e("bitmap","try"+currentBitmap);
         }
-        catch(Exception e)
+        catch(Exception | OutOfMemoryError e)
         {
             Log.e("bitmap","catch fst"+currentBitmap);
             BitmapFactory.Options options = new BitmapFactory.Options();
