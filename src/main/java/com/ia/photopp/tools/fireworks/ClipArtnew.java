@@ -288,9 +288,10 @@ public class ClipArtnew extends RelativeLayout {
                             int newY = y - dragOffsetY;
                             // Turns the drag vector by the view's own rotation, so scaling follows
                             // the view's axes and not the screen's.
-                            newX = (int) (Math.sqrt(newX * newX + newY * newY) * Math
+                            double dragLength = Math.sqrt(newX * newX + newY * newY);
+                            newX = (int) (dragLength * Math
                                     .cos(Math.toRadians(aX - root.getRotation())));
-                            newY = (int) (Math.sqrt(newY * newY + newX * newX) * Math
+                            newY = (int) (dragLength * Math
                                     .sin(Math.toRadians(aX - root.getRotation())));
 
                             // Doubled because the view grows on both sides around a fixed center.

@@ -243,7 +243,7 @@ public class ClipArt1 extends RelativeLayout{
                             int radius = (int) (Math.sqrt(xdiff * xdiff + ydiff * ydiff)
                                     * Math.cos(Math.toRadians(
                                     angle - rootView.getRotation())));
-                            int caheight = (int) (Math.sqrt(ydiff * ydiff + radius * radius)
+                            int caheight = (int) (Math.sqrt(ydiff * ydiff + xdiff * xdiff)
                                     * Math.sin(Math.toRadians(
                                     angle - rootView.getRotation())));
 
