@@ -50,7 +50,6 @@ import com.ia.photopp.utils.FireBaseClickEvents;
 import com.ia.photopp.utils.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -1658,7 +1657,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
     /**
      * Captures adjustLayout, which holds the photo background and the clip arts at the fitted
      * size, and writes it as a JPEG at quality 100 under the external storage directory. It
-     * returns the file path, or null if the file cannot be opened for writing.
+     * returns the file path, or null if the file cannot be opened for writing or closed.
      */
     public String donesave() {
 
@@ -1694,10 +1693,11 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
         try {
             // The whole bitmap is encoded while the stream is being written. If compress fails,
             // that is not reported here, and the path is still returned.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(file1));
+            FileOutputStream out = new FileOutputStream(file1);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             return file1.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

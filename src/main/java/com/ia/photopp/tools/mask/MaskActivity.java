@@ -146,7 +146,8 @@ public class MaskActivity extends AppCompatActivity {
 
     /**
      * Saves what editLayout currently shows as a JPEG named after the current time in
-     * milliseconds. Returns its absolute path, or null if the output stream could not be opened.
+     * milliseconds. Returns its absolute path, or null if the output stream could not be opened
+     * or closed.
      */
     public String donesave() {
         String paththe = null;
@@ -174,9 +175,15 @@ public class MaskActivity extends AppCompatActivity {
 
         try {
             FileOutputStream fo = new FileOutputStream(f);
-            map.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            try {
+                map.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            } finally {
+                fo.close();
+            }
             paththe = f.getAbsolutePath();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return paththe;
