@@ -279,7 +279,7 @@ public class ClipArt extends RelativeLayout {
 						w = (int) (Math.sqrt(w * w + h * h)
 								* Math.cos(Math.toRadians(touchAngle - container
 										.getRotation())));
-						h = (int) (Math.sqrt(w * w + h * h)
+						h = (int) (Math.sqrt((X - offsetX) * (X - offsetX) + h * h)
 								* Math.sin(Math.toRadians(touchAngle - container
 										.getRotation())));
 
