@@ -389,7 +389,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
         horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
-        // Each tap clears the cancel and save flags and the pending download list before starting.
+        // Each tap clears the cancel, success and save flags and the pending download list before starting.
         // ToolsBean items are remote templates that must be downloaded. HashMap items come from
         // getsavedfiles, with keys meme_name, thumb_path and org_path, and load straight from
         // disk. Exceptions are only printed.
@@ -399,6 +399,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
             public void onItemClick(View view, int position)
             {
                 cancelled = false;
+                downloadSucceeded = false;
                 downloadSaved = false;
                 jsonRequester.clear_list();
                 try
@@ -1957,6 +1958,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
             scalingBitmap3();
 
             stickerLayer.removeAllViews();
+            stickerLayer.addView(watermarkClipArt);
             ClipArt mClip = new ClipArt(MemesActivity.this);
             mClip.setLocation(0, 0, currentBitmap.getWidth(), currentBitmap.getWidth() / 4);
             mClip.setText("Tap here to add text");
@@ -2073,6 +2075,14 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
+        } finally {
+            if (outputstream != null) {
+                try {
+                    outputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imageDownPath;
     }
