@@ -1570,6 +1570,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
                 JSONObject jsonObject=new JSONObject(photoData);
                 // the first key of photoData is taken as the tool name
                 String photoarray[]=photoData.split("\"");
+                if (photoarray.length < 2) throw new JSONException("no tool name in photo data");
                 Log.e("toolName", photoarray.length + "---" + photoarray[1]);
                 // Splitting on quotes puts the first key at index 1: {"smile":"abc"} gives the
                 // name "smile" and the collage id "abc".

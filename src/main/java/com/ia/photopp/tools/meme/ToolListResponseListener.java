@@ -31,6 +31,10 @@ class ToolListResponseListener implements Response.Listener<JSONObject>
                 Log.e("toolName", "" + photoData);
                 JSONObject jsonString = jsnObj.getJSONObject("photoData");
                 String photoarray[] = photoData.split("\"");
+                if (photoarray.length < 2) {
+                    Log.e("error", "empty photoData at " + i);
+                    continue;
+                }
                 Log.e("toolName", photoarray.length + "---" + photoarray[1]);
                 bean.setCollageThumbId(jsonString.getString(photoarray[1]));
                 bean.setToolName(photoarray[1]);
