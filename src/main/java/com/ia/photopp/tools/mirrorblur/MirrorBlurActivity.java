@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.ToolsEditActivity;
@@ -186,6 +187,10 @@ public class MirrorBlurActivity extends AppCompatActivity {
                     break;
                 }
                 Utils.toolsDonePath = donesave(mirrorBlur(sourceBitmap, blurLevel));
+                if (Utils.toolsDonePath == null) {
+                    Toast.makeText(MirrorBlurActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
                     setResult(RESULT_OK, new Intent());
                 } else {
