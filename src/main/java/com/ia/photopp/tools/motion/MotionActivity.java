@@ -120,8 +120,9 @@ public class MotionActivity extends AppCompatActivity {
 
             // JPEG cannot keep transparency, so the stored image is fully opaque.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+            ostream.close();
             return file.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -826,7 +827,11 @@ public class MotionActivity extends AppCompatActivity {
                     mY = y;
 
                     startPoint = new PointF(x, y);
-                }else path.lineTo(x, y);
+                }else {
+                    path.lineTo(x, y);
+                    mX = x;
+                    mY = y;
+                }
 
             }
         }
