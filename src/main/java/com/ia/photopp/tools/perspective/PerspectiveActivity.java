@@ -79,6 +79,14 @@ public class PerspectiveActivity extends AppCompatActivity {
             savedurl = vv.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return savedurl;
     }
@@ -278,6 +286,9 @@ public class PerspectiveActivity extends AppCompatActivity {
             case R.id.miCompose:
                 // The saved path is passed through the static Utils.toolsDonePath, not through the
                 // result Intent, which carries no data.
+                if (perspectiveView == null) {
+                    break;
+                }
                 Utils.toolsDonePath = donesave(perspectiveView.getSaved());
                 // The launching Intent must carry extras, because getExtras() is used without a
                 // check. When started from the tools editor the result goes back to it; otherwise
