@@ -151,10 +151,14 @@ public class PerspectiveView extends View {
                 dstPoints[7] = srcPoints[7];
                 dstPoints[5] = srcPoints[5];
             } else if (seekY > 0) {
+                dstPoints[7] = srcPoints[7];
+                dstPoints[5] = srcPoints[5];
                 // A positive seekY rotates the left corners around the right ones, moving the left
                 // edge's y values. A negative seekY does the mirror on the right edge.
                 mapPoints(seekY, 6, 7, 4, 5, 1, 3);
             } else {
+                dstPoints[1] = srcPoints[1];
+                dstPoints[3] = srcPoints[3];
                 mapPoints(seekY, 0, 1, 2, 3, 7, 5);
             }
 
@@ -165,10 +169,14 @@ public class PerspectiveView extends View {
                 dstPoints[6] = srcPoints[6];
                 dstPoints[0] = srcPoints[0];
             } else if (seekX > 0) {
+                dstPoints[6] = srcPoints[6];
+                dstPoints[0] = srcPoints[0];
                 // A positive seekX moves the bottom corners' x values, rotating them around the
                 // top corners.
                 mapPoints(seekX, 0, 1, 6, 7, 2, 4);
             } else {
+                dstPoints[2] = srcPoints[2];
+                dstPoints[4] = srcPoints[4];
                 mapPoints(seekX, 2, 3, 4, 5, 0, 6);
             }
 
