@@ -87,9 +87,9 @@ public class RedioMeterView extends View {
 
         paint.setStrokeWidth(2 * density);
 
-        // A tick every space px from -viewWidth to viewWidth. Every fifth tick gets a longer line
-        // and its index as a label.
-        for (int i = -viewWidth; i <= viewWidth; i = i + space) {
+        // A tick at every multiple of space between -viewWidth and viewWidth. Every fifth tick gets
+        // a longer line and its index as a label.
+        for (int i = -(viewWidth / space) * space; i <= viewWidth; i = i + space) {
 
             paint.setColor(Color.parseColor("#747480"));
             canvas.drawLine(i, minorTickInset, i, viewHeight - minorTickInset, paint);
