@@ -414,6 +414,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -492,6 +493,10 @@ public class PhotoLayerActivity extends AppCompatActivity {
                 previousSaveType = saveType;
 
                 savedImagePath = saveimage();
+                if (savedImagePath == null) {
+                    Toast.makeText(PhotoLayerActivity.this, "Unable to save image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent shareIntent = new Intent(PhotoLayerActivity.this, Share_Activity.class);
                 shareIntent.putExtra("temp_savedPath", savedImagePath);
                 shareIntent.putExtra("img_type","jpg");
@@ -712,12 +717,13 @@ public class PhotoLayerActivity extends AppCompatActivity {
 
             // Only the text after the last dot is checked, ignoring case. A path with no dot is
             // taken whole and is therefore rejected.
-            String imgType = mImagePath.substring(mImagePath.lastIndexOf(".")+1);
+            String imgType = mImagePath == null ? "" : mImagePath.substring(mImagePath.lastIndexOf(".")+1);
             if(imgType.equalsIgnoreCase("jpg") || imgType.equalsIgnoreCase("png") || imgType.equalsIgnoreCase("jpeg")) {
                 Intent cropImageActivityIntent = new Intent(PhotoLayerActivity.this, Crop_Activity.class);
                 cropImageActivityIntent.putExtra("path", mImagePath);
                 startActivityForResult(cropImageActivityIntent, 151);
             }else {
+                isImagePending = false;
                 Toast.makeText(getApplicationContext(), "Please select images only",  Toast.LENGTH_LONG).show();
             }
         }
@@ -748,7 +754,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
 
                     String mImagePath=getRealPathFromURI(data.getData());
 
-                    String imgType = mImagePath.substring(mImagePath.lastIndexOf(".")+1);
+                    String imgType = mImagePath == null ? "" : mImagePath.substring(mImagePath.lastIndexOf(".")+1);
                     if(imgType.equalsIgnoreCase("jpg") || imgType.equalsIgnoreCase("png") || imgType.equalsIgnoreCase("jpeg")) {
                         Intent cropImageActivityIntent = new Intent(PhotoLayerActivity.this, Crop_Activity.class);
                         cropImageActivityIntent.putExtra("path", mImagePath);
@@ -768,7 +774,10 @@ public class PhotoLayerActivity extends AppCompatActivity {
                 }
             }
             else if (requestCode == 151) {
-                saveImage(Utils.photolayers_CroppedBitmap);
+                if (resultCode == -1) {
+                    saveImage(Utils.photolayers_CroppedBitmap);
+                }
+                isImagePending = false;
             }
 
     }
