@@ -134,9 +134,11 @@ public class PixelateActivity extends AppCompatActivity {
         }
 
         try {
-            screenshot.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(outFile));
+            FileOutputStream out = new FileOutputStream(outFile);
+            screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             return outFile.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -374,10 +376,11 @@ public class PixelateActivity extends AppCompatActivity {
                     // images fill the width instead.
                     if (ImageHeight > ImageWidth) {
                         float aspectratio = ImageHeight / ImageWidth;
-                        editLayout.getLayoutParams().height = (int) parentHeight;
-                        editLayout.getLayoutParams().width = (int) (parentHeight / aspectratio);
-                        editWidth = (int) (parentHeight / aspectratio);
-                        editHeight = (int) parentHeight;
+                        float fitHeight = Math.min(parentHeight, parentWidth * aspectratio);
+                        editLayout.getLayoutParams().height = (int) fitHeight;
+                        editLayout.getLayoutParams().width = (int) (fitHeight / aspectratio);
+                        editWidth = (int) (fitHeight / aspectratio);
+                        editHeight = (int) fitHeight;
                     } else if (ImageHeight < ImageWidth) {
                         float aspectratio = ImageWidth / ImageHeight;
                         editLayout.getLayoutParams().height = (int) (parentWidth / aspectratio);
