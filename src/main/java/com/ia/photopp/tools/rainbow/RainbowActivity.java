@@ -377,7 +377,13 @@ public class RainbowActivity extends AppCompatActivity implements
 
 			case R.id.miCompose:
 
-				Utils.toolsDonePath = donesave();
+				String donePath = donesave();
+				if (donePath == null) {
+					Toast.makeText(activityContext, "Unable to save image",
+							Toast.LENGTH_LONG).show();
+					break;
+				}
+				Utils.toolsDonePath = donePath;
 				if (getIntent().getExtras().getBoolean("from_toolseditor")) {
 
 					setResult(RESULT_OK, new Intent());
@@ -425,9 +431,14 @@ public class RainbowActivity extends AppCompatActivity implements
 			}
 		}
 		try {
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 			resu = file.getAbsolutePath();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -629,6 +640,10 @@ public class RainbowActivity extends AppCompatActivity implements
 			}
 			onimageclick(child, i);
 			galleryLinear.addView(child);
+		}
+
+		if (count == 0) {
+			return;
 		}
 
 		// show the first item
@@ -887,6 +902,9 @@ public class RainbowActivity extends AppCompatActivity implements
 			for (int i = 0; i < offlineFileList.size(); i++) {
 				HashMap<String, String> imgPaths = new HashMap<String, String>();
 				List<File> fileList = offlineFileList.get(i);
+				if (fileList.size() < 2) {
+					continue;
+				}
 				if (fileList.get(0).getName().split("_")[0].equals("thumb")) {
 					imgPaths.put("thumb_path", fileList.get(0).getAbsolutePath());
 					imgPaths.put("original_path", fileList.get(1).getAbsolutePath());
