@@ -543,9 +543,17 @@ public class SelectionEdit extends AppCompatActivity{
 
         try {
             FileOutputStream fo = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+            } finally {
+                fo.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         Intent returnIntent = new Intent();
