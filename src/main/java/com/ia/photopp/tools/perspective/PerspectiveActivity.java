@@ -290,6 +290,9 @@ public class PerspectiveActivity extends AppCompatActivity {
                     break;
                 }
                 Utils.toolsDonePath = donesave(perspectiveView.getSaved());
+                if (Utils.toolsDonePath == null) {
+                    break;
+                }
                 // The launching Intent must carry extras, because getExtras() is used without a
                 // check. When started from the tools editor the result goes back to it; otherwise
                 // a new ToolsEditActivity is opened.

@@ -439,6 +439,9 @@ public class PixelateActivity extends AppCompatActivity {
                 // The saved path is handed on through Utils.toolsDonePath, not through the result
                 // intent.
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    break;
+                }
                 // When the "from_toolseditor" extra is true, the result goes back to the caller;
                 // otherwise ToolsEditActivity is opened.
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {

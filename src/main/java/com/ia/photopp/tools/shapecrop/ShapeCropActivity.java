@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.RecyclerBeen;
@@ -292,7 +293,12 @@ public class ShapeCropActivity extends AppCompatActivity {
                 if (cropView == null) {
                     break;
                 }
-                Utils.toolsDonePath = donesave(cropToShape());
+                String savedPath = donesave(cropToShape());
+                if (savedPath == null) {
+                    Toast.makeText(ShapeCropActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Utils.toolsDonePath = savedPath;
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
                     setResult(RESULT_OK, new Intent());
                 } else {

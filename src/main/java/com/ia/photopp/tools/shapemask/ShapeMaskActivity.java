@@ -771,6 +771,9 @@ if(patternIds.size()==0)
                 { maskView.size_drag = true;
                     maskView.invalidate();}
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    break;
+                }
                 // When launched from the tools editor, a result is returned. Otherwise the editor
                 // is opened as a new screen. Either way the saved path is passed on through
                 // Utils.toolsDonePath.

@@ -323,6 +323,9 @@ public class TiltShiftActvity extends AppCompatActivity {
                 blurView.invalidate();
                 // Holds null if the save failed.
                 Utils.toolsDonePath = donesave();
+                if (Utils.toolsDonePath == null) {
+                    break;
+                }
                 // Requires the launching intent to carry extras. "from_toolseditor" true returns
                 // to the caller; otherwise ToolsEditActivity is opened.
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
