@@ -625,7 +625,7 @@ if(patternIds.size()==0)
                 } else if (m == 4) {
                     maskView.setModesMultiply(new PorterDuffXfermode(PorterDuff.Mode.SCREEN));
                 } else if (m == 5) {
-                    maskView.setModesMultiply(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+                    maskView.setModesMultiply(new PorterDuffXfermode(PorterDuff.Mode.XOR));
                 } else if (m == 6) {
                     maskView.setModesMultiply(new PorterDuffXfermode(PorterDuff.Mode.ADD));
                 } else if (m == 7) {
@@ -736,13 +736,15 @@ if(patternIds.size()==0)
         try {
             FileOutputStream outStream = new FileOutputStream(file);
             b.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
 
             name = file.getAbsolutePath();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        // Null when the output stream cannot be opened. The caller stores this value in
-        // Utils.toolsDonePath unchanged.
+        // Null when the output stream cannot be opened or written. The caller stores this value in
+        // Utils.toolsDonePath and stays on this screen when it is null.
         return name;
     }
     static Bitmap patternBitmap;
