@@ -24,14 +24,14 @@ public class ShapesView extends View {
 
     /**
      * These statics are shared by every ShapesView. Each onSizeChanged overwrites viewWidth and
-     * viewHeight, and setPathStyleStars centres against them. So views of different sizes all fit
-     * to whichever was measured last.
+     * viewHeight with the last measured size. setPathStyleStars centres against this view's own
+     * width and height instead.
      */
     public static Matrix matrix = new Matrix();
     public static RectF bounds = new RectF();
     public static Paint boaderPaint = new Paint();
     /**
-     * Until any ShapesView is sized, centring assumes a 100 x 100 view.
+     * Until any ShapesView is sized, these hold 100 x 100.
      */
     public static int viewWidth = 100;
     public static int viewHeight = 100;
@@ -113,8 +113,7 @@ public class ShapesView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // These statics are shared, so this view's size becomes the size every instance centres
-        // against.
+        // These statics are shared, so they hold the size of whichever view was measured last.
         viewWidth = w;
         viewHeight = h;
         viewWidth1 = w;
@@ -141,9 +140,10 @@ public class ShapesView extends View {
 
     /**
      * Maps positions 0 to 69 to a MyShape builder, and any other value builds nothing new here.
-     * The shpesOfComplex cases pass the shared static size, not this view's width and height.
+     * The shpesOfComplex cases and the centring use this view's own width and height.
      */
     public void setPathStyleStars(int pos) {
+        int viewWidth = width, viewHeight = height, viewWidth1 = width, viewHeight1 = height;
         switch (pos) {
             case 0:
 
