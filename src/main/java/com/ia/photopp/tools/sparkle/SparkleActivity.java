@@ -27,6 +27,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ia.photopp.R;
 import com.ia.photopp.tools.ToolsEditActivity;
@@ -95,7 +96,7 @@ public class SparkleActivity extends AppCompatActivity  {
     // Returns a copy of the bitmap tinted with the given colour
     Bitmap tintBitmap(Bitmap src, int desiredColor) {
         // Width and height are one pixel short, so the tinted spark loses its last row and column.
-        Bitmap tempBmp = Bitmap.createBitmap(src, 0, 0, src.getWidth() - 1, src.getHeight() - 1);
+        Bitmap tempBmp = Bitmap.createBitmap(src.getWidth() - 1, src.getHeight() - 1, Bitmap.Config.ARGB_8888);
 
         Paint tempPaint = new Paint();
 
@@ -104,7 +105,7 @@ public class SparkleActivity extends AppCompatActivity  {
         // A white source pixel becomes the chosen colour; black stays near black.
         tempPaint.setColorFilter(new LightingColorFilter(desiredColor, 1));
         Canvas tempCanvas = new Canvas(tempBmp);
-        tempCanvas.drawBitmap(tempBmp, 0, 0, tempPaint);
+        tempCanvas.drawBitmap(src, 0, 0, tempPaint);
 
 
         return tempBmp;
@@ -146,15 +147,26 @@ public class SparkleActivity extends AppCompatActivity  {
             ostream = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality, the least lossy setting.
             mycrop.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+            ostream.close();
 
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (ostream != null) {
+                try {
+                    ostream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
-        // Null means the file could not be opened; the caller stores this value as the result
-        // path.
+        // Null means the file could not be opened or written; the caller then keeps the
+        // activity open.
         return null;
     }
 
@@ -643,7 +655,12 @@ public class SparkleActivity extends AppCompatActivity  {
             case R.id.miCompose:
 
                 // The saved path is shared through a static field, not through the result Intent.
-                Utils.toolsDonePath = donesave();
+                String savedPath = donesave();
+                if (savedPath == null) {
+                    Toast.makeText(SparkleActivity.this, "Could not save image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                Utils.toolsDonePath = savedPath;
 
                 // When opened from the tools editor, the result is returned to it. Otherwise the
                 // editor is started fresh.
