@@ -388,11 +388,12 @@ public class PixelateActivity extends AppCompatActivity {
                         editHeight = (int) (parentWidth / aspectratio);
                         editWidth = (int) parentWidth;
                     } else if (ImageHeight == ImageWidth) {
-                        // Square images take the parent's width for both sides.
-                        editLayout.getLayoutParams().height = (int) parentWidth;
-                        editLayout.getLayoutParams().width = (int) parentWidth;
-                        editWidth = (int) parentWidth;
-                        editHeight = (int) parentWidth;
+                        // Square images take the parent's shorter side for both sides.
+                        float side = Math.min(parentWidth, parentHeight);
+                        editLayout.getLayoutParams().height = (int) side;
+                        editLayout.getLayoutParams().width = (int) side;
+                        editWidth = (int) side;
+                        editHeight = (int) side;
                     }
                     erasePaint = new Paint();
                     erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

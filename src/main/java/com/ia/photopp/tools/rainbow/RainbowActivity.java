@@ -317,10 +317,11 @@ public class RainbowActivity extends AppCompatActivity implements
 		float width = (float) bmp.getWidth();
 		if (height > width) {
 			float ratio = (height / width);
-			adjustLayout.getLayoutParams().height = (int) (viewHeight);
-			adjustLayout.getLayoutParams().width = (int) (viewHeight / ratio);
-			imageWidth = (int) (viewHeight / ratio);
-			imageHeight = (int) (viewHeight);
+			float fitHeight = Math.min(viewHeight, viewWidth * ratio);
+			adjustLayout.getLayoutParams().height = (int) (fitHeight);
+			adjustLayout.getLayoutParams().width = (int) (fitHeight / ratio);
+			imageWidth = (int) (fitHeight / ratio);
+			imageHeight = (int) (fitHeight);
 		} else {
 			if (height < width) {
 				float ratio = (width) / (height);
@@ -330,10 +331,11 @@ public class RainbowActivity extends AppCompatActivity implements
 				imageWidth = (int) (viewWidth);
 			} else if (height == width) {
 
-				adjustLayout.getLayoutParams().height = (int) (viewWidth);
-				adjustLayout.getLayoutParams().width = (int) (viewWidth);
-				imageWidth = (int) viewWidth;
-				imageHeight = (int) viewWidth;
+				float side = Math.min(viewWidth, viewHeight);
+				adjustLayout.getLayoutParams().height = (int) (side);
+				adjustLayout.getLayoutParams().width = (int) (side);
+				imageWidth = (int) side;
+				imageHeight = (int) side;
 			}
 		}
 

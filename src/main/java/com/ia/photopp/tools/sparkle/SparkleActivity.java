@@ -427,16 +427,17 @@ public class SparkleActivity extends AppCompatActivity  {
 
                             // Fit the edit area to the image's aspect ratio
                             if (bitmapHeight > bitmapWidth) {
-                                editLayout.getLayoutParams().height = (int) layoutHeight;
                                 float ratio = bitmapHeight / bitmapWidth;
-                                editLayout.getLayoutParams().width = (int) (layoutHeight / ratio);
+                                float fitHeight = Math.min(layoutHeight, layoutWidth * ratio);
+                                editLayout.getLayoutParams().height = (int) fitHeight;
+                                editLayout.getLayoutParams().width = (int) (fitHeight / ratio);
                             } else if (bitmapHeight < bitmapWidth) {
                                 float ratio = bitmapWidth / bitmapHeight;
                                 editLayout.getLayoutParams().height = (int) (layoutWidth / ratio);
                                 editLayout.getLayoutParams().width = (int) layoutWidth;
                             } else if (bitmapHeight == bitmapWidth) {
-                                editLayout.getLayoutParams().height = (int) layoutWidth;
-                                editLayout.getLayoutParams().width = (int) layoutWidth;
+                                editLayout.getLayoutParams().height = (int) Math.min(layoutWidth, layoutHeight);
+                                editLayout.getLayoutParams().width = (int) Math.min(layoutWidth, layoutHeight);
                             }
 
                             // Earlier strokes and views are dropped, so the edit area holds only

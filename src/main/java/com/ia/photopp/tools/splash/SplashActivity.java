@@ -133,6 +133,14 @@ public class SplashActivity extends AppCompatActivity {
             savedImagePath = f.getAbsolutePath();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -455,10 +463,10 @@ public class SplashActivity extends AppCompatActivity {
                     if (height > width) {
 
                         scale = height/width;
-                        drawingLayout.getLayoutParams().height = (int) parentHeight;
-                        drawingLayout.getLayoutParams().width = (int) (parentHeight / scale);
-                        canvasWidth = (int) (parentHeight / scale) ;
-                        canvasHeight = (int) parentHeight ;
+                        canvasHeight = (int) Math.min(parentHeight, parentWidth * scale);
+                        canvasWidth = (int) (canvasHeight / scale);
+                        drawingLayout.getLayoutParams().height = canvasHeight;
+                        drawingLayout.getLayoutParams().width = canvasWidth;
 
 
                     } else if (height < width) {
@@ -469,10 +477,11 @@ public class SplashActivity extends AppCompatActivity {
                         canvasHeight = (int) (parentWidth/scale) ;
                         canvasWidth = (int) parentWidth ;
                     } else if (height == width){
-                        drawingLayout.getLayoutParams().height = (int) parentWidth;
-                        drawingLayout.getLayoutParams().width = (int) parentWidth;
-                        canvasWidth = (int) parentWidth ;
-                        canvasHeight = (int) parentWidth ;
+                        int side = (int) Math.min(parentWidth, parentHeight);
+                        drawingLayout.getLayoutParams().height = side;
+                        drawingLayout.getLayoutParams().width = side;
+                        canvasWidth = side ;
+                        canvasHeight = side ;
                     }
 
                     drawingLayout.removeAllViews();
@@ -538,7 +547,11 @@ public class SplashActivity extends AppCompatActivity {
             // The saved path is published through Utils for the next screen. ToolsEditActivity is
             // started only when extras exist without the from_toolseditor flag. With no extras at
             // all, the activity just finishes.
-            Utils.toolsDonePath = donesave();
+            String donePath = donesave();
+            if (donePath == null) {
+                return true;
+            }
+            Utils.toolsDonePath = donePath;
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().getBoolean("from_toolseditor")) {
                     setResult(Activity.RESULT_OK, new Intent());
