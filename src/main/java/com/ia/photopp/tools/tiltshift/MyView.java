@@ -322,7 +322,7 @@ public class MyView extends View {
 
 				for (i = -radius; i <= radius; i++) {
 
-					yi = Math.max(0, yp) + x;
+					yi = Math.min(hm * w, Math.max(0, yp)) + x;
 
 					rsum += r[yi];
 
@@ -380,7 +380,7 @@ public class MyView extends View {
 			byte[] byteArray=baos.toByteArray();
 
 			Bitmap rb=BitmapFactory.decodeByteArray(byteArray, 0,byteArray.length);
-			getBlurredBitmap(rb, radius);
+			bitmap = getBlurredBitmap(rb, radius);
 		}
 				return bitmap;
 
@@ -575,6 +575,7 @@ public class MyView extends View {
 				// finger's distance from the centre changes. For example, a grab at 160 with gap
 				// 50, dragged to 180, gives a gap of 70.
 				diffradius = bigRadius - smallRadius;
+				pendingRadiusDelta = diffradius;
 
 				lastTouch.set(event.getX(), event.getY());
 
