@@ -102,6 +102,14 @@ public class TiltShiftActvity extends AppCompatActivity {
             return saved;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -265,16 +273,16 @@ public class TiltShiftActvity extends AppCompatActivity {
                     float bmpWidth = sourceBitmap.getWidth();
                     // Fits the bitmap's aspect ratio inside the parent. For a 1080x1500 parent, a
                     // 1000x2000 bitmap gives 750x1500 and a 2000x1000 bitmap gives 1080x540. A
-                    // square bitmap always takes parentWidth on both sides.
-                    if (bmpHeight > bmpWidth) {
+                    // square bitmap takes the parent's shorter side on both sides.
+                    if (bmpHeight > bmpWidth && bmpHeight / bmpWidth > parentHeight / parentWidth) {
                         editLayout.getLayoutParams().height = (int) parentHeight;
                         editLayout.getLayoutParams().width = (int) (parentHeight / (bmpHeight / bmpWidth));
-                    } else if (bmpHeight < bmpWidth) {
+                    } else if (bmpHeight != bmpWidth) {
                         editLayout.getLayoutParams().height = (int) (parentWidth / (bmpWidth / bmpHeight));
                         editLayout.getLayoutParams().width = (int) (parentWidth);
                     } else if (bmpHeight == bmpWidth) {
-                        editLayout.getLayoutParams().height = (int) (parentWidth);
-                        editLayout.getLayoutParams().width = (int) (parentWidth);
+                        editLayout.getLayoutParams().height = (int) (Math.min(parentWidth, parentHeight));
+                        editLayout.getLayoutParams().width = (int) (Math.min(parentWidth, parentHeight));
                     }
                     editLayout.addView(blurView);
                     // If the full bitmap is rejected, a copy is retried after recompressing it as
