@@ -211,7 +211,7 @@ public class Utils {
 
     /**
      * The projection must contain DATA and DURATION by name, with the id in column 0. Rows with a
-     * null path are skipped. The cursor is closed here only when it had at least one row.
+     * null path are skipped. The cursor is closed here.
      */
     public static List<MediaObject> extractAllMediaList(Cursor cursor, MediaType mediaType){
         List<MediaObject> data = new ArrayList<>();
@@ -229,8 +229,8 @@ public class Utils {
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
         return data;
     }
@@ -255,8 +255,8 @@ public class Utils {
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         }
         return data;
     }
@@ -281,9 +281,9 @@ public class Utils {
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
 
             }
+            cursor.close();
         }
         return data;
     }
@@ -379,8 +379,12 @@ public class Utils {
                 Log.e("getBitmap", "try");
                 InputStream is = conn.getInputStream();
                 Log.e("getBitmap", "try1");
-                // CopyStream swallows stream errors, so a cut-off transfer still returns the path.
-                CopyStream(is, os);
+                // Stream errors reach the catch below, so a cut-off transfer returns null.
+                byte[] bytes = new byte[1024];
+                int count;
+                while ((count = is.read(bytes)) != -1) {
+                    os.write(bytes, 0, count);
+                }
                 os.close();
                 conn.disconnect();
             } catch (Throwable ex) {

@@ -76,7 +76,6 @@ public class VideoGalleryActivity extends AppCompatActivity {
                 projection, MediaStore.Video.Media.DURATION + " > ?", new String[]{"0"},
                 MediaStore.Video.Media.DATE_MODIFIED + " DESC");
         mediaList = Utils.extractMediaList(cursor, MediaType.VIDEO);
-        // extractMediaList closes only a cursor that had rows.
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
