@@ -154,6 +154,15 @@ public class XmlDataParser1 {
 			Log.i("Parsing:","exception in parsing");
 			Log.e("in XMLDataParse",""+e.getMessage());
 		}
+		finally {
+			if (inputStreamReader != null) {
+				try {
+					inputStreamReader.close();
+				} catch (IOException e) {
+					Log.e("in XMLDataParse",""+e.getMessage());
+				}
+			}
+		}
 		
 		// Null when the parse fails before the root tag or the root tag never appears. A partial
 		// list when it fails later.
