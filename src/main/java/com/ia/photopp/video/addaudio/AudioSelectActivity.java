@@ -267,30 +267,29 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
             mRecorder.stopRecording();
             isRecordingActive = false;
         }
+        handler.removeCallbacks(runnable);
+        recordDuration.setText("00:00:00");
+        pauseButton.setImageResource(R.drawable.ic_mic_black_24dp);
+        segmentMillis = 0;
+        segmentStartTime = 0;
+        accumulatedMillis = 0;
+        elapsedMillis = 0;
+        elapsedSeconds = 0;
+        elapsedMinutes = 0;
+        elapsedMillisPart = 0;
 
         if (outputPath != null) {
 
             // Stopping here discards the take: the file is deleted rather than handed back.
             final File audioFile = new File(outputPath);
 
-            // The existence check and reset run 500 ms after this call, so any take started in
-            // that window also has its timer callback removed and its counters zeroed. If the file
-            // is not there yet when the check runs, nothing is deleted or reset.
+            // The existence check and delete run 500 ms after this call. If the file is not there
+            // yet when the check runs, nothing is deleted.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (audioFile.exists()) {
-                        handler.removeCallbacks(runnable);
-                        recordDuration.setText("00:00:00");
-                        pauseButton.setImageResource(R.drawable.ic_mic_black_24dp);
                         audioFile.delete();
-                        segmentMillis = 0;
-                        segmentStartTime = 0;
-                        accumulatedMillis = 0;
-                        elapsedMillis = 0;
-                        elapsedSeconds = 0;
-                        elapsedMinutes = 0;
-                        elapsedMillisPart = 0;
                         if (isLoggingEnabled)
                             Log.e("Stoped", "Deleted ..." + audioFile.getAbsolutePath());
                     }
@@ -386,9 +385,9 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.text_add:
-                // This tests the seconds-within-minute field written by the timer, not
-                // elapsedMillis.
-                if (elapsedSeconds==0){
+                // This tests the total elapsed time written by the timer; a take under one
+                // second is not added.
+                if (elapsedMillis < 1000){
                     Toast.makeText(getApplicationContext(), "Audio Clip Not Recorded." ,Toast.LENGTH_SHORT).show();
 
                 }else {
@@ -466,6 +465,9 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
             audioRecordStop();
             animateViewVisibility(recordLayout, View.GONE);
             isRecordingSession = false;
+        }
+        if (activity == this) {
+            activity = null;
         }
         super.onDestroy();
     }
