@@ -265,6 +265,7 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
 
         allItems.remove(allItemsPosition);
         visibleItems.remove(position);
+        indexList.remove(position);
 
         incrementIndexList(allItemsPosition, position, -1);
         incrementExpandMapAfter(allItemsPosition, -1);
@@ -307,15 +308,9 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
             selectedPosition = -1;
         } else {
             expandItems(position, notify);
-            // This turns the row position into a song index. Rows sit one lower when an earlier
-            // song's single content row is open. Example: song 0 open (h0, c0, h1, h2) and row 3
-            // tapped gives song 2, allItems[4].
-            if (selectedPosition == -1)
-                selectedPosition = position;
-            else if (selectedPosition < position)
-                selectedPosition = position - 1;
-            else
-                selectedPosition = position;
+            // This turns the row position into a song index via the header's allItems index.
+            // Example: song 0 open (h0, c0, h1, h2) and row 3 tapped gives song 2, allItems[4].
+            selectedPosition = indexList.get(position) / 2;
 
             // Each song is stored as a header item followed by one content item
             MusicListAdapter.MusicListItem mList = (MusicListAdapter.MusicListItem) allItems.get(selectedPosition * 2);
@@ -334,7 +329,10 @@ public abstract class ExpandableRecyclerAdapter<T extends ExpandableRecyclerAdap
                 mp.start();
                 updateProgressBar();
             } catch (Exception e) {
-                // playback errors are ignored
+                // A song that cannot be prepared gets an empty selection, so it cannot be added.
+                Log.e("ExpandableRecycler", "Cannot play " + audioPath, e);
+                startTime = 0;
+                endTime = 0;
             }
 
             // mode is 0 unless setMode is called, so accordion collapsing is off by default.
