@@ -58,6 +58,9 @@ public class MusicListAdapter extends ExpandableRecyclerAdapter<MusicListAdapter
                 MediaStore.Audio.Media.TITLE + " COLLATE LOCALIZED ASC");
 
 
+        if (cur == null) {
+            return mList;
+        }
         Log.e("total no of songs are=", cur.getCount() + "");
         while (cur.moveToNext()) {
             String path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
