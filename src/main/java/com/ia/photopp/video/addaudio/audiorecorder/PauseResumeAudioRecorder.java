@@ -175,6 +175,7 @@ public class PauseResumeAudioRecorder {
             return;
         long dataLength = tempFile.length();
         InputStream in = null;
+        boolean complete = false;
         OutputStream out = null;
         try {
             in = new FileInputStream(tempFile);
@@ -185,6 +186,7 @@ public class PauseResumeAudioRecorder {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            complete = true;
         } catch (IOException e) {
             Log.e(TAG, "wav write failed: " + e);
         } finally {
@@ -197,6 +199,8 @@ public class PauseResumeAudioRecorder {
                 Log.e(TAG, "close failed: " + e);
             }
         }
+        if (!complete)
+            return;
         new File(wavFilePath + ".part").renameTo(new File(wavFilePath));
         tempFile.delete();
     }
