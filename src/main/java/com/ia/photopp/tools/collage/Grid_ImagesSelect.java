@@ -671,7 +671,7 @@ public class Grid_ImagesSelect extends AppCompatActivity {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, final int position) {
+        public void onBindViewHolder(final ViewHolder holder, final int position) {
 
             // A null bitmap is sized from the screen dimensions instead, so on a portrait screen
             // its cell takes the portrait layout.
@@ -704,13 +704,15 @@ public class Grid_ImagesSelect extends AppCompatActivity {
             holder.cancelButton.getLayoutParams().width = screenWidth / 16;
             holder.cancelButton.getLayoutParams().height = screenWidth / 16;
 
-            // The position is captured at bind time. Every add or remove goes through updateItems,
-            // which calls notifyDataSetChanged, so all rows are rebound and the captured index
-            // matches the list.
+            // The holder's current index is read at the tap. Every add or remove goes through
+            // updateItems, which calls notifyDataSetChanged; until the rows are rebound the index
+            // is NO_POSITION, so the tap is ignored.
             holder.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeClickedItem(position);
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        removeClickedItem(holder.getAdapterPosition());
+                    }
                 }
             });
 

@@ -58,7 +58,7 @@ public class HorizontalRecyclerAdapterOfMerge extends
     }
 
     @Override
-    public void onBindViewHolder(OnBindHolder holder, final int position) {
+    public void onBindViewHolder(final OnBindHolder holder, final int position) {
 
         // When not editable, only the close button shows. When editable, the add icon and duration
         // show, except that the last row hides the add icon.
@@ -92,9 +92,13 @@ public class HorizontalRecyclerAdapterOfMerge extends
         holder.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes the index captured at bind time. notifyDataSetChanged rebinds every row,
-                // which gives each listener its new index.
-                videoList.remove(position);
+                // Removes the holder's current adapter index. notifyDataSetChanged rebinds every row,
+                // and until that layout pass the index is NO_POSITION, so the tap is ignored.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || current >= videoList.size()) {
+                    return;
+                }
+                videoList.remove(current);
                 notifyDataSetChanged();
             }
         });

@@ -42,7 +42,7 @@ public abstract class SelectStickersAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
+    public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
 
         new ImageLoader_Custome(context).setImage("file://" + stickers.get(position).getStickerThumb(), myViewHolder.imageView, R.drawable.photy_thumb_square);
         myViewHolder.imageView.setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -59,9 +59,14 @@ public abstract class SelectStickersAdapter extends
             @Override
             public void onClick(View view) {
                 // Runs before the list removal, so the subclass can still read the sticker at this
-                // position. Swapping the two lines would hand it the next sticker.
-                removeSticker(position);
-                stickers.remove(position);
+                // position. Swapping the two lines would hand it the next sticker. The holder's
+                // current index is NO_POSITION until the layout pass, so the tap is then ignored.
+                int current = myViewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                removeSticker(current);
+                stickers.remove(current);
                 notifyDataSetChanged();
             }
         });
