@@ -945,6 +945,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
                     sar = sar + audio;
                 }
+                mediaInformation.release();
             } catch (Exception e) {
 
                 final android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(this);
@@ -975,6 +976,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
                 mediaInformation = new MediaMetadataRetriever();
                 mediaInformation.setDataSource(paths.get(i));
                 audioBitRate = mediaInformation.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                mediaInformation.release();
 
             } catch (Exception e) {
 

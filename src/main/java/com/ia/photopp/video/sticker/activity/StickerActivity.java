@@ -119,7 +119,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
     String downloadingFilePath = null;
     RelativeLayout downloadingLayout;
     RelativeLayout cancelDownloadLayout;
-    static LoadingView loadingView;
+    LoadingView loadingView;
     final String downloadRequestTag = "DownLoadRequest";
 
     /**
@@ -358,16 +358,30 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                 public void onResponse(Bitmap bm) {
                     Log.e(TAG, "Downloaded");
                     OutputStream fOut = null;
+                    boolean saved = false;
                     try {
                         fOut = new FileOutputStream(imageFile);
-                        bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        saved = bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
-                        fOut.close();
                     } catch (IOException e) {
+                        saved = false;
                         e.printStackTrace();
+                    } finally {
+                        if (fOut != null) {
+                            try {
+                                fOut.close();
+                            } catch (IOException e) {
+                                saved = false;
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
-                    addSticker(imageFile.getAbsolutePath());
+                    if (saved) {
+                        addSticker(imageFile.getAbsolutePath());
+                    } else if (imageFile.exists()) {
+                        imageFile.delete();
+                    }
                     setLoadingViewVisibility(View.GONE);
                 }
             }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, StickerActivity.this);
@@ -465,6 +479,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
      * updating progressbar runnable
      */
     private void updateProgressBar() {
+        mHandler.removeCallbacks(updateTimeTask);
         mHandler.postDelayed(updateTimeTask, 100L);
     }
 
@@ -646,6 +661,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(TAG, error.toString());
+        setLoadingViewVisibility(View.GONE);
     }
 
     @Override
@@ -689,6 +705,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
         startTime.setText(Utils.milliSecondsToTimer(vvVideo.getCurrentPosition()));
         endTime.setText(Utils.milliSecondsToTimer(vvVideo.getDuration()));
         durationSeekBar.setMax(vvVideo.getDuration());
+        updateProgressBar();
 
     }
 
@@ -761,9 +778,9 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                         }
                     }
                 }
+                // While playing, the task re-posts itself at the end of every run.
+                mHandler.postDelayed(this, 100L);
             }
-            // The task re-posts itself at the end of every run.
-            mHandler.postDelayed(this, 100L);
         }
     };
 
@@ -784,7 +801,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                             || durationSeekBar.getProgress() < sDetails.getStartTime()
                             ) {
                         if (stickerOverlay.getChildCount() != 0) {
-                            stickerOverlay.removeViewAt(0);
+                            stickerOverlay.removeView(stickerOverlay.findViewById(sDetails.getStickerId()));
                         }
                     }
                 }
@@ -795,8 +812,10 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                     StickerDetails sDetails = selectStickers.get(i);
                     if (durationSeekBar.getProgress() >= sDetails.getStartTime()) {
 
-                        if (durationSeekBar.getProgress() <= sDetails.getEndTime()) {
+                        if (durationSeekBar.getProgress() <= sDetails.getEndTime()
+                                && stickerOverlay.findViewById(sDetails.getStickerId()) == null) {
                             ImageView stickerImg = new ImageView(this);
+                            stickerImg.setId(sDetails.getStickerId());
                             stickerImg.setScaleType(ImageView.ScaleType.FIT_XY);
                             stickerImg.setImageURI(Uri.fromFile(new File(sDetails.getStickerThumb())));
 
@@ -1058,6 +1077,12 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
             metadataRetriever.setDataSource(videoPath);
             int vWidth = Integer.valueOf(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int vHeight = Integer.valueOf(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            String vRotation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            if ("90".equals(vRotation) || "270".equals(vRotation)) {
+                int rotatedWidth = vHeight;
+                vHeight = vWidth;
+                vWidth = rotatedWidth;
+            }
 
             // factors mapping on-screen positions and sizes to video pixels
             double widthFactor = (double) vWidth / vvVideo.getWidth();
@@ -1111,6 +1136,11 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
                         + "[a" + "0" + "];" + "[a" + "0" + "]rotate=" + sticker.getAngle() + "*PI/180:c=none" + "[b" + "0" + "];[0:v]" +
                         "[b" + "0" + "]overlay=" + (sticker.getxPos() * widthFactor) + ":" + (sticker.getyPos() * heightFactor) + ":enable='between(t," + (sticker.getStartTime() / 1000) + "," + (sticker.getEndTime() / 1000) + ")'";
             } else {
+                try {
+                    metadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // With several stickers the overlays are chained. The first overlays onto [0:v]
                 // and is labelled [sticker0]. Each middle one overlays onto [sticker(i-1)] and is
                 // labelled [sticker i]. The last has no output label, so its result becomes the
@@ -1147,12 +1177,12 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
             try {
 
                 String workFolder = getApplicationContext().getFilesDir().getAbsolutePath();
-                // A failure inside ffmpeg is only logged. The output path is returned either way,
-                // whether or not the file was written.
+                // A failure inside ffmpeg is logged and null is returned instead of the output path.
                 try {
                     ffmpegLoader.run(command, workFolder, getApplicationContext());
                 } catch (Throwable e) {
                     Log.e("test", "vk run exception.", e);
+                    return null;
                 }
 
             } catch (Throwable e) {
@@ -1207,6 +1237,10 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
             outputPath = result;
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (result == null) {
+                Toast.makeText(getApplicationContext(), " Unable to apply sticker ", Toast.LENGTH_LONG).show();
+                return;
             }
             if (processVideoTask.isCancelled() && result != null) {
                 File file = new File(result);
