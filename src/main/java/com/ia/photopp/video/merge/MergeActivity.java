@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -632,6 +633,10 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
                         file.delete();
                     }
                 }
+            }
+            if (outputPath == null || !new File(outputPath).exists()) {
+                Toast.makeText(getApplicationContext(), "Video could not be merged.", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // When an interstitial is shown, adclosed opens the share screen afterwards. Otherwise

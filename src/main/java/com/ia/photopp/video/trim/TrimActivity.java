@@ -118,14 +118,15 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // running cmd
                 String workFolder = getApplicationContext().getFilesDir().getAbsolutePath();
-                // This runs on the AsyncTask worker thread. Any Throwable is caught and logged, so
-                // doInBackground always returns normally.
+                // This runs on the AsyncTask worker thread. Any Throwable is caught and logged and
+                // any partial output is removed, so doInBackground always returns normally.
                 loader.run(args, workFolder, getApplicationContext());
                 Log.e("command", "ffmpeg4android finished successfully....2");
                 Log.e("********  ", " "+args);
 
             } catch (Throwable e) {
                 Log.e("test", "vk run exception.", e);
+                new File(outputPath).delete();
             }
         }
     }
@@ -162,8 +163,10 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             // Every file already in the folder is deleted, so only the output of this run stays
             // there.
             File[] files = tempDir.listFiles();
-            for (File file : files) {//remove the old file
-                file.delete();
+            if (files != null) {
+                for (File file : files) {//remove the old file
+                    file.delete();
+                }
             }
             // The name carries a timestamp to the second from getDateAndTime.
             outputPath = tempDir.getAbsolutePath() + "/" + getResources().getString
@@ -207,6 +210,8 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                     // delete temp saved
                     file.delete();
                 }
+            } else if (!new File(outputPath).exists()) {
+                Toast.makeText(getApplicationContext(), "Video could not be trimmed.", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("*********/////////"," "+outputPath);
                 // If an interstitial is loaded, it is shown, and Share_Activity is opened from
