@@ -135,7 +135,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
 
     /**
      * Runs synchronously on the calling thread, here the AsyncTask's background thread. Any
-     * Throwable is only logged, so the caller carries on to the share step either way.
+     * Throwable is only logged; the caller checks for the output file before the share step.
      */
     private void runFrfmpeg(final String[] command) {
         try {
@@ -466,8 +466,18 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
             case R.id.miCompose:
                 Log.e("times...", "  " + startTime + "   " + endTime);
                 MediaMetadataRetriever retriver = new MediaMetadataRetriever();
-                retriver.setDataSource(filePath);
-                String hasAudio =retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                String hasAudio = null;
+                try {
+                    retriver.setDataSource(filePath);
+                    hasAudio =retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                } catch (RuntimeException e) {
+                    Log.e("test", "metadata read failed.", e);
+                } finally {
+                    try {
+                        retriver.release();
+                    } catch (Exception e) {
+                    }
+                }
                 // METADATA_KEY_HAS_AUDIO is null when the file has no audio track.
                 if (hasAudio != null) {
                     // At least one second is required because the ffmpeg times drop milliseconds;
@@ -635,6 +645,8 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
                 File file = new File(outputPath);
                 if (file.exists())
                     file.delete();
+            } else if (outputPath == null || !new File(outputPath).exists()) {
+                Toast.makeText(getApplicationContext(), "Audio could not be extracted.", Toast.LENGTH_SHORT).show();
             } else {
                 Log.e("*********/////////", " " + outputPath);
                 if (Utils.interstitialAd!=null && Utils.interstitialAd.isLoaded()){
