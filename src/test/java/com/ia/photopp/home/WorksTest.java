@@ -147,4 +147,23 @@ public class WorksTest {
         works = openWorks();
         assertOpensOffline(tapFrame(works, DownloadsFragment.class, 2), download.getString("path"));
     }
+
+    @Test
+    public void anIncompleteStoredFrameLosesNoLaterOne() throws Exception {
+        Screens.network(false);
+        JSONObject incomplete = frame("Love_Hearts_portrait", "frame1.png");
+        incomplete.remove("full_path");
+        JSONObject favourite = frame("Love_Hearts_portrait", "frame2.png");
+        store("data.txt", incomplete, favourite);
+        JSONObject download = frame("Nature_Beach_landscape", "frame1.png");
+        store("downloads.txt", incomplete, download);
+
+        WorksActivity works = openWorks();
+        assertEquals(favourite.toString(), new JSONObject(new String(Files.readAllBytes(new File(data(), "JSON/data.txt").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("app").getJSONObject(1).toString());
+        assertOpensOffline(tapFrame(works, DownloadsFragment.class, 2), download.getString("path"));
+        assertEquals(download.toString(), new JSONObject(new String(Files.readAllBytes(new File(data(), "JSON/downloads.txt").toPath()),
+                StandardCharsets.UTF_8)).getJSONArray("app").getJSONObject(0).toString());
+    }
+
 }
