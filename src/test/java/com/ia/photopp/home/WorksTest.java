@@ -166,4 +166,18 @@ public class WorksTest {
                 StandardCharsets.UTF_8)).getJSONArray("app").getJSONObject(0).toString());
     }
 
+    @Test
+    public void unreadableStoredListsShowNoFrames() throws Exception {
+        Screens.network(false);
+        File json = new File(data(), "JSON");
+        json.mkdirs();
+        Files.write(new File(json, "data.txt").toPath(), "{\"app\":[".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(json, "downloads.txt").toPath(), "{\"app\":[".getBytes(StandardCharsets.UTF_8));
+
+        WorksActivity works = openWorks();
+        Screens.tab(works, 1);
+        assertEquals(View.VISIBLE, Screens.page(works, FavouritesFragment.class).findViewById(R.id.no_data_textview).getVisibility());
+        Screens.tab(works, 2);
+        assertEquals(View.VISIBLE, Screens.page(works, DownloadsFragment.class).findViewById(R.id.no_data_textview).getVisibility());
+    }
 }
