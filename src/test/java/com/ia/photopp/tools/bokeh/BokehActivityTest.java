@@ -147,4 +147,13 @@ public class BokehActivityTest {
         assertTrue(erasedShare(a, y) > 0.5f);
         assertTrue("after a shape change too", erasedShare(a, y + 20) < 0.3f);
     }
+
+    @Test
+    public void theSmallestShapeSizeStillTakesAnotherShape() {
+        BokehActivity a = open();
+        ToolPhotos.seek(a.bokehSeekBar, 1);
+        assertEquals(1, a.bokehSeekBar.getProgress());
+        a.galleryLayout.getChildAt(3).performClick();
+        assertEquals(1, a.canvasView.bokehBitmaps.get(0).getWidth());
+    }
 }
