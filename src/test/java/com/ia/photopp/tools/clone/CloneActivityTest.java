@@ -145,4 +145,12 @@ public class CloneActivityTest {
         assertTrue(white(a.drawView.overlayBitmap.getPixel(328, 250)));
         assertTrue(red(a.drawView.overlayBitmap.getPixel(200, 150)));
     }
+
+    @Test
+    public void clonesFromASourceOnTheSameRow() {
+        CloneActivity a = open();
+        ToolPhotos.stroke(a.drawView, 107, 80);
+        ToolPhotos.stroke(a.drawView, 40, 80, 50, 80, 60, 80);
+        assertTrue(Integer.toHexString(shown(a, 50, 80)), red(shown(a, 50, 80)));
+    }
 }
