@@ -185,4 +185,23 @@ public class GridImagesSelectTest {
         assertEquals("three_collage_1", edit.getStringExtra("name_cat"));
         assertEquals(3, Utils.setnonreg.size());
     }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedIsNotPicked() throws Exception {
+        java.io.File broken = new java.io.File(new java.io.File(red).getParentFile(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        CollagePhotos.rows.add(new String[]{broken.getAbsolutePath(), "Camera"});
+        Activity screen = openPicker("two_collage_1");
+        openAlbum(screen, "Camera");
+        pick(screen, broken.getAbsolutePath());
+        assertEquals(0, strip(screen));
+        assertEquals("Max 2 photos (0)", label(screen));
+
+        pick(screen, red);
+        pick(screen, green);
+        shadowOf(screen).clickMenuItem(R.id.miCompose);
+        assertNotNull(AppDriver.next(screen, 1000));
+        assertEquals(red, Utils.select_pths.get(0));
+        assertEquals(green, Utils.select_pths.get(1));
+    }
 }
