@@ -89,6 +89,9 @@ public class PerspectiveTest {
         ToolScreens.drag(rulerX, 300, 20, 100, 20, -100, 20);
         assertEquals(midColumn, ToolScreens.firstGreenColumn(ToolScreens.draw(photo), y), 1);
 
+        // Straight again first: the Vertical tilt left in place would itself move the middle row.
+        ToolScreens.select(tool, R.id.bottom_navigation, R.id.action3);
+        AppDriver.settle(400);
         ToolScreens.select(tool, R.id.bottom_navigation, R.id.action2);
         View rulerY = child(tool, R.id.meter_view2);
         ToolScreens.drag(rulerY, 50, 20, 100, 20, 150, 20);
