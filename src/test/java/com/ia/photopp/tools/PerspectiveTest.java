@@ -100,6 +100,40 @@ public class PerspectiveTest {
         assertEquals(midRow, ToolScreens.firstBlueRow(ToolScreens.draw(photo), x), 1);
     }
 
+    /** First column, from the left, at row y where the photo's red shows, veiled or not, or -1. */
+    static int firstRedColumn(Bitmap b, int y) {
+        for (int x = 0; x < b.getWidth(); x++) {
+            int c = b.getPixel(x, y);
+            if (Color.red(c) > 200 && Color.green(c) < 200) {
+                return x;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A Vertical tilt turned the other way between two frames widens only the bottom edge: the top
+     * edge goes back to its straight width.
+     */
+    @Test
+    public void tiltTurnedTheOtherWayStraightensTheEdgeItLeaves() {
+        Activity tool = ToolScreens.openTool("Perspective", ToolScreens.quarters(600, 200), false);
+        View photo = child(tool, R.id.view_layout);
+        Bitmap straight = ToolScreens.draw(photo);
+        int y = 0, x = photo.getWidth() / 2 - 20;
+        while (Color.red(straight.getPixel(x, y)) < 250) {
+            y++;
+        }
+        y += 2; // just below the photo's top edge
+        int topLeft = firstRedColumn(straight, y);
+
+        View rulerX = child(tool, R.id.meter_view1);
+        ToolScreens.drag(rulerX, 50, 20, 150, 20, 250, 20);
+        assertTrue(firstRedColumn(ToolScreens.draw(photo), y) < topLeft - 5);
+        ToolScreens.drag(rulerX, 300, 20, 100, 20, -100, 20);
+        assertEquals(topLeft, firstRedColumn(ToolScreens.draw(photo), y), 2);
+    }
+
     /** The grey veil lies around the photo's frame; the photo itself shows in its own colours. */
     @Test
     public void veilCoversOnlyTheAreaAroundThePhoto() {
