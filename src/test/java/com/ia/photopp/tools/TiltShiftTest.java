@@ -105,6 +105,16 @@ public class TiltShiftTest {
         assertEquals(ToolsEditActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A short, wide photo takes a blur reaching further than the photo is high. */
+    @Test
+    public void blurDeeperThanAShortPhotoStillBlursIt() {
+        Activity tool = ToolScreens.openTool("Tilt Shift", ToolScreens.quarters(400, 40), false);
+        View view = ((ViewGroup) tool.findViewById(R.id.edipartrel)).getChildAt(0);
+        slide(tool, 0.5f);
+        // The band lies below this 72 px high view, so all of it shows blurred.
+        assertTrue(acrossRow(ToolScreens.draw(view), 18) > BLURRED);
+    }
+
     /**
      * Two fingers placed 120 px apart on row 270 and moved to the given spots: spreading them
      * widens the band by the change in their distance, turning them turns it by the change in
