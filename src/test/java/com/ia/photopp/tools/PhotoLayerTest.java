@@ -249,6 +249,22 @@ public class PhotoLayerTest {
         assertEquals("There is no image to save....", ShadowToast.getTextOfLatestToast());
     }
 
+    /** After a base photo pick turned down for its type, the next picture picked is a layer. */
+    @Test
+    public void pictureAfterARefusedBasePickIsALayer() {
+        withText(screen.getWindow().getDecorView(), "GOT IT").performClick();
+        screen.findViewById(R.id.showcase).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        PickedPhotos.path = ToolScreens.write(solid(Color.MAGENTA, 50, 50), "moving.gif");
+        deliver(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/3")));
+        assertEquals("Please select images only", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.addphotorel).performClick();
+        pickAndCrop(solid(Color.MAGENTA, 100, 100), "layer.jpg");
+        assertEquals(1, Utils.arraybitmp.size());
+    }
+
     /** Remove photo, offered once a base photo is in, takes it away again. */
     @Test
     public void removePhotoTakesTheBaseAway() {
