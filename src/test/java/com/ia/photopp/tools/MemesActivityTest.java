@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -36,6 +37,7 @@ import com.ia.photopp.activity.Share_Activity;
 import com.ia.photopp.tools.meme.ClipArt;
 import com.ia.photopp.tools.meme.MemesActivity;
 import com.ia.photopp.utils.Utils;
+import com.ia.photopp.view.WaterMarkClipArt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -172,6 +175,34 @@ public class MemesActivityTest {
         assertTrue(count(saved, 0, half, 0xffffd004) > 200);
         assertEquals(0, count(saved, half, saved.getHeight(), 0xffffd004));
         assertTrue(count(saved, 0, saved.getHeight(), PHOTO) > 20000);
+    }
+
+    @Test
+    public void aTouchedWatermarkOfAChangedPhotoIsDoneToShareWithoutItsFrame() throws Exception {
+        Activity tool = openTool(null);
+        shadowOf(tool).clickMenuItem(R.id.action_camera_memes);
+        Intent gallery = AppDriver.next(tool, 1000);
+        Intent pick = new Intent();
+        pick.putExtra("pic_path", writePhoto("green.jpg", 300, 200, 0xff30a040));
+        pick.putExtra("orientation", 0);
+        shadowOf(tool).receiveResult(gallery, 3, pick);
+        AppDriver.settle(300);
+        Bitmap before = picture(tool);
+        ViewGroup layer = tool.findViewById(R.id.stickerlay);
+        View mark = null;
+        for (int i = 0; i < layer.getChildCount(); i++) {
+            if (layer.getChildAt(i) instanceof WaterMarkClipArt) {
+                mark = layer.getChildAt(i);
+            }
+        }
+        // A tap on the mark shows its dashed frame.
+        RectF at = ReflectionHelpers.getField(mark, "markRect");
+        touch(mark, at.centerX(), at.centerY(), at.centerX(), at.centerY());
+        assertFalse(before.sameAs(picture(tool)));
+
+        shadowOf(tool).clickMenuItem(R.id.action_done_memes);
+        assertEquals(Share_Activity.class.getName(), AppDriver.next(tool, 3000).getComponent().getClassName());
+        assertTrue(before.sameAs(Utils.savedBitmap));
     }
 
     @Test
