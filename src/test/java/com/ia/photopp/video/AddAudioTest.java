@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.FileSystems;
 import java.nio.file.StandardWatchEventKinds;
 import java.nio.file.WatchEvent;
@@ -211,6 +213,21 @@ public class AddAudioTest {
                     event.kind() == StandardWatchEventKinds.ENTRY_MODIFY && event.context().toString().endsWith(".wav"));
         }
         watch.close();
+    }
+
+    @Test
+    public void aTakeOfAFullMinuteIsAdded() {
+        microphone();
+        AudioSelectActivity audio = (AudioSelectActivity) AppDriver.open(new Intent(RuntimeEnvironment.getApplication(), AudioSelectActivity.class));
+        AppDriver.settle(200);
+        audio.findViewById(R.id.fab_record).performClick();
+        audio.findViewById(R.id.img_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60500));
+        assertEquals(60500, shownMillis(audio), 20);
+
+        audio.findViewById(R.id.text_add).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(audio).getResultCode());
+        assertEquals(60500, shadowOf(audio).getResultIntent().getIntExtra("audioEndTime", -1), 20);
     }
 
     @Test
