@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
@@ -136,6 +137,26 @@ public class MergeActivityTest {
         shadowOf(gallery).clickMenuItem(R.id.miCompose);
         assertEquals("Please select at least 2 videos", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.next(gallery, 500));
+    }
+
+    @Test
+    public void aDoubleTapOnTheLastCloseDropsOnlyThatPick() {
+        File one = clip("one", "red", 1, true);
+        File two = clip("two", "blue", 1, true);
+        inMediaStore(one);
+        inMediaStore(two);
+        Activity gallery = VideoSupport.openGallery(openTools(), R.id.tool_merge);
+        VideoSupport.pick(gallery, one);
+        VideoSupport.pick(gallery, two);
+        RecyclerView tray = (RecyclerView) gallery.findViewById(R.id.merge_tray);
+        AppDriver.settle(200);
+        // The second tap comes before the tray is laid out again.
+        View close = tray.getChildAt(1).findViewById(R.id.imagecross);
+        close.performClick();
+        close.performClick();
+        AppDriver.settle(200);
+        assertEquals(1, tray.getAdapter().getItemCount());
+        assertEquals(one.getAbsolutePath(), com.ia.photopp.video.merge.arraylistclass.Detiles.videoDetilesArrayList.get(0).getVideoPath());
     }
 
     /** A phone whose window is 1794 px high (a 1920 px screen less its navigation bar). */
