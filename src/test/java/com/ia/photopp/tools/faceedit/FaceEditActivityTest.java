@@ -94,6 +94,16 @@ public class FaceEditActivityTest {
     }
 
     @Test
+    public void stickerTappedAfterABackCancelIsStillAdded() {
+        FaceEditActivity a = open("c07");
+        AppDriver.settle(2000);
+        a.aboveRecyclerView.getLayoutManager().findViewByPosition(1).performClick();
+        a.onBackPressed();
+        AppDriver.settle(3000);
+        tapSticker(a, 0);
+    }
+
+    @Test
     public void downloadedStickerIsListedFromTheCacheOffline() {
         FaceEditActivity online = open("c07");
         AppDriver.settle(2000);
