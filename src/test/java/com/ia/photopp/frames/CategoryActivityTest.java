@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -93,6 +94,20 @@ public class CategoryActivityTest {
         assertEquals("s0501-3_thumb.png", next.getStringExtra("thumb_label"));
         assertEquals("s0501-3_landscape.png", next.getStringExtra("orig_label"));
         assertEquals(3, ((java.util.List<?>) next.getSerializableExtra("subcategorieslist")).size());
+    }
+
+    @Test
+    public void categoryWithoutSubCategoriesShowsAnEmptyGrid() {
+        // The server has no sub-categories for this category yet.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class);
+        intent.putExtra("response", FramesSupport.serverText("http://203.0.113.7/api/v1/categories"));
+        intent.putExtra("isNetPresent", true);
+        intent.putExtra("sub_category_id", "c99");
+        intent.putExtra("sub_category_name", "New");
+        Activity category = AppDriver.open(intent);
+        FramesSupport.until(() -> !visible(category, R.id.progress_loading), 10000);
+        assertTrue(visible(category, R.id.categories_recycler_view));
+        assertEquals(0, subCategories(category).getAdapter().getItemCount());
     }
 
     @Test
