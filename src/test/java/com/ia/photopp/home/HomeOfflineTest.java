@@ -125,6 +125,29 @@ public class HomeOfflineTest {
     }
 
     @Test
+    public void entryMissingAKeyIsDroppedAndTheEntriesAfterItAreKept() throws Exception {
+        File kids = new File(data(), "Photo++Cache/Birthday_Kids_portrait");
+        File first = photo(kids, "frame1.png");
+        File third = photo(kids, "frame3.png");
+        JSONObject broken = entry(kids, photo(new File(kids, "thumb"), "frame2.png").getPath(),
+                photo(kids, "frame2.png").getPath());
+        broken.remove("mask_path");
+        JSONArray app = new JSONArray()
+                .put(entry(kids, photo(new File(kids, "thumb"), "frame1.png").getPath(), first.getPath()))
+                .put(broken)
+                .put(entry(kids, photo(new File(kids, "thumb"), "frame3.png").getPath(), third.getPath()));
+        File json = new File(data(), "JSON/downloads.txt");
+        json.getParentFile().mkdirs();
+        Files.write(json.toPath(), new JSONObject().put("app", app).toString().getBytes(StandardCharsets.UTF_8));
+
+        homeOffline();
+        JSONArray rewritten = new JSONObject(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8))
+                .getJSONArray("app");
+        assertEquals(2, rewritten.length());
+        assertEquals(third.getPath(), rewritten.getJSONObject(1).getString("path"));
+    }
+
+    @Test
     public void regainedConnectionOffersToRestartFromTheSplash() {
         HomeActivity home = homeOffline();
         Screens.network(true);
