@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,15 @@ public class ShareActivityTest {
         assertEquals("File all Ready Saved", ShadowToast.getTextOfLatestToast());
         assertFalse(visible(share, R.id.resolution_lay));
         assertEquals(1, savedFiles().length);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void tallImageSavedInLandscapeKeepsItsShape() {
+        Activity share = openShare();
+        saveAt(share, 1);
+        Bitmap written = BitmapFactory.decodeFile(savedFiles()[0].getAbsolutePath());
+        assertEquals(1.5f, written.getHeight() / (float) written.getWidth(), 0.01f);
     }
 
     @Test
