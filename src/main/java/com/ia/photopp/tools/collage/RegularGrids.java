@@ -159,7 +159,7 @@ public class RegularGrids extends View {
      * While true, getRegionforPath draws each bitmap with whatever matrixList already holds and
      * does not call fitToRect.
      */
-    private boolean notTouched;
+    private boolean touched;
     private Vibrator vibrator;
     private GestureDetector gestureDetector;
 
@@ -2741,9 +2741,9 @@ public class RegularGrids extends View {
             canvas.clipPath(this.pathsList.get(i));
 
 
-            // The matrix is refit to the cell bounds only when notTouched is false. Otherwise the
+            // The matrix is refit to the cell bounds only when touched is false. Otherwise the
             // stored matrix is drawn unchanged.
-            if (!notTouched)
+            if (!touched)
                 fitToRect(rectFLocal, bitmapsList.get(i), matrixList.get(i), i);
             canvas.drawBitmap(bitmapsList.get(i), matrixList.get(i), null);
 
@@ -4534,7 +4534,7 @@ public class RegularGrids extends View {
             }
             catch (Exception e){
             }
-            notTouched = true;
+            touched = true;
              switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
                 case MotionEvent.ACTION_DOWN:
@@ -4721,7 +4721,7 @@ public class RegularGrids extends View {
      * emptied but not refilled here, and rectList is untouched.
      */
     public void resetMatrixRegion() {
-        notTouched = false;
+        touched = false;
         matrixList.clear();
         regionList.clear();
         rectFList.clear();
