@@ -451,7 +451,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
         return (result == PackageManager.PERMISSION_GRANTED);
     }
 
-    private void requestStoragePermission()
+    private void requestCameraPermission()
     {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA)){
@@ -459,10 +459,10 @@ public class PhotoLayerActivity extends AppCompatActivity {
         }
 
         //And finally ask for the permission
-        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},CAMERA_PERMISSION_CODE);
     }
 
-    private int STORAGE_PERMISSION_CODE = 23;
+    private int CAMERA_PERMISSION_CODE = 23;
 
     private boolean[] checkBoxState = new boolean[2];
     /**
@@ -1533,9 +1533,9 @@ public class PhotoLayerActivity extends AppCompatActivity {
                     } else if (!cameraPermissionRequested ){
 
                         cameraPermissionRequested = true;
-                        //Calling the requestStoragePermission method to present the dialog to ask for permission
+                        //Calling the requestCameraPermission method to present the dialog to ask for permission
 
-                        requestStoragePermission();
+                        requestCameraPermission();
                     }else{
 
                         Toast.makeText(PhotoLayerActivity.this, "Please enable Camera Permission", Toast.LENGTH_LONG).show();
@@ -1570,8 +1570,8 @@ public class PhotoLayerActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // On a grant the camera starts at once with the same fixed output file.
-        // STORAGE_PERMISSION_CODE is the code the CAMERA request used.
-        if(requestCode == STORAGE_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // CAMERA_PERMISSION_CODE is the code the CAMERA request used.
+        if(requestCode == CAMERA_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
 
             Intent camera_intent = new Intent(

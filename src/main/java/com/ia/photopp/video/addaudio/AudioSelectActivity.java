@@ -93,7 +93,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
     /**
      * Checks RECORD_AUDIO.
      */
-    private boolean isReadStorageAllowed() {
+    private boolean isRecordAudioAllowed() {
         //Getting the permission status
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
@@ -106,7 +106,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
     }
 
     //Requesting permission
-    private void requestStoragePermission() {
+    private void requestRecordAudioPermission() {
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
         }
@@ -323,7 +323,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
             case R.id.fab_record:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //If we have already permission then we can start audio record
-                    if (isReadStorageAllowed()) {
+                    if (isRecordAudioAllowed()) {
                         audioRecordStart();
                         isRecordingSession = true;
                         pauseMediaplayer();
@@ -333,7 +333,7 @@ public class AudioSelectActivity extends AppCompatActivity implements View.OnCli
                     // press without the grant opens the app settings instead of asking again.
                     if (!perm) {
                         perm = true;
-                        requestStoragePermission();
+                        requestRecordAudioPermission();
                     } else {
                         // If we have not permission to record audio then toast occurs and redirect to setting tab
                         Toast.makeText(this, "Please enable Record Audio Permission", Toast.LENGTH_LONG).show();
