@@ -4451,9 +4451,9 @@ public class RegularGrids extends View {
     }
 
     /**
-     * Snapshot of the divider positions, restored by setLastMoveXY.
+     * Snapshot of the divider positions, restored by restoreMoveXY.
      */
-    public void getLastMoveXY() {
+    public void saveMoveXY() {
         lastmoveX1 = moveX1;
         lastmoveX2 = moveX2;
         lastmoveX3 = moveX3;
@@ -4732,7 +4732,7 @@ public class RegularGrids extends View {
 
     }
 
-    public void setLastMoveXY() {
+    public void restoreMoveXY() {
         moveX1 = lastmoveX1;
         moveX2 = lastmoveX2;
         moveX3 = lastmoveX3;
