@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * public fields.
  */
 public class Item{
-	public Bitmap bimtap;
+	public Bitmap bitmap;
 	public int value,value1,value2,value3,value4,value5,value6;
 	public Bitmap b1,b2,b3,b4,b5,b6;
 	public float touchx,touchy;
@@ -46,8 +46,8 @@ public class Item{
 	public void setB6(Bitmap bitmap){
 		this.b6=bitmap;
 	}
-	public void setBimtap(Bitmap bimtap) {
-		this.bimtap = bimtap;
+	public void setBitmap(Bitmap bitmap) {
+		this.bitmap = bitmap;
 	}
 	public void setTouchx(float touchx) {
 		this.touchx = touchx;

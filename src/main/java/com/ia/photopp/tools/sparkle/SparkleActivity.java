@@ -489,7 +489,7 @@ public class SparkleActivity extends AppCompatActivity  {
             // Each item gets its own randomly sized copies, so redraws do not re-randomize. The
             // main spark is 1/2 to 1/1 of the source size. The others shrink more: with +1.5, a
             // 100 px spark becomes 40..66 px.
-            currentItem.setBimtap(Bitmap.createScaledBitmap(sparkleBitmap, (int) (sparkleBitmap.getWidth() / (random.nextFloat() + 1)), (int) (sparkleBitmap.getHeight() / (random.nextFloat() + 1)), true));
+            currentItem.setBitmap(Bitmap.createScaledBitmap(sparkleBitmap, (int) (sparkleBitmap.getWidth() / (random.nextFloat() + 1)), (int) (sparkleBitmap.getHeight() / (random.nextFloat() + 1)), true));
 
 
             currentItem.setB1(Bitmap.createScaledBitmap(sparkleBitmap, (int) (sparkleBitmap.getWidth() / (random.nextFloat() + 1.1)), (int) (sparkleBitmap.getHeight() / (random.nextFloat() + 1.1)), true));
@@ -519,7 +519,7 @@ public class SparkleActivity extends AppCompatActivity  {
                 synchronized (history) {
                     for (int i = 0; i < history.size(); i++) {
                         for (Item item : history.get(i)) {
-                            canvas.drawBitmap(item.bimtap, item.touchx, item.touchy, paint);
+                            canvas.drawBitmap(item.bitmap, item.touchx, item.touchy, paint);
                             canvas.drawBitmap(item.b1, item.touchx - item.value1, item.touchy - item.value6, paint);
                             canvas.drawBitmap(item.b2, item.touchx + item.value2, item.touchy - item.value5, paint);
                             canvas.drawBitmap(item.b3, item.touchx - item.value3, item.touchy + item.value4, paint);
