@@ -285,8 +285,8 @@ public class PixelateActivity extends AppCompatActivity {
 
                                     // In pixelate mode the background is pixelated, so erasing the
                                     // overlay reveals pixelation.
-                                    BitmapDrawable mpseicted = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
-                                    editLayout.setBackgroundDrawable(mpseicted);
+                                    BitmapDrawable background = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
+                                    editLayout.setBackgroundDrawable(background);
                                     // The new view starts with empty path lists. It draws the
                                     // shared viewBitmap field set just above through setBitmap.
                                     drawView = new MyView(PixelateActivity.this);
@@ -315,8 +315,8 @@ public class PixelateActivity extends AppCompatActivity {
                                     editLayout.removeAllViews();
                                     // In eraser mode the background is the untouched source, so
                                     // erasing the overlay restores original pixels.
-                                    BitmapDrawable mpseicted = new BitmapDrawable(getResources(), sourceBitmap);
-                                    editLayout.setBackgroundDrawable(mpseicted);
+                                    BitmapDrawable background = new BitmapDrawable(getResources(), sourceBitmap);
+                                    editLayout.setBackgroundDrawable(background);
                                     drawView = new MyView(PixelateActivity.this);
                                     editLayout.addView(drawView);
                                     if (drawView != null) {
@@ -344,8 +344,8 @@ public class PixelateActivity extends AppCompatActivity {
                                         editLayout.removeAllViews();
                                         scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) editWidth, (int) editHeight, true);
 
-                                        BitmapDrawable mpseicted = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
-                                        editLayout.setBackgroundDrawable(mpseicted);
+                                        BitmapDrawable background = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
+                                        editLayout.setBackgroundDrawable(background);
                                         drawView = new MyView(PixelateActivity.this);
                                         drawView.setBitmap(sourceBitmap);
                                         editLayout.addView(drawView);
@@ -410,8 +410,8 @@ public class PixelateActivity extends AppCompatActivity {
                     editLayout.removeAllViews();
                     scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) editWidth, (int) editHeight, true);
 
-                    BitmapDrawable mpseicted = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
-                    editLayout.setBackgroundDrawable(mpseicted);
+                    BitmapDrawable background = builtInPixelization(pixelationLevel / PROGRESS_TO_PIXELIZATION_FACTOR, scaledBitmap);
+                    editLayout.setBackgroundDrawable(background);
                     drawView = new MyView(PixelateActivity.this);
                     drawView.setBitmap(sourceBitmap);
                     editLayout.addView(drawView);
