@@ -113,7 +113,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Run ffmpeg command for trimming the video.
-    private void runFrfmpeg(String[] args) {
+    private void runFfmpeg(String[] args) {
        {
             try {
                 // running cmd
@@ -193,7 +193,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                     "-c", "copy", "-preset", "ultrafast", outputPath};
 
             // Run ffmpeg command for trimming the video.
-            runFrfmpeg(ffmpegCommand);
+            runFfmpeg(ffmpegCommand);
             return null;
         }
 
@@ -368,7 +368,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
                 .text_key_file_path));
         Utils.activity = TrimActivity.this;
         init();
-        // The loader must exist before ProcessVideo runs, since runFrfmpeg calls it.
+        // The loader must exist before ProcessVideo runs, since runFfmpeg calls it.
         loader = new LoadJNI();
         // FIREBASE
         ConnectionDetector cd = new ConnectionDetector(this);

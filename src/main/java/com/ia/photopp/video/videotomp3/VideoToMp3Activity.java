@@ -137,7 +137,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
      * Runs synchronously on the calling thread, here the AsyncTask's background thread. Any
      * Throwable is only logged; the caller checks for the output file before the share step.
      */
-    private void runFrfmpeg(final String[] command) {
+    private void runFfmpeg(final String[] command) {
         try {
             String workFolder=getApplicationContext().getFilesDir().getAbsolutePath();
             ffmpegLoader.run(command, workFolder, getApplicationContext());
@@ -629,7 +629,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
             // example, start 61500 and end 121900 give "-ss 00:01:01 -t 00:01:00", so both ends
             // are cut to whole seconds. -vn drops the video stream, leaving only audio in the mp3.
             ffmpegCommand = new String[]{"ffmpeg","-y","-i",filePath,"-ss",milliSecondsToTimer(startTime),"-t",milliSecondsToTimer(endTime-startTime),"-vn","-preset","ultra_fast",outputPath};
-            runFrfmpeg(ffmpegCommand);
+            runFfmpeg(ffmpegCommand);
             return null;
         }
 
