@@ -66,7 +66,7 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
     ProcessVideo processTask;
     private boolean isDebugging = false;
 
-    private boolean isReseme = false;
+    private boolean wasPlaying = false;
 
     // AdMob
     private void displayAd() {
@@ -528,19 +528,19 @@ public class TrimActivity extends AppCompatActivity implements View.OnClickListe
             vvVideo.pause();
             mHandler.removeCallbacks(updateTimeTask);
             playControl.setVisibility(View.VISIBLE);
-            isReseme = true;
+            wasPlaying = true;
         }else{
-            isReseme = false;}
+            wasPlaying = false;}
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isReseme){
+        if (wasPlaying){
             vvVideo.start();
             updateProgressBar();
             playControl.setVisibility(View.GONE);
-            isReseme = false;
+            wasPlaying = false;
         }
     }
 

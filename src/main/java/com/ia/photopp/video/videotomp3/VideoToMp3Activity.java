@@ -59,7 +59,7 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
     private Handler mHandler;
     private boolean isDebugging = false;
     private TextView timeDuration;
-    private boolean isReseme = false;
+    private boolean wasPlaying = false;
     private Toolbar topToolBar;
     LoadJNI ffmpegLoader;
     private TextView text_toolBar;
@@ -515,20 +515,20 @@ public class VideoToMp3Activity extends AppCompatActivity implements  View.OnCli
             vvVideo.pause();
             mHandler.removeCallbacks(updateTimeTask);
             playControl.setVisibility(View.VISIBLE);
-            isReseme = true;
+            wasPlaying = true;
         } else {
-            isReseme = false;
+            wasPlaying = false;
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isReseme) {
+        if (wasPlaying) {
             vvVideo.start();
             updateProgressBar();
             playControl.setVisibility(View.GONE);
-            isReseme = false;
+            wasPlaying = false;
         }
     }
 
