@@ -924,7 +924,7 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
         }
 
         command.add("-filter_complex");
-        String curruptAudio = null;
+        String filterGraph = null;
         String sar = null;
 
         // setsar=1:1 gives every input the same sample aspect ratio, which the concat filter needs
@@ -1002,22 +1002,22 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
             if (audioBitRate != null) {
 
-                curruptAudio = sar + "[v" + i + "][" + i + ":a]";
+                filterGraph = sar + "[v" + i + "][" + i + ":a]";
 
             } else {
-                curruptAudio = sar + "[v" + i + "][a" + i + "]";
+                filterGraph = sar + "[v" + i + "][a" + i + "]";
             }
 
-            sar = curruptAudio;
+            sar = filterGraph;
 
         }
-        curruptAudio = sar;
+        filterGraph = sar;
 
         // For two inputs where the second has no audio, the graph reads
         // "[0:v]setsar=1:1[v0];[1:v]setsar=1:1[v1];aevalsrc=0:d=5[a1];[v0][0:a][v1][a1]concat=n=2:v=1:a=1
         // [v] [a]".
-        curruptAudio = curruptAudio + "concat=n=" + paths.size() + ":v=1:a=1 [v] [a]";
-        command.add(curruptAudio);
+        filterGraph = filterGraph + "concat=n=" + paths.size() + ":v=1:a=1 [v] [a]";
+        command.add(filterGraph);
         command.add("-map");
         command.add("[v]");
         command.add("-map");
