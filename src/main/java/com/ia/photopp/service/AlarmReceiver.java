@@ -278,10 +278,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
         // Take the current image index from the stored alarm of the same category.
         for (int j = 0; j < alarmArrayList.size(); j++) {
-            Alarm TalAlarm = alarmArrayList.get(j);
+            Alarm storedAlarm = alarmArrayList.get(j);
 
-            if (TalAlarm.getCatId().equals(alarm.getCatId())) {
-                alarm.setCurrentImage(TalAlarm.getCurrentImage());
+            if (storedAlarm.getCatId().equals(alarm.getCatId())) {
+                alarm.setCurrentImage(storedAlarm.getCurrentImage());
                 break;
             }
 
