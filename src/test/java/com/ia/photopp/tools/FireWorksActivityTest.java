@@ -140,8 +140,8 @@ public class FireWorksActivityTest {
         ClipArtnew layered = firework(tool, 1);
         drag(layered, 80, 80, 230, 170);
         drag(single, 80, 80, 80, 80);
-        assertEquals(View.VISIBLE, single.btndel.getVisibility());
-        assertEquals(View.INVISIBLE, layered.btndel.getVisibility());
+        assertEquals(View.VISIBLE, single.deleteButton.getVisibility());
+        assertEquals(View.INVISIBLE, layered.deleteButton.getVisibility());
         assertEquals(View.VISIBLE, tool.findViewById(R.id.singleclrLin).getVisibility());
         assertEquals(View.GONE, tool.findViewById(R.id.multiclrLin).getVisibility());
 
@@ -156,7 +156,7 @@ public class FireWorksActivityTest {
         assertEquals(1f, layered.image.getAlpha(), 0.001f);
         // A touch on the photo deselects both and hides the colour row and the slider.
         drag(tool.findViewById(R.id.maineditRel), 300, 20, 300, 20);
-        assertEquals(View.INVISIBLE, single.btndel.getVisibility());
+        assertEquals(View.INVISIBLE, single.deleteButton.getVisibility());
         assertEquals(View.GONE, tool.findViewById(R.id.colorselect).getVisibility());
         assertEquals(View.GONE, tool.findViewById(R.id.seekbarRel).getVisibility());
         // The single-layer art is the same disc: #fb8432 (swatch 2) at 200/255, then the slider.
@@ -189,7 +189,7 @@ public class FireWorksActivityTest {
         drag(art.findViewById(R.id.rotate), centreX + 80, centreY, centreX, centreY + 80);
         assertEquals(90f, art.getRotation(), 0.5f);
 
-        art.btndel.performClick();
+        art.deleteButton.performClick();
         assertEquals(0, ((ViewGroup) tool.findViewById(R.id.maineditRel)).getChildCount());
     }
 

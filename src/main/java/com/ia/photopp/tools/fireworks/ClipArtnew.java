@@ -23,7 +23,7 @@ public class ClipArtnew extends RelativeLayout {
 
     public static int pchkdis;
     public LayoutInflater mInflater;
-    public ImageButton btndel;
+    public ImageButton deleteButton;
     Bitmap bitmap;
     RelativeLayout root;
     ImageButton rotateButton;
@@ -68,14 +68,14 @@ public class ClipArtnew extends RelativeLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipart, this, true);
 
-        btndel = (ImageButton) findViewById(R.id.del);
+        deleteButton = (ImageButton) findViewById(R.id.del);
         rotateButton = (ImageButton) findViewById(R.id.rotate);
         scaleButton = (ImageButton) findViewById(R.id.sacle);
         imageHolder = (ImageView) findViewById(R.id.image);
 
         // Handles are sized to a tenth of the screen width.
-        btndel.getLayoutParams().height = FireWorksActivity.screenWidth / 10;
-        btndel.getLayoutParams().width = FireWorksActivity.screenWidth / 10;
+        deleteButton.getLayoutParams().height = FireWorksActivity.screenWidth / 10;
+        deleteButton.getLayoutParams().width = FireWorksActivity.screenWidth / 10;
         rotateButton.getLayoutParams().height = FireWorksActivity.screenWidth / 10;
         rotateButton.getLayoutParams().width = FireWorksActivity.screenWidth / 10;
         scaleButton.getLayoutParams().height = FireWorksActivity.screenWidth / 10;
@@ -387,7 +387,7 @@ public class ClipArtnew extends RelativeLayout {
                 return frozen;
             }
         });
-        btndel.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!frozen) {
                     parentLayout = (RelativeLayout) getParent();
@@ -398,7 +398,7 @@ public class ClipArtnew extends RelativeLayout {
         });
 
         // pchkdis is 1 if the delete handle is visible at construction, otherwise 3.
-        if (btndel.getVisibility() == RelativeLayout.VISIBLE) {
+        if (deleteButton.getVisibility() == RelativeLayout.VISIBLE) {
             pchkdis = 1;
         } else {
             pchkdis = 3;
@@ -471,7 +471,7 @@ public class ClipArtnew extends RelativeLayout {
      * Hides the handles and the holder, leaving the clip art image shown.
      */
     public void disableAll() {
-        btndel.setVisibility(RelativeLayout.INVISIBLE);
+        deleteButton.setVisibility(RelativeLayout.INVISIBLE);
         rotateButton.setVisibility(RelativeLayout.INVISIBLE);
         scaleButton.setVisibility(RelativeLayout.INVISIBLE);
         imageHolder.setVisibility(RelativeLayout.INVISIBLE);
@@ -484,7 +484,7 @@ public class ClipArtnew extends RelativeLayout {
     }
 
     public void visiball() {
-        btndel.setVisibility(RelativeLayout.VISIBLE);
+        deleteButton.setVisibility(RelativeLayout.VISIBLE);
         rotateButton.setVisibility(RelativeLayout.VISIBLE);
         scaleButton.setVisibility(RelativeLayout.VISIBLE);
         imageHolder.setVisibility(RelativeLayout.VISIBLE);

@@ -222,11 +222,11 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (fromUser) {
                     // apply the opacity to the selected clip art
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
-                        // A clip art counts as selected when its btndel is visible. Every selected
+                        // A clip art counts as selected when its deleteButton is visible. Every selected
                         // ClipArtnew gets the new alpha, and children of any other type are
                         // skipped.
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton
                                     .getVisibility() == View.VISIBLE)
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image
                                         .setAlpha((float) (progress / 255.0f));
@@ -276,7 +276,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
         mainEditLayout.setBackgroundDrawable(ob);
         for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
             if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                     if (colorSelectLayout.getVisibility() == View.GONE) {
                         disableall();
                         colorSelectLayout.setVisibility(View.VISIBLE);
@@ -1324,7 +1324,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
                             // The colour fields change only when at least one clip art is
                             // selected. A tap with nothing selected leaves them as they were.
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#fb8432";
                                 secondaryColorHex = "#ffed21";
                                 // A new bitmap is built for each selected clip art. Opacity is
@@ -1339,7 +1339,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 1) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#a00075";
                                 secondaryColorHex = "#00e2fd";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1352,7 +1352,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 2) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#97d600";
                                 secondaryColorHex = "#7f3ae7";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1365,7 +1365,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 3) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#05188e";
                                 secondaryColorHex = "#ff3f4a";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1378,7 +1378,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 4) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#ff6eb0";
                                 secondaryColorHex = "#e41c4d";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1391,7 +1391,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 5) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#84ccf4";
                                 secondaryColorHex = "#670979";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1404,7 +1404,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 6) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#2ffdcf";
                                 secondaryColorHex = "#a3620a";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1417,7 +1417,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 7) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#fdc689";
                                 secondaryColorHex = "#005952";
                                 Bitmap bitmap = overlay(innerBitmap, outerBitmap);
@@ -1453,7 +1453,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 0) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#ffed21";
                                 // If a two-layer firework is selected while this row is showing,
                                 // its outer layer is dropped, because only innerBitmap is drawn.
@@ -1467,7 +1467,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 1) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#00e2fd";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1479,7 +1479,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 2) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#fb8432";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1491,7 +1491,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 3) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#ff3f4a";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1503,7 +1503,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 4) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#97d600";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1515,7 +1515,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 5) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#670979";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1527,7 +1527,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 6) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#a3620a";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
@@ -1539,7 +1539,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 if (index == 7) {
                     for (int i = 0; i < mainEditLayout.getChildCount(); i++) {
                         if (mainEditLayout.getChildAt(i) instanceof ClipArtnew) {
-                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).btndel.getVisibility() == View.VISIBLE) {
+                            if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton.getVisibility() == View.VISIBLE) {
                                 primaryColorHex = "#005952";
                                 Bitmap bitmap = overlaysingle(innerBitmap);
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image.setImageBitmap(bitmap);
