@@ -18,8 +18,8 @@ import android.view.View;
 /**
  * The mask of the shape-mask tool, laid over the photo. It has two layers, each filled with a
  * colour or a bitmap (the photo or a pattern) at its own alpha (0-100):
- * - the "bg" layer (setBgColor / setBgPatren, setBgColorAlpha) belongs outside the shape,
- * - the "border" layer (setBorderColor / setBorderPatren, setColorAlpha) inside it.
+ * - the "bg" layer (setBgColor / setBgPattern, setBgColorAlpha) belongs outside the shape,
+ * - the "border" layer (setBorderColor / setBorderPattern, setColorAlpha) inside it.
  * Normally (setCheckCondition(false)) the border layer covers the whole view and the bg layer is
  * drawn over it outside the shape, blended by duffXfermode; inverted (true) the bg layer covers
  * the whole view and the border layer is drawn over it inside the shape, blended by
@@ -73,7 +73,7 @@ public class ExampleView extends View {
 		handlePaint.setColor(0xFF333333);
 	}
 
-	public void setOriginalBitamp(Bitmap bitmap) {
+	public void setOriginalBitmap(Bitmap bitmap) {
 		originalBitmap = bitmap;
 		if (bgPattern == null) {
 			bgPattern = bitmap;
@@ -99,12 +99,12 @@ public class ExampleView extends View {
 		invalidate();
 	}
 
-	public void setBgPatren(Bitmap pattern) {
+	public void setBgPattern(Bitmap pattern) {
 		bgPattern = pattern;
 		invalidate();
 	}
 
-	public void setBorderPatren(Bitmap pattern) {
+	public void setBorderPattern(Bitmap pattern) {
 		borderPattern = pattern;
 		invalidate();
 	}

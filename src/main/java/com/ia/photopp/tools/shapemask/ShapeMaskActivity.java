@@ -340,7 +340,7 @@ if(patternIds.size()==0)
                                             // inverted setup.
                                             maskView.setCheckCondition(false);
                                             if (!patternMode) {
-                                                maskView.setBgPatren(originalBitmap);
+                                                maskView.setBgPattern(originalBitmap);
                                                 maskView.setBorderColor(pickedColor);
                                                 maskView.setColorAlpha(alphaSeekBar.getMax());
                                                 maskView.setBgColorAlpha(alphaSeekBar.getProgress());
@@ -348,8 +348,8 @@ if(patternIds.size()==0)
                                                 // If no pattern has been picked yet, only the check
                                                 // condition changes.
                                                 if (patternBitmap != null) {
-                                                    maskView.setBgPatren(originalBitmap);
-                                                    maskView.setBorderPatren(patternBitmap);
+                                                    maskView.setBgPattern(originalBitmap);
+                                                    maskView.setBorderPattern(patternBitmap);
                                                     maskView.setColorAlpha(alphaSeekBar.getMax());
                                                     maskView.setBgColorAlpha(alphaSeekBar.getProgress());
                                                     Log.e("llll",""+patternMode+ invertEnabled);
@@ -365,15 +365,15 @@ if(patternIds.size()==0)
                                                 // If no pattern has been picked yet, only the check
                                                 // condition changes.
                                                 if (patternBitmap != null) {
-                                                    maskView.setBorderPatren(originalBitmap);
-                                                    maskView.setBgPatren(patternBitmap);
+                                                    maskView.setBorderPattern(originalBitmap);
+                                                    maskView.setBgPattern(patternBitmap);
                                                     maskView.setBgColorAlpha(alphaSeekBar.getMax());
                                                     maskView.setColorAlpha(alphaSeekBar.getProgress());
                                                 }
 
                                             } else {
                                                 maskView.setBgColor(pickedColor);
-                                                maskView.setBorderPatren(originalBitmap);
+                                                maskView.setBorderPattern(originalBitmap);
                                                 maskView.setBgColorAlpha(alphaSeekBar.getMax());
                                                 maskView.setColorAlpha(alphaSeekBar.getProgress());
                                             }
@@ -458,7 +458,7 @@ if(patternIds.size()==0)
                     // are composited on the CPU.
                     maskView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-                    maskView.setOriginalBitamp(originalBitmap);
+                    maskView.setOriginalBitmap(originalBitmap);
                     // The scaled photo is also the layout's background, so it still shows when
                     // mode index 5 clears backgroundImage.
                     editPartLayout.setBackgroundDrawable(new BitmapDrawable(ShapeMaskActivity.this.getResources(), originalBitmap));
@@ -520,12 +520,12 @@ if(patternIds.size()==0)
 
                          if (invertEnabled) {
 
-                            maskView.setBgPatren(patternBitmap);
+                            maskView.setBgPattern(patternBitmap);
 
                         } else {
 
-                            maskView.setBgPatren(originalBitmap);
-                            maskView.setBorderPatren(patternBitmap);
+                            maskView.setBgPattern(originalBitmap);
+                            maskView.setBorderPattern(patternBitmap);
 
                         }
                          // Marks the tapped pattern and redraws the list so the highlight moves.
@@ -564,20 +564,20 @@ if(patternIds.size()==0)
                                 maskView.setColorAlpha(alphaSeekBar.getMax());
                                 maskView.setBgColorAlpha(alphaSeekBar.getProgress());
                             } else {
-                                maskView.setBgPatren(originalBitmap);
-                                maskView.setBorderPatren(patternBitmap);
+                                maskView.setBgPattern(originalBitmap);
+                                maskView.setBorderPattern(patternBitmap);
                                 maskView.setColorAlpha(alphaSeekBar.getMax());
                                 maskView.setBgColorAlpha(alphaSeekBar.getProgress());
                             }
                         } else {
                             if (patternMode) {
-                                maskView.setBorderPatren(originalBitmap);
-                                maskView.setBgPatren(patternBitmap);
+                                maskView.setBorderPattern(originalBitmap);
+                                maskView.setBgPattern(patternBitmap);
                                 maskView.setBgColorAlpha(alphaSeekBar.getMax());
                                 maskView.setColorAlpha(alphaSeekBar.getProgress());
                             } else {
                                 maskView.setBgColor(pickedColor);
-                                maskView.setBorderPatren(originalBitmap);
+                                maskView.setBorderPattern(originalBitmap);
                                 maskView.setBgColorAlpha(alphaSeekBar.getMax());
                                 maskView.setColorAlpha(alphaSeekBar.getProgress());
 
@@ -667,7 +667,7 @@ if(patternIds.size()==0)
 
                         } else {
                             pickedColor = selectedColor;
-                            maskView.setBgPatren(originalBitmap);
+                            maskView.setBgPattern(originalBitmap);
                             maskView.setBorderColor(selectedColor);
 
                             maskView.setColorAlpha(alphaSeekBar.getMax());
