@@ -132,7 +132,7 @@ public class CanvasView extends ImageView {
 
 
     public Paint shadrPaint;
-    private void createStarBySyze(float width, int starCorners, Path star) {
+    private void createStarBySize(float width, int starCorners, Path star) {
 
         // The star fits a width-by-width square centred at (radius, radius), with inner vertices
         // at half the radius.
@@ -453,7 +453,7 @@ public class CanvasView extends ImageView {
                     shapePath2.reset();
                     // The size passed for the star shrinks with the width. For canvasWidth 800 it
                     // is 800 * 3 / 4 - 3 * 4 = 588.
-                    createStarBySyze(canvasWidth * 3 / 4 - margin * 4, 8, shapePath2);
+                    createStarBySize(canvasWidth * 3 / 4 - margin * 4, 8, shapePath2);
                     // Bounds must be measured before the transform below, because the translation
                     // is worked out from the star's untransformed size. Passing true asks for
                     // exact bounds of the curve rather than of its control points.
@@ -720,7 +720,7 @@ public class CanvasView extends ImageView {
                     // This is the same star placement as the two-cell position 12, with 6 in place
                     // of 8 as the second argument. The size is again 588 for a width of 800, and
                     // it is centred by the same bounds arithmetic.
-                    createStarBySyze(canvasWidth * 3 / 4 - margin * 4, 6, shapePath2);
+                    createStarBySize(canvasWidth * 3 / 4 - margin * 4, 6, shapePath2);
                     shapePath2.computeBounds(bounds, true);
                     tempMatrix.reset();
                     tempMatrix.postTranslate(canvasWidth / 2 - bounds.width() / 2.0F, canvasHeight / 2 - bounds.width() / 2.0F);

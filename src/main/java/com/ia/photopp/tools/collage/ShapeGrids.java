@@ -245,7 +245,7 @@ public class ShapeGrids extends View {
      * points gives radius 405, inner radius 202.5, a 45° step, and inner vertices at 22.5°, 67.5°
      * and so on. Callers translate the result into place.
      */
-    private void createStarBySyze(float size, int points, Path path) {
+    private void createStarBySize(float size, int points, Path path) {
         float radius = size / 2, radiusInner = radius / 2; // calculate radius for outer and inner cirlce
         float secionsdegrees = (float) Math.toRadians(360f / points), secionsdegrees_innerr = (secionsdegrees / 2);
 
@@ -824,7 +824,7 @@ public class ShapeGrids extends View {
         innerPath.close();
 
         shapePath.reset();
-        createStarBySyze(screenWidth * 3 / 4, 8, shapePath);
+        createStarBySize(screenWidth * 3 / 4, 8, shapePath);
         shapePath.computeBounds(rectTemp, true);
         matrix1.reset();
         // The star's box is square, so its width serves for both offsets. Example in a 1080×1920
@@ -834,7 +834,7 @@ public class ShapeGrids extends View {
         shapePath.transform(matrix1);
 
         innerShapePath.reset();
-        createStarBySyze(screenWidth * 3 / 4 - borderWidth * 4, 8, innerShapePath);
+        createStarBySize(screenWidth * 3 / 4 - borderWidth * 4, 8, innerShapePath);
         // The inner star is 4 × borderWidth smaller, and the extra 2 × borderWidth shift
         // re-centres it on the outer one. Example with borderWidth 16: 810 becomes 746, and (810 -
         // 746) / 2 = 32.
@@ -1297,7 +1297,7 @@ public class ShapeGrids extends View {
         secondInnerPath.close();
 
         shapePath.reset();
-        createStarBySyze(screenWidth * 3 / 4, 6, shapePath);
+        createStarBySize(screenWidth * 3 / 4, 6, shapePath);
 
         shapePath.computeBounds(rectTemp, true);
         Matrix matrix = new Matrix();
@@ -1305,7 +1305,7 @@ public class ShapeGrids extends View {
         shapePath.transform(matrix);
 
         innerShapePath.reset();
-        createStarBySyze(screenWidth * 3 / 4 - borderWidth * 4, 6, innerShapePath);
+        createStarBySize(screenWidth * 3 / 4 - borderWidth * 4, 6, innerShapePath);
         matrix.postTranslate(borderWidth * 2, borderWidth * 2);
         innerShapePath.transform(matrix);
 
