@@ -360,7 +360,7 @@ public class MyShape {
 		return temppath;
 	}
 
-	private Path getTrinagleBoundary(Path inputPath) {
+	private Path getTriangleBoundary(Path inputPath) {
 		Path temppath = new Path();
 
 		RectF rf = new RectF();
@@ -1769,7 +1769,7 @@ public class MyShape {
 			path = makeLargeTriangle(path, 3);
 			path = makeLargeTriangle(path, 3);
 
-			path.addPath(getTrinagleBoundary(path));
+			path.addPath(getTriangleBoundary(path));
 		}
 
 		if (designNumber == 7) {
@@ -1777,7 +1777,7 @@ public class MyShape {
 			path = createTriangle(path, width / 2, height / 4, 20, -90);
 
 			path = makeLargeTriangle(path, 6);
-			path.addPath(getTrinagleBoundary(path));
+			path.addPath(getTriangleBoundary(path));
 
 		}
 
@@ -1828,7 +1828,7 @@ public class MyShape {
 			path = createTriangle(path, width / 2, height / 4, 40, -90);
 			path = makeLargeTriangle(path, 3);
 
-			path.addPath(getTrinagleBoundary(path));
+			path.addPath(getTriangleBoundary(path));
 		}
 
 		if (designNumber == 15) {
@@ -1838,7 +1838,7 @@ public class MyShape {
 			path = makeLargeTriangle(path, 3);
 			path = makeLargeTriangle(path, 3);
 
-			path.addPath(getTrinagleBoundary(path));
+			path.addPath(getTriangleBoundary(path));
 		}
 		if (designNumber == 16) {
 			path.moveTo(width / 2 - 20, height / 2);
