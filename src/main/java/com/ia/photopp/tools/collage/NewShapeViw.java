@@ -150,7 +150,7 @@ public class NewShapeViw extends View {
                 }
             }
             if (tappedInside) {
-                chaeck_POSin(arg0.getX(), arg0.getY());
+                check_POSin(arg0.getX(), arg0.getY());
                 if (swapReady) {
                     swapReady = false;
                 }
@@ -367,7 +367,7 @@ public class NewShapeViw extends View {
      * Records the highest-index cell holding the point in Utils.tappos_f; if none holds it, the
      * previous value stays.
      */
-    public void chaeck_POSin(float dx, float dy) {
+    public void check_POSin(float dx, float dy) {
         for (int i = cellCount - 1; i >= 0; i--) {
             if (cellRegions[i].contains((int) dx, (int) dy)) {
                 Utils.tappos_f = i;

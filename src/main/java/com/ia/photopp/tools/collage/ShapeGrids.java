@@ -297,7 +297,7 @@ public class ShapeGrids extends View {
     GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            chaeck_POSin(e.getX(), e.getY());
+            check_POSin(e.getX(), e.getY());
             if (swapArmed)
                 swapArmed = false;
 
@@ -2955,7 +2955,7 @@ public class ShapeGrids extends View {
      * Stores in Utils.tappos_f the index of the cell under (x, y), using the same numbering as the
      * swap code: 0 for main, 1 for first, and so on. A point in no cell leaves the previous value.
      */
-    public void chaeck_POSin(float x, float y) {
+    public void check_POSin(float x, float y) {
         switch (collageNum) {
             case 2:
                 if (regionMain.contains((int) x, (int) y)) {
@@ -3511,7 +3511,7 @@ public class ShapeGrids extends View {
                 // inner frame and encloses the main shape. In the three-cell layouts the main
                 // shape overlaps both halves. Testing Main first is what lets a touch on the shape
                 // pick the shape rather than the cell behind it. The same order is used in the
-                // write-back below and in ToShader, image, chaeck_POSin, detectHighLightRect and
+                // write-back below and in ToShader, image, check_POSin, detectHighLightRect and
                 // onDoubleTap, and all of them must keep it.
                 switch (collageNum) {
                     case 2:
