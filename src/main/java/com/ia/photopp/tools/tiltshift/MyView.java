@@ -146,7 +146,7 @@ public class MyView extends View {
 		return angle;
 	}
 
-	private void setupRegiongs() {
+	private void setupRegions() {
 		// UP
 		regionPath.reset();
 		// Two horizontal bands, each arrowSize tall, lie just beyond the outer edge above and
@@ -469,7 +469,7 @@ public class MyView extends View {
 				bottomHandle[0] = center.x;
 				bottomHandle[1] = center.y + (bigRadius + arrowSize);
 
-				setupRegiongs();
+				setupRegions();
 
 				matrix_tool.setRotate(rotationAngle, center.x, center.y);
 				regionPath.transform(matrix_tool);
