@@ -385,8 +385,8 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.memes_recycler_lay);
         horizontal_recycler_view.getLayoutParams().height = screenWidth/4;
         horizontalAdapter = new HorizontalAdapter(toolItems);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(MemesActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(MemesActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         // Each tap clears the cancel, success and save flags and the pending download list before starting.
