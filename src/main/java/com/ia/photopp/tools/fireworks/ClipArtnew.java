@@ -419,7 +419,7 @@ public class ClipArtnew extends RelativeLayout {
         imageIdCounter++;
     }
 
-    public void refesh() {
+    public void refresh() {
 
         new ClipArtnew(context, sourceBitmap, clipArtType, initialX, initialY);
     }
