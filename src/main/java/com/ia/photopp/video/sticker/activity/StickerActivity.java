@@ -910,7 +910,7 @@ public class StickerActivity extends AppCompatActivity implements MediaPlayer.On
      * Only the tapped sticker shows its controls; all other stickers on the overlay are disabled.
      */
     @Override
-    public void cliclkEnable(ClipArt1 v) {
+    public void clickEnable(ClipArt1 v) {
         for (int i = 0; i < stickerOverlay.getChildCount(); i++) {
             if (stickerOverlay.getChildAt(i) instanceof ClipArt1) {
                 if (stickerOverlay.getChildAt(i).equals(v)) {

@@ -135,7 +135,7 @@ public class ClipArt1 extends RelativeLayout{
                 // before the first touch.
                 disableAll();
                 visiball();
-                disableListener.cliclkEnable(ClipArt1.this);
+                disableListener.clickEnable(ClipArt1.this);
                 if (!frozen) {
                     switch (event.getAction()) {
 

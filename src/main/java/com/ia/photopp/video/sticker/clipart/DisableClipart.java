@@ -4,5 +4,5 @@ public interface DisableClipart {
     /**
      * Called with the touched sticker on every touch, frozen or not.
      */
-    void cliclkEnable(ClipArt1 clipArt);
+    void clickEnable(ClipArt1 clipArt);
 }
