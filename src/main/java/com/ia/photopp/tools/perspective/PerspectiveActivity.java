@@ -152,7 +152,7 @@ public class PerspectiveActivity extends AppCompatActivity {
             meterX = new RedioMeterView(this);
             meterY = new RedioMeterView(this);
 
-            meterX.setOnRedioMeterChangeListne(new RedioMeterView.OnRedioMeterChangeListner() {
+            meterX.setOnRedioMeterChangeListener(new RedioMeterView.OnRedioMeterChangeListner() {
                 @Override
                 public void onChangeListener(float f) {
                     // Meter values are truncated toward zero, so the view only changes at whole
@@ -160,7 +160,7 @@ public class PerspectiveActivity extends AppCompatActivity {
                     perspectiveView.setSeekvalueX((int) (f));
                 }
             });
-            meterY.setOnRedioMeterChangeListne(new RedioMeterView.OnRedioMeterChangeListner() {
+            meterY.setOnRedioMeterChangeListener(new RedioMeterView.OnRedioMeterChangeListner() {
                 @Override
                 public void onChangeListener(float f) {
                     perspectiveView.setSeekvalueY((int) (f));

@@ -183,7 +183,7 @@ public class RedioMeterView extends View {
         invalidate();
     }
 
-    public void setOnRedioMeterChangeListne(OnRedioMeterChangeListner  changeListner){
+    public void setOnRedioMeterChangeListener(OnRedioMeterChangeListner  changeListner){
         this.changeListner=changeListner;
     }
 
