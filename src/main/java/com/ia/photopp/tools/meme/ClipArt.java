@@ -73,7 +73,7 @@ public class ClipArt extends RelativeLayout {
 	int baseWidth;
 	int baseHeight;
 
-	public void setBaseh(int baseHeight) {
+	public void setBaseHeight(int baseHeight) {
 		this.baseHeight = baseHeight;
 	}
 
