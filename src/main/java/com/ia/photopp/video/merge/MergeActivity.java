@@ -666,17 +666,17 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
             String midOutputPath = tempDirPath + "/cutpart" + i + ".mp4";
 
             Log.e("width...", "  " + screenWidth + "   " + lay_of_videoView.getLayoutParams().width + "  " + videoDetiles.getVideoWidth());
-            Log.e("height...", "  " + lay_of_videoView.getLayoutParams().height + "  " + videoDetiles.getVideoHieght());
+            Log.e("height...", "  " + lay_of_videoView.getLayoutParams().height + "  " + videoDetiles.getVideoHeight());
 
             // Centers the scaled clip in the frame. For example, a 972×792 frame with a 972×547
             // clip gives padTop (792-547)/2 = 122 and padLeft 0.
-            int padingTop = (lay_of_videoView.getLayoutParams().height - videoDetiles.getVideoHieght()) / 2;
+            int padingTop = (lay_of_videoView.getLayoutParams().height - videoDetiles.getVideoHeight()) / 2;
             int padingLeft = (lay_of_videoView.getLayoutParams().width - videoDetiles.getVideoWidth()) / 2;
 
             // Only video is re-encoded; audio is copied. ffmpeg's pad filter fails if the scaled
             // size is larger than the frame size.
             String[] cutVideo = {"ffmpeg", "-y", "-i", videoDetiles.getVideoPath(), "-vf", "scale=" + videoDetiles.getVideoWidth() + ":" +
-                    videoDetiles.getVideoHieght() + ",pad=width=" + lay_of_videoView.getLayoutParams().width + ":height=" + lay_of_videoView.getLayoutParams().height + ":x=" + padingLeft + ":y=" + padingTop
+                    videoDetiles.getVideoHeight() + ",pad=width=" + lay_of_videoView.getLayoutParams().width + ":height=" + lay_of_videoView.getLayoutParams().height + ":x=" + padingLeft + ":y=" + padingTop
                     + ":color=black,fps=30", "-vcodec", "libx264", "-acodec",
                     "copy", "-preset", "ultrafast", midOutputPath};
             runffmpegCommand(cutVideo);
@@ -741,12 +741,12 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
                         // The view's size, not the file's pixel size, is stored. mergePaths scales
                         // each clip to this size before padding.
-                        videoDetiles.setVideoHieght(videoView.getHeight());
+                        videoDetiles.setVideoHeight(videoView.getHeight());
                         videoDetiles.setVideoWidth(videoView.getWidth());
 
                     }
                 });
-                Log.e("Height && Width ", videoDetiles.getVideoHieght() + "  ...  " + videoDetiles.getVideoWidth());
+                Log.e("Height && Width ", videoDetiles.getVideoHeight() + "  ...  " + videoDetiles.getVideoWidth());
                 thread.interrupt();
                 thread = null;
             }

@@ -13,7 +13,7 @@ public class VideoDetails {
     boolean trim;
 
 
-    public int getVideoHieght() {
+    public int getVideoHeight() {
         return videoHeight;
     }
 
@@ -74,11 +74,7 @@ public class VideoDetails {
         this.trim = trim;
     }
 
-    /**
-     * Spelled Hieght here and in the getter, but both use the videoHeight field, so a rename must
-     * change both together.
-     */
-    public void setVideoHieght(int videoHeight) {
+    public void setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
     }
 

@@ -27,7 +27,7 @@ public class VideoDetiles {
         return timeDuration;
     }
 
-    public int getVideoHieght() {
+    public int getVideoHeight() {
         return videoHeight;
     }
 
@@ -55,10 +55,7 @@ public class VideoDetiles {
         this.timeDuration = timeDuration;
     }
 
-    /**
-     * Spelled Hieght here and in the getter, but both use videoHeight, so rename them together.
-     */
-    public void setVideoHieght(int videoHeight) {
+    public void setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
     }
 
