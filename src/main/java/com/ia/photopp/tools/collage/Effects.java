@@ -177,11 +177,11 @@ public class Effects {
 		for (int i = 0; i < 256; ++i) {
 			// Table entry = round(255 × (i/255)^(1/gamma)). Gamma 1.0 maps each value to itself.
 			// Gamma 2.0 maps 64 to 128, since sqrt(0.251) × 255 ≈ 127.8, plus 0.5 and truncated.
-			gammaR[i] = (int)Math.min(255, (int)((255.0
+			gammaR[i] = Math.min(255, (int)((255.0
 					* Math.pow(i / 255.0, 1.0 / red)) + 0.5));
-			gammaG[i] = (int)Math.min(255, (int)((255.0
+			gammaG[i] = Math.min(255, (int)((255.0
 					* Math.pow(i / 255.0, 1.0 / green)) + 0.5));
-			gammaB[i] = (int)Math.min(255, (int)((255.0
+			gammaB[i] = Math.min(255, (int)((255.0
 					* Math.pow(i / 255.0, 1.0 / blue)) + 0.5));
 		}
 		// iteration through all pixels

@@ -299,8 +299,8 @@ public class NewShapeViw extends View {
      */
     private void setFit(Matrix matrix, RectF bounds, Bitmap bitmap, Paint paint) {
         matrix.setTranslate(bounds.left, bounds.top);
-        scaleX = (float) ((1.f * bounds.width()) / (1.f * bitmap.getWidth()));
-        scaleY = (float) ((1.f * bounds.height()) / (1.f * bitmap.getHeight()));
+        scaleX = (1.f * bounds.width()) / (1.f * bitmap.getWidth());
+        scaleY = (1.f * bounds.height()) / (1.f * bitmap.getHeight());
         scale = scaleX > scaleY ? scaleX : scaleY + 0.1f;
         matrix.postScale(scale, scale, bounds.left, bounds.top);
         paint.getShader().setLocalMatrix(matrix);
@@ -528,9 +528,9 @@ public class NewShapeViw extends View {
             swapMatrix.setTranslate(touchX - bitmap.getWidth() / 2, touchY
                     - bitmap.getHeight() / 2);
             swapMatrix
-                    .postScale((float) (viewWidth / 2.f)
+                    .postScale((viewWidth / 2.f)
                                     / (1.f * bitmap.getWidth()),
-                            (float) (viewWidth / 2.f)
+                            (viewWidth / 2.f)
                                     / (1.f * bitmap.getHeight()), touchX, touchY);
             canvas.drawBitmap(bitmap, swapMatrix, swappaints);
         }
@@ -546,8 +546,8 @@ public class NewShapeViw extends View {
     public void fitToRect(RectF bounds, Bitmap bitmap, Matrix matrix) {
         if (bitmap != null) {
             matrix.setTranslate(bounds.left, bounds.top);
-            scaleX = (float) ((1.f * bounds.width()) / (1.f * bitmap.getWidth()));
-            scaleY = (float) ((1.f * bounds.height()) / (1.f * bitmap.getHeight()));
+            scaleX = (1.f * bounds.width()) / (1.f * bitmap.getWidth());
+            scaleY = (1.f * bounds.height()) / (1.f * bitmap.getHeight());
             scale = scaleX > scaleY ? scaleX : scaleY;
             matrix.postScale(scale, scale, bounds.left, bounds.top);
         }
@@ -562,8 +562,8 @@ public class NewShapeViw extends View {
     public void fitToRectSwap(RectF bounds, Bitmap bitmap, Matrix matrix) {
         if (bitmap != null) {
             matrix.setTranslate(bounds.left, bounds.top);
-            scaleX = (float) ((1.f * bounds.width()) / (1.f * bitmap.getWidth()));
-            scaleY = (float) ((1.f * bounds.height()) / (1.f * bitmap.getHeight()));
+            scaleX = (1.f * bounds.width()) / (1.f * bitmap.getWidth());
+            scaleY = (1.f * bounds.height()) / (1.f * bitmap.getHeight());
             scale = scaleX > scaleY ? scaleX : scaleY;
             matrix.postScale(scale, scale, bounds.centerX(), bounds.centerY());
             scale = 0.5f;

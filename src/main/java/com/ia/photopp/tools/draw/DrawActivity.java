@@ -402,7 +402,7 @@ public class DrawActivity extends AppCompatActivity implements View
      * The OUTER blur paints only outside the icon's alpha shape. Anything past width is cut off.
      */
     private Bitmap apply_Glow_For_Bitmap(int glow, int color, Bitmap icon, int width) {
-        Bitmap myGlow_Bmp = Bitmap.createBitmap((int) width, (int) width,
+        Bitmap myGlow_Bmp = Bitmap.createBitmap(width, width,
                 Bitmap.Config.ARGB_8888);
         Canvas canvasG = new Canvas(myGlow_Bmp);
         Bitmap extractAlpha = icon.extractAlpha();

@@ -349,7 +349,7 @@ public class DrawToolView extends View {
 							Matrix mat = new Matrix();
 							mat.reset();
 							// atan2 gives radians, and postRotate takes degrees.
-							double angle = (double) (Math.atan2(tan[1],tan[0]) * (180) / Math.PI);
+							double angle = Math.atan2(tan[1],tan[0]) * (180) / Math.PI;
 							// Rotates about the bitmap centre, then shifts that centre onto the
 							// path point.
 							mat.postRotate((float) angle, fx, fy);
@@ -393,7 +393,7 @@ public class DrawToolView extends View {
 							pathMeasure.getPosTan(distance, pos, tan);
 							Matrix mat = new Matrix();
 							mat.reset();
-							double angle = (double) (Math.atan2(tan[1],tan[0]) * (180) / Math.PI);
+							double angle = Math.atan2(tan[1],tan[0]) * (180) / Math.PI;
 							mat.postRotate((float) angle, fx, fy);
 							mat.postTranslate(pos[0] - fx, pos[1] - fy);
 							strokePaint.setAlpha(databean_pass.getOpacityPass());

@@ -187,8 +187,8 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
         editPartLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                layoutHeight = (int) editPartLayout.getMeasuredHeight();
-                layoutWidth = (int) editPartLayout.getMeasuredWidth();
+                layoutHeight = editPartLayout.getMeasuredHeight();
+                layoutWidth = editPartLayout.getMeasuredWidth();
                 editPartLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 if (sourceBitmap != null) {
                     bitmapHeight = sourceBitmap.getHeight();

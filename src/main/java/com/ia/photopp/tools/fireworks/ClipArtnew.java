@@ -343,9 +343,9 @@ public class ClipArtnew extends RelativeLayout {
                         case MotionEvent.ACTION_DOWN: {
                             root.invalidate();
                             startRotation = root.getRotation();
-                            centerX = layoutParams.leftMargin + (int) getWidth()
+                            centerX = layoutParams.leftMargin + getWidth()
                                     / 2;
-                            centerY = layoutParams.topMargin + (int) getHeight()
+                            centerY = layoutParams.topMargin + getHeight()
                                     / 2;
                             dragOffsetX = x - centerX;
                             // Y is flipped so atan2 works with y growing upward.

@@ -180,7 +180,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
         opacitySeekBar = (SeekBar) findViewById(R.id.seekBar1);
         seekBarLayout = (RelativeLayout) findViewById(R.id.seekbarRel);
         // Each bottom panel is an eighth of the screen height. For example, 1920 gives 240 px.
-        seekBarLayout.getLayoutParams().height = (int) (height) / 8;
+        seekBarLayout.getLayoutParams().height = height / 8;
         seekBarLayout.setVisibility(View.GONE);
         seekGalleryLayout = (RelativeLayout) findViewById(R.id.seekgalrel);
         scrollLinearLayout = (LinearLayout) findViewById(R.id.scrollLinear);
@@ -190,7 +190,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
         seekGalleryLayout.setVisibility(View.VISIBLE);
         populateGallery(galleryImages);
         colorSelectLayout = (RelativeLayout) findViewById(R.id.colorselect);
-        colorSelectLayout.getLayoutParams().height = (int) (height) / 8;
+        colorSelectLayout.getLayoutParams().height = height / 8;
         colorSelectLayout.setVisibility(View.GONE);
         seekBarLayout.setVisibility(View.GONE);
         context = this;
@@ -229,7 +229,7 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                             if (((ClipArtnew) mainEditLayout.getChildAt(i)).deleteButton
                                     .getVisibility() == View.VISIBLE)
                                 ((ClipArtnew) mainEditLayout.getChildAt(i)).image
-                                        .setAlpha((float) (progress / 255.0f));
+                                        .setAlpha(progress / 255.0f);
                         }
                     }
                 }

@@ -306,7 +306,7 @@ public class MemesActivity extends AppCompatActivity implements JsonResponseTask
         borderOptionsLayout.getLayoutParams().height=screenHeight/6;
         borderOptionsLayout.setVisibility(View.GONE);
 
-        borderColorView=(View)findViewById(R.id.border_color);
+        borderColorView=findViewById(R.id.border_color);
         borderColorView.getLayoutParams().width=screenWidth/12;
         borderColorView.getLayoutParams().height=screenWidth/12;
 

@@ -631,8 +631,8 @@ public class MotionActivity extends AppCompatActivity {
             // the matrix.
             if(mWidth != 0 && mHeight != 0 && bitmap_source != null){
 
-                float StartingScale_x = (float)(1.0f * mWidth / (bitmap_source.getWidth() * 1.0f));
-                float StartingScale_y = (float)(1.0f * mHeight / (bitmap_source.getHeight() * 1.0f));
+                float StartingScale_x = 1.0f * mWidth / (bitmap_source.getWidth() * 1.0f);
+                float StartingScale_y = 1.0f * mHeight / (bitmap_source.getHeight() * 1.0f);
 
                 // Moves the bitmap's center onto the view's center, then scales about that center
                 // so the image fills the view. A 2000x1000 bitmap in a 1000x500 view is shifted by
@@ -675,13 +675,13 @@ public class MotionActivity extends AppCompatActivity {
                         PathMeasure pathMeasure=new PathMeasure(path,false);
                         // The path is split into step equal parts. A 300 px path with step 5
                         // places copies at 300, 240, 180, 120, 60 and 0 px.
-                        float fSegmentLen=(float) pathMeasure.getLength()/step;
+                        float fSegmentLen=pathMeasure.getLength()/step;
                         Log.e("pathLength "+pathMeasure.getLength(),"fSegmentLen "+fSegmentLen);
                         // Counting down draws the farthest copy first, so nearer copies overlap it
                         // and the copy at the path start ends up on top.
                         for(int iCurStep=step;iCurStep>=0;iCurStep--) {
                             Matrix matrix = new Matrix();
-                            float l = (float) fSegmentLen * iCurStep;
+                            float l = fSegmentLen * iCurStep;
                             int k = 3;
                             // At distance 0 the copy is placed by position only (flag 1), so it
                             // keeps the cut-out's upright orientation. The other copies use

@@ -1376,7 +1376,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
             holder.icon.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent));
 
             view.setBackgroundColor(ContextCompat.getColor(context,android.R.color.transparent));
-            if (position==(int)StickerImageView.clipartposition) {
+            if (position==StickerImageView.clipartposition) {
                 holder.icon.setBackgroundResource(R.drawable.gal_border);
             }
 
@@ -1427,9 +1427,9 @@ public class PhotoLayerActivity extends AppCompatActivity {
         RelativeLayout fromCamera = (RelativeLayout) dialog.findViewById(R.id.cameraLayout);
         RelativeLayout removephoto = (RelativeLayout) dialog.findViewById(R.id.removePhoto);
         RelativeLayout title = (RelativeLayout) dialog.findViewById(R.id.title);
-        View v1 = (View) dialog.findViewById(R.id.view1);
-        View v2 = (View) dialog.findViewById(R.id.view2);
-        View v3 = (View) dialog.findViewById(R.id.view3);
+        View v1 = dialog.findViewById(R.id.view1);
+        View v2 = dialog.findViewById(R.id.view2);
+        View v3 = dialog.findViewById(R.id.view3);
 
 
 

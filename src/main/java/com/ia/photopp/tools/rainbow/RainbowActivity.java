@@ -602,7 +602,7 @@ public class RainbowActivity extends AppCompatActivity implements
 
 		for (int i = 0; i < count; i++) {
 
-			child = (View) inflater.inflate(R.layout.custom_gallery, v, false);
+			child = inflater.inflate(R.layout.custom_gallery, v, false);
 
 			RelativeLayout mainRelative = (RelativeLayout) child
 					.findViewById(R.id.mainRelative);
@@ -615,7 +615,7 @@ public class RainbowActivity extends AppCompatActivity implements
 					(int) (screenHeight / 10.6), (int) (screenHeight / 10.6)));
 			img1.setBackgroundColor(0);
 
-			View view = (View) child.findViewById(R.id.select_lay);
+			View view = child.findViewById(R.id.select_lay);
 			view.getLayoutParams().height = (int) (screenHeight / 10.5);
 			view.getLayoutParams().width = (int) (screenHeight / 10.5);
 

@@ -141,7 +141,7 @@ public class TiltShiftActvity extends AppCompatActivity {
         optionsLayout = (RelativeLayout) findViewById(R.id.buttomLayout_pixalate);
         // The options strip is one eighth of the screen height, in integer pixels. For example,
         // 1920 gives 960 / 4 = 240.
-        optionsLayout.getLayoutParams().height = (int) (screenHeight / 2)/4;
+        optionsLayout.getLayoutParams().height = (screenHeight / 2)/4;
 
         shapeLayout = (RelativeLayout) findViewById(R.id.shapecropeLayout);
         shapeLayout.setVisibility(View.GONE);
