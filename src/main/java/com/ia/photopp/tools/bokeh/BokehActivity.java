@@ -548,10 +548,9 @@ public class BokehActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View temp;
-        LinearLayout mainmimg = galleryLayout;
 
         for (int j = 0; j < Images.length; j++) {
-            temp = inflater.inflate(R.layout.custom_gallery, mainmimg, false);
+            temp = inflater.inflate(R.layout.custom_gallery, galleryLayout, false);
 
             RelativeLayout Parentlay = (RelativeLayout) temp.findViewById(R.id.mainRelative);
             // Cells are square, one eighth of the screen height. On a 1920 px screen that is 240

@@ -234,16 +234,12 @@ public class FaceEditActivity extends AppCompatActivity implements JsonResponseT
         aboveRecyclerLayout.setVisibility(View.GONE);
         aboveRecyclerView = (RecyclerView) findViewById(R.id.above_recyclerView);
 
-        Context context1 = getApplicationContext();
-        RecyclerView recyclerView = aboveRecyclerView;
-        aboveLayoutManager = new LinearLayoutManager(context1, LinearLayoutManager.HORIZONTAL, false);
+        aboveLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         aboveRecyclerView.setHasFixedSize(true);
         aboveRecyclerView.setLayoutManager(aboveLayoutManager);
         bottomRecyclerLayout = (RelativeLayout) findViewById(R.id.bottom_recyclerViewLay);
         bottomRecyclerView = (RecyclerView) findViewById(R.id.bottom_recyclerView);
-        Context context2 = getApplicationContext();
-        RecyclerView recyclerView1 = bottomRecyclerView;
-        bottomLayoutManager = new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false);
+        bottomLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         bottomRecyclerView.setHasFixedSize(true);
         bottomRecyclerView.setLayoutManager(bottomLayoutManager);
 

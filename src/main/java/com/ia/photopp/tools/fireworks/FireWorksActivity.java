@@ -1569,11 +1569,10 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
         scrollLinearLayout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout parent = scrollLinearLayout;
         for (int i = 0; i < color.length; i++) {
             // The tile is inflated against the parent without attaching it, so the XML layout
             // params are kept. It is added explicitly below.
-            View view = inflater.inflate(R.layout.custom_gallery, parent, false);
+            View view = inflater.inflate(R.layout.custom_gallery, scrollLinearLayout, false);
             RelativeLayout mainRelative = (RelativeLayout) view.findViewById(R.id.mainRelative);
             // Tile size comes from the static screen height, so width and height must be set
             // before this runs. For example, height 1920 gives 182 px tiles.

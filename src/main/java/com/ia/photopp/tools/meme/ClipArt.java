@@ -455,15 +455,14 @@ public class ClipArt extends RelativeLayout {
 	 */
 	public void setLocation(int top, int left, int width) {
 		parentLayout = (RelativeLayout) getParent();
-		View parent = container;
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) parent
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container
 				.getLayoutParams();
 		layoutParams.topMargin = top;
 		layoutParams.leftMargin = left;
 		layoutParams.width = width;
 		layoutParams.height = width;
 		this.layoutParams = layoutParams;
-		parent.setLayoutParams(layoutParams);
+		container.setLayoutParams(layoutParams);
 
 	}
 

@@ -597,12 +597,11 @@ public class RainbowActivity extends AppCompatActivity implements
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		LinearLayout v = galleryLinear;
 		View child;
 
 		for (int i = 0; i < count; i++) {
 
-			child = inflater.inflate(R.layout.custom_gallery, v, false);
+			child = inflater.inflate(R.layout.custom_gallery, galleryLinear, false);
 
 			RelativeLayout mainRelative = (RelativeLayout) child
 					.findViewById(R.id.mainRelative);
