@@ -136,25 +136,25 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // allDaysEnable use.
                 switch (view.getId()) {
                     case R.id.sun:
-                        item.setDay(1, isChecked);
+                        item.setDay(Alarm.SUN, isChecked);
                         break;
                     case R.id.mon:
-                        item.setDay(2, isChecked);
+                        item.setDay(Alarm.MON, isChecked);
                         break;
                     case R.id.tue:
-                        item.setDay(3, isChecked);
+                        item.setDay(Alarm.TUES, isChecked);
                         break;
                     case R.id.wed:
-                        item.setDay(4, isChecked);
+                        item.setDay(Alarm.WED, isChecked);
                         break;
                     case R.id.thu:
-                        item.setDay(5, isChecked);
+                        item.setDay(Alarm.THURS, isChecked);
                         break;
                     case R.id.fri:
-                        item.setDay(6, isChecked);
+                        item.setDay(Alarm.FRI, isChecked);
                         break;
                     case R.id.sat:
-                        item.setDay(7, isChecked);
+                        item.setDay(Alarm.SAT, isChecked);
                         break;
                 }
 
@@ -355,44 +355,44 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.tv_alarmdays.setText(buildSelectedDays(item));
         }
 
-        holder.sun_toggle.setChecked(item.getDay(1));
-        if (item.getDay(1)) {
+        holder.sun_toggle.setChecked(item.getDay(Alarm.SUN));
+        if (item.getDay(Alarm.SUN)) {
             holder.sun_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.sun_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.mon_toggle.setChecked(item.getDay(2));
-        if (item.getDay(2)) {
+        holder.mon_toggle.setChecked(item.getDay(Alarm.MON));
+        if (item.getDay(Alarm.MON)) {
             holder.mon_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.mon_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.tue_toggle.setChecked(item.getDay(3));
-        if (item.getDay(3)) {
+        holder.tue_toggle.setChecked(item.getDay(Alarm.TUES));
+        if (item.getDay(Alarm.TUES)) {
             holder.tue_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.tue_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.wed_toggle.setChecked(item.getDay(4));
-        if (item.getDay(4)) {
+        holder.wed_toggle.setChecked(item.getDay(Alarm.WED));
+        if (item.getDay(Alarm.WED)) {
             holder.wed_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.wed_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.thu_toggle.setChecked(item.getDay(5));
-        if (item.getDay(5)) {
+        holder.thu_toggle.setChecked(item.getDay(Alarm.THURS));
+        if (item.getDay(Alarm.THURS)) {
             holder.thu_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.thu_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.fri_toggle.setChecked(item.getDay(6));
-        if (item.getDay(6)) {
+        holder.fri_toggle.setChecked(item.getDay(Alarm.FRI));
+        if (item.getDay(Alarm.FRI)) {
             holder.fri_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.fri_toggle.setTextColor(toggleUnCheckedColor);
         }
-        holder.sat_toggle.setChecked(item.getDay(7));
-        if (item.getDay(7)) {
+        holder.sat_toggle.setChecked(item.getDay(Alarm.SAT));
+        if (item.getDay(Alarm.SAT)) {
             holder.sat_toggle.setTextColor(toggleCheckedColor);
         } else {
             holder.sat_toggle.setTextColor(toggleUnCheckedColor);
@@ -538,13 +538,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * reschedules.
      */
     public void allDaysEnable(Alarm item, boolean isChecked) {
-        item.setDay(1, isChecked);
-        item.setDay(2, isChecked);
-        item.setDay(3, isChecked);
-        item.setDay(4, isChecked);
-        item.setDay(5, isChecked);
-        item.setDay(6, isChecked);
-        item.setDay(7, isChecked);
+        item.setDay(Alarm.SUN, isChecked);
+        item.setDay(Alarm.MON, isChecked);
+        item.setDay(Alarm.TUES, isChecked);
+        item.setDay(Alarm.WED, isChecked);
+        item.setDay(Alarm.THURS, isChecked);
+        item.setDay(Alarm.FRI, isChecked);
+        item.setDay(Alarm.SAT, isChecked);
         item.setRepeatalldays(isChecked);
     }
 
@@ -572,13 +572,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                     SparseBooleanArray days = currentAlarm.getDays();
 
-                    alarm.put("sun", (days.get(1) ? 1 : 0));
-                    alarm.put("mon", (days.get(2) ? 1 : 0));
-                    alarm.put("tues", (days.get(3) ? 1 : 0));
-                    alarm.put("wed", (days.get(4) ? 1 : 0));
-                    alarm.put("thurs", (days.get(5) ? 1 : 0));
-                    alarm.put("fri", (days.get(6) ? 1 : 0));
-                    alarm.put("sat", (days.get(7) ? 1 : 0));
+                    alarm.put("sun", (days.get(Alarm.SUN) ? 1 : 0));
+                    alarm.put("mon", (days.get(Alarm.MON) ? 1 : 0));
+                    alarm.put("tues", (days.get(Alarm.TUES) ? 1 : 0));
+                    alarm.put("wed", (days.get(Alarm.WED) ? 1 : 0));
+                    alarm.put("thurs", (days.get(Alarm.THURS) ? 1 : 0));
+                    alarm.put("fri", (days.get(Alarm.FRI) ? 1 : 0));
+                    alarm.put("sat", (days.get(Alarm.SAT) ? 1 : 0));
 
                     alarmList.put(alarm);
                 }

@@ -236,13 +236,13 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     alarm.setSugCat_path(jsonObject.optString("subcat_path"));
                     // A stored value of 1 enables the day. Keys 1..7 follow Calendar's
                     // Sunday..Saturday numbering.
-                    alarm.setDay(1, sun == 1 ? true : false);
-                    alarm.setDay(2, mon == 1 ? true : false);
-                    alarm.setDay(3, tues == 1 ? true : false);
-                    alarm.setDay(4, wed == 1 ? true : false);
-                    alarm.setDay(5, thurs == 1 ? true : false);
-                    alarm.setDay(6, fri == 1 ? true : false);
-                    alarm.setDay(7, sat == 1 ? true : false);
+                    alarm.setDay(Alarm.SUN, sun == 1 ? true : false);
+                    alarm.setDay(Alarm.MON, mon == 1 ? true : false);
+                    alarm.setDay(Alarm.TUES, tues == 1 ? true : false);
+                    alarm.setDay(Alarm.WED, wed == 1 ? true : false);
+                    alarm.setDay(Alarm.THURS, thurs == 1 ? true : false);
+                    alarm.setDay(Alarm.FRI, fri == 1 ? true : false);
+                    alarm.setDay(Alarm.SAT, sat == 1 ? true : false);
 
                     arrayList.add(alarm);
                 }
