@@ -127,14 +127,13 @@ public class CloneActivity extends AppCompatActivity {
     boolean hasTouched = false;
 
     /**
-     * PNG is lossless, so quality 100 has no effect. Flag 0 is Base64.DEFAULT, which inserts line
-     * breaks.
+     * PNG is lossless, so quality 100 has no effect. Base64.DEFAULT inserts line breaks.
      */
     public String BitMapToString(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, 0);
+        String temp = Base64.encodeToString(b, Base64.DEFAULT);
         return temp;
     }
 

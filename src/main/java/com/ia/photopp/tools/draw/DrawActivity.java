@@ -2014,18 +2014,16 @@ public class DrawActivity extends AppCompatActivity implements View
             Canvas canvas = new Canvas(myBitmap);
             switch (posi) {
                 case 37://37
-                    int clr_rad = -1;
-                    // A color of 0 is fully transparent, so it is replaced by -1, which as an ARGB
-                    // int is opaque white.
+                    int clr_rad = Color.WHITE;
+                    // A color of 0 is fully transparent, so it is replaced by opaque white.
                     if (arr_drawPass.get(posi).color != 0) {
                         clr_rad = arr_drawPass.get(posi).color;
                     } else
-                        clr_rad = -1;
+                        clr_rad = Color.WHITE;
                     // The gradient and the circle are centred on the bottom-right corner with
                     // radius side, so only a quarter of the circle lands in the bitmap. The color
-                    // fades from clr_rad at that corner to opaque black (-16777216 is 0xFF000000)
-                    // at distance side.
-                    radialgradient = new RadialGradient(radgrad_wid, radgrad_wid, radgrad_wid, clr_rad, -16777216, Shader.TileMode.CLAMP);
+                    // fades from clr_rad at that corner to opaque black at distance side.
+                    radialgradient = new RadialGradient(radgrad_wid, radgrad_wid, radgrad_wid, clr_rad, Color.BLACK, Shader.TileMode.CLAMP);
                     paint = new Paint();
                     paint.setDither(true);
                     paint.setShader(radialgradient);

@@ -708,9 +708,9 @@ public class PhotoLayerActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 11 is a base photo picked from the gallery, and -1 is Activity.RESULT_OK. The path goes
-        // to the crop screen, whose result returns as 151.
-        if(requestCode == 11 && resultCode == -1 && data != null){
+        // 11 is a base photo picked from the gallery. The path goes to the crop screen, whose
+        // result returns as 151.
+        if(requestCode == 11 && resultCode == RESULT_OK && data != null){
 
             isImagePending = true;
             String mImagePath = getRealPathFromURI(data.getData());
@@ -732,7 +732,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
         if(requestCode == 12) {
 
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 isImagePending = true;
 
                 if (imageToUploadUri != null) {
@@ -750,7 +750,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
             }
             else if(requestCode==200){
 
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
 
                     String mImagePath=getRealPathFromURI(data.getData());
 
@@ -766,7 +766,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
             }
 
         else if(requestCode==2) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     saveImage(Utils.photolayers_CroppedBitmap);
                     insertAsClipArt(100);
 
@@ -774,7 +774,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
                 }
             }
             else if (requestCode == 151) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     saveImage(Utils.photolayers_CroppedBitmap);
                 }
                 isImagePending = false;
@@ -1061,7 +1061,7 @@ public class PhotoLayerActivity extends AppCompatActivity {
 
                 }
                 else{
-                    Toast.makeText(getApplicationContext(),"please enter text ",0).show();
+                    Toast.makeText(getApplicationContext(),"please enter text ",Toast.LENGTH_SHORT).show();
                 }
 
                 // The keyboard is hidden whether or not text was entered.
