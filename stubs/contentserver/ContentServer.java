@@ -1,4 +1,4 @@
-// Stand-in for the app's content server (issue 8), which can't be had: the REST API behind the
+// Stand-in for the app's content server, which can't be had: the REST API behind the
 // hosts in the app's URLs (api.example, api-host.example, app-backend.example, collage-api.example,
 // content.example, frames-api.example, images.example, images-host.example, media.example,
 // media-api.example, search.example, versions.example and the fixed IP of the categories call).
