@@ -92,7 +92,7 @@ public class CustomCamActivity extends AppCompatActivity{
 	String mDir;
 	CameraGLSurfaceView mCameraView;
 	int selectedIndex = 0;
-	boolean isIntencityGone = false;
+	boolean intensityEnabled = false;
 	boolean canSwitchCamera = true;
 	Handler mHandler = new Handler()
     {
@@ -128,7 +128,7 @@ public class CustomCamActivity extends AppCompatActivity{
 		public boolean onTouch(View v, MotionEvent event) {
 			// Drag only works while a real effect is selected; position 0 clears this flag. True
 			// is returned either way, so this view keeps receiving the rest of the gesture.
-			if(isIntencityGone){
+			if(intensityEnabled){
         	switch (event.getAction()& MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				downX = Math.round(event.getX());
@@ -271,10 +271,10 @@ public class CustomCamActivity extends AppCompatActivity{
             	adapter.setSelectedPosition(position);
             	// Position 0 has no filter, so the intensity drag is turned off for it.
             	if(adapter.getSelectedPosition() == 0){
-            		isIntencityGone = false;
+            		intensityEnabled = false;
             	}
             	else{
-            		isIntencityGone = true;
+            		intensityEnabled = true;
             	}
                 selectedIndex = position;
             	try{
