@@ -102,7 +102,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 	boolean permissionRequested = false;
 	File cameraImageFile;
 
-	private int STORAGE_PERMISSION_CODE = 23;
+	private int CAMERA_PERMISSION_CODE = 23;
 	String fromSource;
 	private List<MediaObject> cursorData;
 	/**
@@ -176,12 +176,12 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 				// overwrites.
 				if (Build.VERSION.SDK_INT > 14) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						if (isReadStorageAllowed()) {
+						if (isCameraAllowed()) {
 							Intent intent = new Intent(PhotoGalleryActivity.this, CustomCamActivity.class);
 							startActivityForResult(intent, 3);
 						} else if (!permissionRequested) {
 							permissionRequested = true;
-							requestStoragePermission();
+							requestCameraPermission();
 						} else {
 							Toast.makeText(PhotoGalleryActivity.this, "Please enable Camera Permission", Toast.LENGTH_LONG).show();
 							Intent i = new Intent(
@@ -376,7 +376,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 	/**
 	 * Returns true only when the CAMERA permission is granted.
 	 */
-	private boolean isReadStorageAllowed() {
+	private boolean isCameraAllowed() {
 		int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 		if (result == PackageManager.PERMISSION_GRANTED) {
 			return true;
@@ -384,12 +384,12 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 		return false;
 	}
 
-	private void requestStoragePermission() {
+	private void requestCameraPermission() {
 		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
 		}
 
-		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, STORAGE_PERMISSION_CODE);
+		ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
 
 	}
 
@@ -397,7 +397,7 @@ public class PhotoGalleryActivity extends AppCompatActivity implements View.OnCl
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		// The camera opens only when the first result is a grant. A denial or an empty result
 		// (cancelled dialog) does nothing.
-		if (requestCode == STORAGE_PERMISSION_CODE) {
+		if (requestCode == CAMERA_PERMISSION_CODE) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intent = new Intent(PhotoGalleryActivity.this, CustomCamActivity.class);
 				startActivityForResult(intent, 3);
