@@ -216,13 +216,13 @@ public class AlarmActivity extends AppCompatActivity implements JsonResponseTask
 
                         // Indices 1 to 7 match Calendar.SUNDAY to Calendar.SATURDAY, which putData
                         // uses when saving.
-                        alarm.setDay(1, tSun);
-                        alarm.setDay(2, tMon);
-                        alarm.setDay(3, tTues);
-                        alarm.setDay(4, tWed);
-                        alarm.setDay(5, tThurs);
-                        alarm.setDay(6, tFri);
-                        alarm.setDay(7, tSat);
+                        alarm.setDay(Alarm.SUN, tSun);
+                        alarm.setDay(Alarm.MON, tMon);
+                        alarm.setDay(Alarm.TUES, tTues);
+                        alarm.setDay(Alarm.WED, tWed);
+                        alarm.setDay(Alarm.THURS, tThurs);
+                        alarm.setDay(Alarm.FRI, tFri);
+                        alarm.setDay(Alarm.SAT, tSat);
                         alarms.add(alarm);
                     }
                 }
@@ -506,13 +506,13 @@ public class AlarmActivity extends AppCompatActivity implements JsonResponseTask
         alarm_obj.setLabel(subtime.length > 1 ? subtime[1] : "");
         alarm_obj.setCatId(categories.id);
         alarm_obj.setTime(0);
-        alarm_obj.setDay(1, true);
-        alarm_obj.setDay(2, true);
-        alarm_obj.setDay(3, true);
-        alarm_obj.setDay(4, true);
-        alarm_obj.setDay(5, true);
-        alarm_obj.setDay(6, true);
-        alarm_obj.setDay(7, true);
+        alarm_obj.setDay(Alarm.SUN, true);
+        alarm_obj.setDay(Alarm.MON, true);
+        alarm_obj.setDay(Alarm.TUES, true);
+        alarm_obj.setDay(Alarm.WED, true);
+        alarm_obj.setDay(Alarm.THURS, true);
+        alarm_obj.setDay(Alarm.FRI, true);
+        alarm_obj.setDay(Alarm.SAT, true);
         alarm_obj.setRepeatalldays(true);
         try {
             JSONObject obj = new JSONObject();

@@ -1392,13 +1392,13 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                     t.setNoOfImages(jObject.optInt("no_of_image"));
                     t.setDownload(jObject.optBoolean("is_downloaded"));
                     t.setSugCat_path(jObject.optString("subcat_path"));
-                    t.setDay(1, sun);
-                    t.setDay(2, mon);
-                    t.setDay(3, tues);
-                    t.setDay(4, wed);
-                    t.setDay(5, thurs);
-                    t.setDay(6, fri);
-                    t.setDay(7, sat);
+                    t.setDay(Alarm.SUN, sun);
+                    t.setDay(Alarm.MON, mon);
+                    t.setDay(Alarm.TUES, tues);
+                    t.setDay(Alarm.WED, wed);
+                    t.setDay(Alarm.THURS, thurs);
+                    t.setDay(Alarm.FRI, fri);
+                    t.setDay(Alarm.SAT, sat);
                     alarmsList.add(t);
                 }
             } catch (Exception e) {
@@ -1868,13 +1868,13 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
                         final SparseBooleanArray days = alarm.getDays();
                         // Days 1 to 7 run Sunday to Saturday, the same mapping offlineMode uses
                         // when reading.
-                        jsonObject.put("sun", (days.get(1) ? 1 : 0));
-                        jsonObject.put("mon", (days.get(2) ? 1 : 0));
-                        jsonObject.put("tues", (days.get(3) ? 1 : 0));
-                        jsonObject.put("wed", (days.get(4) ? 1 : 0));
-                        jsonObject.put("thurs", (days.get(5) ? 1 : 0));
-                        jsonObject.put("fri", (days.get(6) ? 1 : 0));
-                        jsonObject.put("sat", (days.get(7) ? 1 : 0));
+                        jsonObject.put("sun", (days.get(Alarm.SUN) ? 1 : 0));
+                        jsonObject.put("mon", (days.get(Alarm.MON) ? 1 : 0));
+                        jsonObject.put("tues", (days.get(Alarm.TUES) ? 1 : 0));
+                        jsonObject.put("wed", (days.get(Alarm.WED) ? 1 : 0));
+                        jsonObject.put("thurs", (days.get(Alarm.THURS) ? 1 : 0));
+                        jsonObject.put("fri", (days.get(Alarm.FRI) ? 1 : 0));
+                        jsonObject.put("sat", (days.get(Alarm.SAT) ? 1 : 0));
                         alarmsArray.put(jsonObject);
                     }
                     JSONObject mainObject = new JSONObject();
