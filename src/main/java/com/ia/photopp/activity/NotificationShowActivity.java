@@ -772,11 +772,11 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
         textStyleLayout.getLayoutParams().height = screenHeight / 12;
 
         boldLayout = (RelativeLayout) findViewById(R.id.txt_bold_lay);
-        boldLayout.setBackgroundColor(0);
+        boldLayout.setBackgroundColor(Color.TRANSPARENT);
         normalLayout = (RelativeLayout) findViewById(R.id.txt_normal_lay);
         normalLayout.setBackgroundColor(Color.WHITE);
         italicLayout = (RelativeLayout) findViewById(R.id.txt_italic_lay);
-        italicLayout.setBackgroundColor(0);
+        italicLayout.setBackgroundColor(Color.TRANSPARENT);
 
         boldLabel = (TextView) findViewById(R.id.txt_bold);
         boldLabel.setTextColor(getResources().getColor(R.color.white));
@@ -793,8 +793,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             public void onClick(View v) {
                 textStyle = Typeface.BOLD;
                 boldLayout.setBackgroundColor(getResources().getColor(R.color.white));
-                normalLayout.setBackgroundColor(0);
-                italicLayout.setBackgroundColor(0);
+                normalLayout.setBackgroundColor(Color.TRANSPARENT);
+                italicLayout.setBackgroundColor(Color.TRANSPARENT);
                 boldLabel.setTextColor(getResources().getColor(R.color.appcolor));
                 normalLabel.setTextColor(getResources().getColor(R.color.white));
                 italicLabel.setTextColor(getResources().getColor(R.color.white));
@@ -807,9 +807,9 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             @Override
             public void onClick(View v) {
                 textStyle = Typeface.NORMAL;
-                boldLayout.setBackgroundColor(0);
+                boldLayout.setBackgroundColor(Color.TRANSPARENT);
                 normalLayout.setBackgroundColor(getResources().getColor(R.color.white));
-                italicLayout.setBackgroundColor(0);
+                italicLayout.setBackgroundColor(Color.TRANSPARENT);
                 boldLabel.setTextColor(getResources().getColor(R.color.white));
                 normalLabel.setTextColor(getResources().getColor(R.color.appcolor));
                 italicLabel.setTextColor(getResources().getColor(R.color.white));
@@ -822,8 +822,8 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             @Override
             public void onClick(View v) {
                 textStyle = Typeface.ITALIC;
-                boldLayout.setBackgroundColor(0);
-                normalLayout.setBackgroundColor(0);
+                boldLayout.setBackgroundColor(Color.TRANSPARENT);
+                normalLayout.setBackgroundColor(Color.TRANSPARENT);
                 italicLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 boldLabel.setTextColor(getResources().getColor(R.color.white));
                 normalLabel.setTextColor(getResources().getColor(R.color.white));
@@ -1633,7 +1633,7 @@ public class NotificationShowActivity extends AppCompatActivity implements JsonR
             fontPreview.setTextSize(15);
             Typeface typeface = Typeface.createFromAsset(getAssets(), values[i]);
             fontPreview.setTypeface(typeface);
-            mainLayout.setBackgroundColor(0);
+            mainLayout.setBackgroundColor(Color.TRANSPARENT);
             fontclick(raw, i);
             fontLayout.addView(raw);
         }
