@@ -120,6 +120,7 @@ public class FireWorksActivityTest {
 
         assertEquals(ToolsEditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(tool.isFinishing());
+        assertEquals(1, new File(Utils.toolsDonePath).getParentFile().list().length);
         Bitmap saved = BitmapFactory.decodeFile(Utils.toolsDonePath);
         // The 400x300 photo fitted to the 320 px wide frame; the firework (160 px, art inset 20)
         // sits at the top left: disc centre at 80,80, ring 36-60 px from it.

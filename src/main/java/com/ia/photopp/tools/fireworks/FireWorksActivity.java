@@ -1877,9 +1877,9 @@ public class FireWorksActivity extends AppCompatActivity implements OnClickListe
                 public void run() {
                     progressDialog.dismiss();
                     Intent intent;
-                    // Utils.toolsDonePath receives the path from this call. It is null if the file
-                    // could not be opened, and the screen then stays open.
-                    Utils.toolsDonePath = donesave();
+                    // Utils.toolsDonePath receives the path saved in the background. It is null if
+                    // the file could not be opened, and the screen then stays open.
+                    Utils.toolsDonePath = result;
                     if (Utils.toolsDonePath == null) {
                         Toast.makeText(FireWorksActivity.this, "Unable to save image", Toast.LENGTH_LONG).show();
                         return;
