@@ -299,11 +299,11 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
             object1 = new JSONObject(jsonReader.getData(fullPath).toString());
 
-            JSONArray Array = object1.optJSONArray("data");
+            JSONArray Array = object1.getJSONArray("data");
 
-            JSONObject jsonObject = Array.optJSONObject(alarm.getCurrentImage());
+            JSONObject jsonObject = Array.getJSONObject(alarm.getCurrentImage());
 
-            String photoData = jsonObject.optJSONObject("photoData").toString();
+            String photoData = jsonObject.getJSONObject("photoData").toString();
 
             // photoData is expected to hold one pair. For example, {"portrait":"f1.png"} becomes
             // portrait:f1.png and gives orientation "portrait" and label "f1.png".
@@ -332,6 +332,12 @@ public final class AlarmReceiver extends BroadcastReceiver {
         {
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+
+        // With no frame to show, only the next alarm is set.
+        if (j_label == null) {
+            setReminderAlarm(context, alarm);
+            return;
         }
 
         NotificationManager notificationManager =

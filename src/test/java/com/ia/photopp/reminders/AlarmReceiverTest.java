@@ -45,4 +45,16 @@ public class AlarmReceiverTest {
         next.add(java.util.Calendar.DATE, 1);
         assertEquals(next.getTimeInMillis(), scheduled().get(0).triggerAtTime);
     }
+
+    @Test
+    public void anImageIndexPastTheSavedListStillSchedulesTheNextDay() throws Exception {
+        String url = saveUrlFile("morning", "s1101");
+        writeAlerts(alert(11, "c11", "morning", 1, true, true, url).put("current_image", 99));
+        AlarmReceiver.setReminderAlarm(app(), reminder(System.currentTimeMillis() + 500, url));
+        long at = fire();
+
+        assertEquals(0, notifications().size());
+        assertEquals(1, scheduled().size());
+        assertEquals(at + 24L * 3600 * 1000, scheduled().get(0).triggerAtTime);
+    }
 }
