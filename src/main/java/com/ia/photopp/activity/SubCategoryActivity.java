@@ -819,7 +819,8 @@ public class SubCategoryActivity extends AppCompatActivity implements JsonRespon
         intent.putExtra("categoryName", categoryName);
         intent.putExtra("thumbnail", subCategoryThumbnail);
         intent.putExtra("subcategoryName", subCategoryName);
-        intent.putExtra("frameposition", framePosition);
+        // The grid counts its full-width placeholder rows; the list sent has none.
+        intent.putExtra("frameposition", framePosition - Collections.frequency(singleSubCategoriesList.subList(0, framePosition), null));
         intent.putExtra("subcategorieslist", subCategoryMaps);
         intent.putExtra("click_mode", clickMode);
         intent.putExtra("isDownload", isDownloaded);

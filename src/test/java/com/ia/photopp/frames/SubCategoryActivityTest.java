@@ -72,6 +72,13 @@ public class SubCategoryActivityTest {
         assertEquals(dir + "/thumb_Birthday_Kids", next.getStringExtra("mainthumbfile_path"));
         assertEquals("s0101-8_portrait.png", next.getStringExtra("orig_label"));
         assertEquals("s0101_thumb.png", next.getStringExtra("thumbnail"));
+
+        // A frame after the ad row is sent with its own place in the list, which has no ad row.
+        tap(imageGrid(sub), 7, R.id.category_thumbnail);
+        next = AppDriver.next(sub, 1000);
+        java.util.List<?> frames = (java.util.List<?>) next.getSerializableExtra("subcategorieslist");
+        assertTrue(((java.util.Map<?, ?>) frames.get(next.getIntExtra("frameposition", -1))).get("photoData")
+                .toString().contains(next.getStringExtra("orig_label")));
     }
 
     @Test
