@@ -12,10 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.ia.photopp.AppDriver;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -157,6 +161,30 @@ public class MergeActivityTest {
         AppDriver.settle(200);
         assertEquals(1, tray.getAdapter().getItemCount());
         assertEquals(one.getAbsolutePath(), com.ia.photopp.video.merge.arraylistclass.Detiles.videoDetilesArrayList.get(0).getVideoPath());
+    }
+
+    @Test
+    public void aClipGoneBeforeItsCutIsNotReplacedByTheLastMergesCut() {
+        File red = clip("red", "red", 1, true);
+        File green = clip("green", "green", 1, true);
+        File blue = clip("blue", "blue", 1, true);
+        inMediaStore(red);
+        inMediaStore(green);
+        inMediaStore(blue);
+        Activity first = openMerge(red, blue);
+        shadowOf(first).clickMenuItem(R.id.miCompose);
+        assertEquals(Share_Activity.class.getName(), AppDriver.next(first, 60000).getComponent().getClassName());
+
+        Activity merge = openMerge(green, blue);
+        green.delete();
+        shadowOf(merge).clickMenuItem(R.id.miCompose);
+        VideoSupport.until(() -> "Video could not be merged.".equals(ShadowToast.getTextOfLatestToast()), 60000);
+        assertNull(AppDriver.next(merge, 100));
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please select another video", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle(100);
+        assertTrue(merge.isFinishing());
     }
 
     /** A phone whose window is 1794 px high (a 1920 px screen less its navigation bar). */

@@ -197,7 +197,9 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
                         if (position == 0) {
                             seekBar_video_merge.setProgress(videoSeekOffset);
                         } else {
-                            seekBar_video_merge.setProgress(videoSeekOffset + seekBar_video_merge.getProgress());
+                            // vStart is a point inside the file, not on the timeline, so the bar
+                            // keeps its place; the poll moves it on from this clip's start.
+                            seekBar_video_merge.setProgress(seekBar_video_merge.getProgress());
                         }
                     }
 
@@ -874,7 +876,8 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
         Log.e("command...", " " + new ArrayList<String>(Arrays.asList(command)));
         // Error is caught as well as Exception, so a failure from the native ffmpeg runner is
-        // logged and the next command still runs.
+        // logged and the next command still runs. The failed command's output file, always the
+        // last argument, is deleted, so no partial or earlier file stands in for it.
         try {
             Log.e("try...", "  try");
             String ffmpegBinPath = getApplicationContext().getFilesDir().getAbsolutePath();
@@ -884,8 +887,10 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
 
         } catch (Exception e) {
             Log.e("test", "vk run exception.", e);
+            new File(command[command.length - 1]).delete();
         } catch (Error e) {
             Log.e("test", "vk run error....", e);
+            new File(command[command.length - 1]).delete();
         }
     }
 
@@ -966,8 +971,14 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
 
-                android.support.v7.app.AlertDialog alert = alertDialog.create();
-                alert.show();
+                // This runs in the background task, so the dialog is built and shown on the UI
+                // thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        android.support.v7.app.AlertDialog alert = alertDialog.create();
+                        alert.show();
+                    }
+                });
             }
         }
 
@@ -996,8 +1007,12 @@ public class MergeActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
 
-                android.support.v7.app.AlertDialog alert = alertDialog.create();
-                alert.show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        android.support.v7.app.AlertDialog alert = alertDialog.create();
+                        alert.show();
+                    }
+                });
             }
 
             if (audioBitRate != null) {
