@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ia.photopp.AppDriver;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,6 +129,21 @@ public class WorksTest {
         Activity share = AppDriver.open(intent);
         AppDriver.settle(500);
         assertFalse(share.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedAudioWithNoFrameShowsTheAudioPicture() throws Exception {
+        File photy = new File(Environment.getExternalStorageDirectory(), "Photy");
+        photy.mkdirs();
+        Files.write(new File(photy, "song.mp3").toPath(), new byte[16]);
+
+        WorksActivity works = openWorks();
+        View today = Screens.row(Screens.list(Screens.page(works, SavedFragment.class)), 0);
+        ImageView thumb = (ImageView) Screens.row(today.findViewById(R.id.item_recycler_view), 0).findViewById(R.id.sd_image);
+        AppDriver.settle(500);
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(0xff564791, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test
