@@ -27,8 +27,7 @@ public class XmlDataParser1 {
 	private String appname, appversion;
 
 	/**
-	 * Never reset. Once a closing root tag is seen, later calls on the same instance skip the loop
-	 * and return the earlier list.
+	 * Set once the closing root tag is seen. Each call clears it and the list first.
 	 */
 	private boolean done = false;
 	private XmlPullParserFactory factory;
@@ -46,6 +45,8 @@ public class XmlDataParser1 {
 	public ArrayList<HashMap<String, String>> parseXmlData(String url) {
 		try {
 			
+			done = false;
+			items = null;
 			rootNode = "apps";
 			referenceNode = "app";
 			appname = "name";
